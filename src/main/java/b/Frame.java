@@ -1,0 +1,15 @@
+package b;
+
+/**
+ * Plain data; ActorAnimation reads offsetY as the frame duration.
+ */
+public final class Frame
+{
+  public int index;
+  public int offsetX;
+  public int offsetY;
+  
+  public Frame()
+  {
+  }
+}

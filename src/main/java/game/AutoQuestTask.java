@@ -1,0 +1,42 @@
+package game;
+
+public final class AutoQuestTask extends AutoTask {
+    private String account;
+    private boolean loggedIn = !AutoLogin.isEnabled();
+
+    public AutoQuestTask(String player) {
+        super(6);
+        this.account = player;
+    }
+
+    public final boolean isEligible(GameChar player) {
+        if (player.count >= 17)
+            return true;
+        return false;
+    }
+
+    public final void perform(GameChar character, byte questId, byte slot) {
+        try {
+            if (character.count == 3 && loggedIn == false) {
+                Service.getInstance().disconnect();
+                Service.getInstance().login(account, "PASSWORD", "");
+                Thread.sleep(5000L);
+                loggedIn = true;
+                return;
+            }
+            super.perform(character, questId, slot);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+
+    public final String toString() {
+        return "Auto Nhi\u1ec7m V\u1ee5 20S";
+    }
+
+    // rethrows any throwable, checked or not, without wrapping it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,6 @@
+package game;
+
+public final class FrameSequence {
+    public int frameCount;
+    public FrameInfo[] frames;
+}

@@ -1,0 +1,15 @@
+package game;
+
+/**
+ * Per-type data; rate, speed and attack index GameData.partSets.
+ */
+public final class NpcType {
+
+   public String[][] frames;
+   public String label;
+   public int type;
+   public int speed;
+   public int rate;
+   public int attack;
+
+}

@@ -1,0 +1,604 @@
+package game;
+
+import java.util.Calendar;
+
+public final class StanimaTask extends AutoTask {
+	public int stanimaLevel;
+	public int state;
+	private boolean idle;
+	private boolean buffed;
+	private boolean healSpecial;
+	private int dayOfMonth;
+	private int mapId;
+	private int savedMap;
+	private int savedZone;
+	private boolean savedFixed;
+	private long stateTime;
+	private long lastTime;
+	public static boolean waitingSts;
+	public static boolean finished;
+	public static boolean skipFlag;
+
+	public final void start(int stanimaLevel, int targetMap, int targetZone, boolean buffed, boolean healSpecial) {
+		super.reset();
+		this.targetMap = targetMap;
+		this.targetZone = targetZone;
+		this.stanimaLevel = stanimaLevel;
+		this.buffed = buffed;
+		this.healSpecial = healSpecial;
+		this.state = 0;
+		this.lastTime = 0L;
+		this.idle = true;
+		this.mapId = -1;
+		Calendar calendar = TimeUtil.now();
+		this.dayOfMonth = calendar.get(11) < 2 ? calendar.get(5)
+				- 1
+				: calendar.get(5);
+	}
+
+	public final void scanLocations(String locationData) {
+		if ( TaskManager.leaderName != null) {
+			if (MapState.isTown(targetMap)) {
+				return;
+			}
+
+			// beast announcement: collect the announced maps that fit the current level
+			if (locationData.startsWith("Thần thú đã xuất hiện tại")) {
+				if(Char.getMyChar().name.equals(TaskManager.leaderName)){
+					int level = Char.getMyChar().level;
+					MyVector mapIds = new MyVector();
+					MyVector npcIds = new MyVector();
+
+					if (level >= 40 && level <= 60) {
+						if (locationData.indexOf("Đảo Hebi") > 0) {
+							mapIds.addElement(Integer.valueOf(34));
+							npcIds.addElement(Integer.valueOf(32));
+						}
+
+						if (locationData.indexOf("Hang Meiro") > 0) {
+							mapIds.addElement(Integer.valueOf(35));
+							npcIds.addElement(Integer.valueOf(32));
+						}
+
+						if (locationData.indexOf("Rừng Kappa") > 0) {
+							mapIds.addElement(Integer.valueOf(52));
+							npcIds.addElement(Integer.valueOf(48));
+						}
+
+						if (locationData.indexOf("Rừng Aokigahara") > 0) {
+							mapIds.addElement(Integer.valueOf(14));
+							npcIds.addElement(Integer.valueOf(10));
+						}
+
+						if (locationData.indexOf("Rừng Aokigahara") > 0) {
+							mapIds.addElement(Integer.valueOf(14));
+							npcIds.addElement(Integer.valueOf(10));
+						}
+
+						if (locationData.indexOf("Vách núi Ito") > 0) {
+							mapIds.addElement(Integer.valueOf(15));
+							npcIds.addElement(Integer.valueOf(10));
+						}
+
+						if (locationData.indexOf("Núi Anzen") > 0) {
+							mapIds.addElement(Integer.valueOf(68));
+							npcIds.addElement(Integer.valueOf(38));
+						}
+
+						if (locationData.indexOf("Thung lũng Taira") > 0) {
+							mapIds.addElement(Integer.valueOf(16));
+							npcIds.addElement(Integer.valueOf(10));
+						}
+					}
+
+					if (level >= 50 && level <= 70) {
+						if (locationData.indexOf("Núi Ontake") > 0) {
+							mapIds.addElement(Integer.valueOf(67));
+							npcIds.addElement(Integer.valueOf(38));
+						}
+
+						if (locationData.indexOf("Đỉnh Okama") > 0) {
+							mapIds.addElement(Integer.valueOf(44));
+							npcIds.addElement(Integer.valueOf(43));
+						}
+					}
+
+					if (level >= 60 && level <= 80) {
+						if (locationData.indexOf("Khu đá đỏ Akai") > 0) {
+							mapIds.addElement(Integer.valueOf(41));
+							npcIds.addElement(Integer.valueOf(43));
+						}
+
+						if (locationData.indexOf("Mũi Hone") > 0) {
+							mapIds.addElement(Integer.valueOf(59));
+							npcIds.addElement(Integer.valueOf(38));
+						}
+
+						if (locationData.indexOf("Đỉnh Ichidai") > 0) {
+							mapIds.addElement(Integer.valueOf(24));
+							npcIds.addElement(Integer.valueOf(38));
+						}
+
+						if (locationData.indexOf("Hang núi Kurai") > 0) {
+							mapIds.addElement(Integer.valueOf(45));
+							npcIds.addElement(Integer.valueOf(43));
+						}
+					}
+
+					if (level >= 70 && level <= 100) {
+						if (locationData.indexOf("Ngôi đền Orochi") > 0) {
+							mapIds.addElement(Integer.valueOf(19));
+							npcIds.addElement(Integer.valueOf(17));
+						}
+
+						if (locationData.indexOf("Đồng Kisei") > 0) {
+							mapIds.addElement(Integer.valueOf(36));
+							npcIds.addElement(Integer.valueOf(38));
+						}
+
+						if (locationData.indexOf("Đền Harumoto") > 0) {
+							mapIds.addElement(Integer.valueOf(54));
+							npcIds.addElement(Integer.valueOf(43));
+						}
+					}
+
+					if (level >= 90) {
+						if (locationData.indexOf("Sinh Tử Kiều") > 0) {
+							mapIds.addElement(Integer.valueOf(143));
+							npcIds.addElement(Integer.valueOf(mapId));
+						}
+
+						if (locationData.indexOf("Đoạn Sơn") > 0) {
+							mapIds.addElement(Integer.valueOf(141));
+							npcIds.addElement(Integer.valueOf(mapId));
+						}
+					}
+
+					if (mapIds.size() > 0) {
+						TaskManager.setTask(new BeastHuntTask(mapIds, npcIds, mapId));
+					}
+				}else{
+					TaskManager.setTask(new BeastHuntTask(mapId));
+				}
+			}
+		}
+	}
+
+	// state order: 0 -> 2 -> 1 -> 3 -> 0
+	public final void advanceState() {
+		switch (state) {
+			case 0:
+				dayOfMonth = TimeUtil.now().get(Calendar.DAY_OF_MONTH);
+				if (!MapState.isTown(targetMap)) {
+					state = 2;
+					stateTime = System.currentTimeMillis();
+					savedMap = targetMap;
+					savedZone = targetZone;
+					savedFixed = fixedPosition;
+					idle = false;
+					finished = false;
+					skipFlag = false;
+				}
+				break;
+			case 1:
+				state = 3;
+				stateTime = System.currentTimeMillis();
+				idle = false;
+				break;
+			case 2:
+				state = 1;
+				stateTime = System.currentTimeMillis();
+				waitingSts = false;
+				break;
+			case 3:
+				state = 0;
+				idle = false;
+				TaskManager.restoreTask();
+				break;
+			case 4:
+				state = 0;
+				idle = false;
+				break;
+			default:
+				break;
+		}
+
+	}
+
+	public final void stop() {
+		lastTime = 0L;
+		super.stop();
+	}
+
+	public final boolean isWaitingAtMap() {
+		if (TaskManager.currentTask instanceof StanimaTask && state == 2) {
+			int level = Char.getMyChar().level;
+			if (level >= 60 && level < 70) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public final void update() {
+		try {
+		if (AutoTask.isInterrupted()) {
+			AutoTask.handleInterrupt(true);
+		} else {
+			Calendar calendar = TimeUtil.now();
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
+			int hour = calendar.get(Calendar.HOUR_OF_DAY);
+			int minute = calendar.get(Calendar.MINUTE);
+
+			switch (state) {
+				case 0:
+					if (!idle && mapId > 0) {
+						if (MapState.currentMapId != mapId) {
+							moveTo(mapId, -2, -1,
+									-1);
+							return;
+						}
+
+						GameScreen.openNpcMenu(5, 1, 0);
+						if (Waiter.waitMapChange()) {
+							idle = true;
+							targetMap = savedMap;
+							targetZone = savedZone;
+							fixedPosition = savedFixed;
+							anyZone = false;
+						}
+
+						return;
+					}
+					if(mapId < 0) {
+						if (MapState.isVillage( MapState.currentMapId) || MapState.isSchool( MapState.currentMapId)) {
+							mapId = MapState.currentMapId;
+						}
+					}
+
+					// keep training until a new day has started past 2:30
+					if (day == dayOfMonth || hour < 2 || minute < 30) {
+						if (targetMap == MapState.currentMapId
+								&& (anyZone || targetZone == MapState.currentZoneId)) {
+							if (Char.autoBuyPotion && TaskManager.canBuyPotions()
+									&& Char.getPotionCount() < 5 && !MapState.isTown( MapState.currentMapId)) {
+								AutoTask.goBuyPotions();
+								return;
+							}
+
+							if (!healSpecial && !buffed) {
+								attack(stanimaLevel,
+										chooseTarget(Char.attackMode, Char.attackRadius, Char.attackPriority));
+								collectItems(-1);
+							} else {
+								Char player = Char.getMyChar();
+								Char master = GameScreen.partyMembers.size() > 0
+										? ((PartyMember) GameScreen.partyMembers.firstElement()).character
+										: null;
+
+								int i;
+								Skill skill;
+								if (healSpecial
+										&& GameScreen.partyMembers.size() > 0
+										&& player.school.id == 6) {
+									for (i = 0; i < player.skills.size(); ++i) {
+										skill = (Skill) player.skills
+												.elementAt(i);
+										if (skill != null
+												&& skill.template.type == 4) {
+											if (!skill.isCoolingDown()) {
+												for (i = 0; i < GameScreen.partyMembers
+														.size(); ++i) {
+													PartyMember member = (PartyMember) GameScreen.partyMembers
+															.elementAt(i);
+													if (member.charId != player.charId
+															&& member.character != null
+															&& member.character.hp <= 0) {
+														int savedX = player.x;
+														int savedY = player.y;
+														Char.setPosition(member.character.x,
+																member.character.y);
+														Thread.sleep(500L);
+														Service.getInstance()
+																.reviveMember(member.charId);
+														skill.lastTimeUse = System
+																.currentTimeMillis();
+														skill.isUsed = true;
+														player.addInfo(
+																GameScreen.skillNames[skill.template.id], 0);
+														Thread.sleep(1000L);
+														Char
+																.setPosition(savedX,
+																		savedY);
+														return;
+													}
+												}
+											}
+											break;
+										}
+									}
+								}
+
+								if (buffed
+										&& canBuff()
+										&& master != null
+										&& player.school.id == 6) {
+									for (i = 0; i < player.skills
+											.size(); ++i) {
+										skill = (Skill) player.skills
+												.elementAt(i);
+										if (skill != null
+												&& !skill.isCoolingDown()
+												&& skill.template.type == 2
+												&& (skill.template.id < 67 || skill.template.id > 72)
+												&& (skill.template.id != 47 || master.hp < master.maxHp
+														* Char.buffHpPercent / 100)) {
+											System.currentTimeMillis();
+											for (int j = 0; j < master.effects
+													.size(); ++j) {
+												master.effects.elementAt(j);
+											}
+
+											int savedX = player.x;
+											int savedY = player.y;
+											Char.setPosition(master.x,
+													master.y);
+											Service.getInstance()
+													.selectSkill(skill.template.id);
+											Service.getInstance().castBuff();
+											skill.lastTimeUse = System
+													.currentTimeMillis();
+											skill.isUsed = true;
+											player.addInfo(GameScreen.skillNames[skill.template.id], 0);
+											Thread.sleep(1000L);
+											Char.setPosition(savedX, savedY);
+											break;
+										}
+									}
+								}
+							}
+
+							if (System.currentTimeMillis() - lastTime > 602000L
+									&& Char.getPotionCount() > 1) {
+								Item pill = Char.findItem(38);
+								if (pill != null) {
+									Service.getInstance().useItem(pill.index);
+									lastTime = System
+											.currentTimeMillis();
+								}
+							}
+
+							return;
+						}
+
+						moveTo(targetMap, targetZone, targetX, targetY);
+						return;
+					}
+
+					advanceState();
+					return;
+				case 1:
+					if (TaskManager.leaderName != null
+							&& System.currentTimeMillis() - stateTime < 3600000L) {
+						if (MapState.currentMapId == 1
+								&& MapState.currentZoneId == 21) {
+							TaskProgress player = Char.getTask(1);
+							boolean needChimera = Char.getMyChar()
+									.name.equals(TaskManager.leaderName);
+
+							if (waitingSts && needChimera) {
+								advanceState();
+								Service.getInstance().sendChat("sts");
+								return;
+							}
+
+							if (player == null) {
+								Char npc = GameScreen.findNpc(25);
+								Char.setPosition(npc.x,
+										npc.y);
+								Waiter.waitLoaded(300000L);
+								if (needChimera) {
+									GameScreen.openNpcMenu(25,
+											GameScreen.taskMenuIndex + 1, 0);
+									Waiter.waitTaskReceived();
+									Thread.sleep(2000L);
+								}
+							} else {
+								if (player.count < player.maxCount) {
+									if (needChimera) {
+										AttackTask monster = TaskManager.attackTask;
+										monster.reset();
+										monster.fixedPosition = true;
+										TaskManager.setTask(monster);
+										Service.getInstance()
+												.sendChat("att "
+														+ monster.targetMap
+														+ " "
+														+ monster.targetZone
+														+ " "
+														+ monster.mobId);
+									}
+								} else {
+									GameScreen.openNpcMenu(25,
+											GameScreen.taskMenuIndex + 1, 2);
+									Waiter.waitTaskReturned();
+									Thread.sleep(2000L);
+								}
+							}
+
+							return;
+						}
+
+						moveTo(1, 21, -1,
+								-1);
+						return;
+					}
+
+					advanceState();
+					return;
+				case 2:
+					if (Char.getMyChar().level >= 30 && System.currentTimeMillis()
+							- stateTime < 10800000L) {
+						if (!idle) {
+							if (MapState.currentMapId == 1
+									&& MapState.currentZoneId == 21) {
+								int petExp;
+								if (Char.potionLevel <= 50) {
+									petExp = Char.potionLevel == 50 ? 29
+											: 23
+													+ Char
+															.potionLevel
+															/ 10;
+									int monsterCount = Char
+											.countItem(petExp);
+									int needed = 2 - monsterCount;
+									if (monsterCount >= 2) {
+										needed = 0;
+									}
+
+									if (needed > 0) {
+										GameScreen.openNpcMenu(4, 0, 0);
+										if (Char.potionLevel == 50) {
+											Service.getInstance()
+													.buyItem(9, 7,
+															needed);
+										} else {
+											Service.getInstance()
+													.buyItem(9,
+															Char.potionLevel
+																	/ 10,
+															needed);
+										}
+
+										Waiter.waitBought();
+									}
+								}
+
+								if (calendar
+										.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
+									GameScreen.openNpcMenu(24, 1, 0);
+									Thread.sleep(2000L);
+								}
+
+								idle = true;
+								petExp = Char.getMyChar().level;
+								if (petExp >= 90) {
+									Waiter.waitPartyLeave();
+									TaskManager
+											.setTask(new ReturnHomeTask());
+									finished = true;
+								} else {
+									targetMap = petExp < 40 ? 91
+											: (petExp < 50 ? 94
+													: (petExp < 60 ? 105
+															: (petExp < 70 ? 114
+																	: 125)));
+									anyZone = true;
+									fixedPosition = false;
+									if (petExp >= 60 && petExp < 70) {
+										if (GameScreen.partyMembers.size() > 1) {
+											Service.getInstance().leaveParty();
+										}
+									} else {
+										if (TaskManager.leaderName != null) {
+											Waiter.waitPartyLeave();
+										} else {
+											advanceState();
+										}
+									}
+								}
+							} else {
+								moveTo(1, 21, -1,
+										-1);
+							}
+						} else {
+							if (finished) {
+								if (MapState.isSchool( MapState.currentMapId)) {
+									GameScreen.openNpcMenu(0, 2, 0);
+									Service.getInstance().claimReward();
+									idle = false;
+									finished = false;
+									if (skipFlag) {
+										advanceState();
+									}
+								}
+							} else {
+								if (MapState.currentMapId == targetMap) {
+									attack(-1, -1);
+									collectItems(-1);
+								} else {
+									moveTo(targetMap, -2,
+											-1, -1);
+								}
+							}
+						}
+
+					} else {
+						advanceState();
+					}
+					break;
+				case 3:
+					if (!idle) {
+						if (MapState.currentMapId == 1
+								&& MapState.currentZoneId == 21) {
+							GameScreen.openNpcMenu(5, 1, 0);
+							if (Waiter.waitMapChange()) {
+								if (calendar.get(7) == 2) {
+									GameScreen.openNpcMenu(24, 1, 0);
+									Thread.sleep(2000L);
+								}
+
+								idle = true;
+							}
+						} else {
+							moveTo(1, 21, -1, -1);
+						}
+					} else {
+						advanceState();
+					}
+				default:
+			}
+
+		}
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	public final String toString() {
+		return buffed && healSpecial ? "Stanima Buff HS" : (buffed ? "Stanima Buff" : (healSpecial ? "Stanima HS"
+				: (stanimaLevel >= 0 && stanimaLevel < Mob.templates.length
+						? "Stanima " + Mob.templates[stanimaLevel].name : "Stanima")));
+	}
+
+	static {
+		Static.regClass(49);
+		cinitclone();
+	}
+
+	public static void prepare() {
+	}
+
+	public static void cinitclone() {
+		InitTracker.markInit(42);
+		prepare();
+	}
+
+	public static void resetFlags() {
+		waitingSts = false;
+		finished = false;
+		skipFlag = false;
+	}
+
+	public static void clears() {
+		waitingSts = false;
+		finished = false;
+		skipFlag = false;
+	}
+
+	// lets Thread.sleep's checked exception pass through update() unchanged
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

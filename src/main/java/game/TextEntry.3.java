@@ -1,0 +1,9 @@
+package game;
+
+/**
+ * Plain holder that pairs an index with a text string.
+ */
+public final class TextEntry {
+	public int index;
+	public String text;
+}
