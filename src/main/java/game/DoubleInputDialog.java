@@ -1,6 +1,6 @@
 package game;
 
-public final class DoubleInputDialog extends BaseDialog implements EventHandler {
+public final class DoubleInputDialog extends BaseDialog implements CommandHandler {
     private String[] lines;
     public InputField firstField;
     public InputField secondField;
@@ -10,15 +10,15 @@ public final class DoubleInputDialog extends BaseDialog implements EventHandler 
     private int labelWidth;
 
     public DoubleInputDialog() {
-        new MenuCommand("", 1000, null);
+        new GameCommand("", 1000, null);
         this.firstField = new InputField();
         this.secondField = new InputField();
     }
 
     public final void setLabels(String firstLabel, String secondLabel) {
-        this.labelWidth = (GameFont.normalFont.getWidth(firstLabel) > GameFont.normalFont
-                .getWidth(secondLabel)) ? GameFont.normalFont
-                .getWidth(firstLabel) : GameFont.normalFont.getWidth(
+        this.labelWidth = (Fonts.normalFont.getWidth(firstLabel) > Fonts.normalFont
+                .getWidth(secondLabel)) ? Fonts.normalFont
+                .getWidth(firstLabel) : Fonts.normalFont.getWidth(
                 secondLabel);
         this.padding = 40;
         this.focusIndex = 0;
@@ -26,28 +26,28 @@ public final class DoubleInputDialog extends BaseDialog implements EventHandler 
             this.padding = 10;
         this.firstField.x = this.padding + this.labelWidth + 10;
         this.firstField.y = MainCanvas.screenHeight -
-                Layout.lineHeight * 2 - 50;
+                Screen.itemHeight * 2 - 50;
         this.firstField.width = MainCanvas.screenWidth - this.padding * 2 - this.labelWidth - 20;
-        this.firstField.height = Layout.lineHeight + 2;
+        this.firstField.height = Screen.itemHeight + 2;
         this.firstField.focused = true;
         this.firstField.label = firstLabel;
         this.secondField.x = this.padding + this.labelWidth + 10;
         this.secondField.y = MainCanvas.screenHeight -
-                Layout.lineHeight - 43;
+                Screen.itemHeight - 43;
         this.secondField.width = MainCanvas.screenWidth - this.padding * 2 - this.labelWidth - 20;
-        this.secondField.height = Layout.lineHeight + 2;
+        this.secondField.height = Screen.itemHeight + 2;
         this.secondField.label = secondLabel;
         this.centerCommand = this.firstField.command;
     }
 
-    public final void setup(String message, MenuCommand leftCommand, MenuCommand rightCommand, int first, int second) {
+    public final void setup(String message, GameCommand leftCommand, GameCommand rightCommand, int first, int second) {
         this.firstField.setText("");
         this.firstField.setInputMode(first);
         this.secondField.setText("");
         this.secondField.setInputMode(second);
-        this.lines = GameFont.normalFont
+        this.lines = Fonts.normalFont
                 .splitToArray(message, MainCanvas.screenWidth - this.padding * 3);
-        this.lineCount = GameFont.normalFont
+        this.lineCount = Fonts.normalFont
                 .wrap(message, MainCanvas.screenWidth - this.padding * 3)
                 .size();
         this.leftCommand = leftCommand;
@@ -55,31 +55,31 @@ public final class DoubleInputDialog extends BaseDialog implements EventHandler 
         MainCanvas.currentDialog = this;
     }
 
-    public final void onEvent(int eventId, Object data) {
+    public final void handleCommand(int eventId, Object data) {
     }
 
     public final void render(GameGraphics g) {
-        PaintUtil.drawTextBox(g, this.padding,
+        Ui.drawDialog(g, this.padding,
                 MainCanvas.screenHeight - 85 -
-                        Layout.bottomOffset -
+                        Screen.bottomOffset -
                         this.lineCount * 13,
                 MainCanvas.screenWidth -
                         this.padding * 2,
                 80 + this.lineCount * 13,
                 this.lines);
-        GameFont.normalFont.drawString(g, this.firstField.label + ": ", this.firstField.x - this.labelWidth - 5, this.firstField.y + 5, 0);
+        Fonts.normalFont.drawString(g, this.firstField.label + ": ", this.firstField.x - this.labelWidth - 5, this.firstField.y + 5, 0);
         this.firstField.paint(g);
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-        GameFont.normalFont.drawString(g, this.secondField.label + ": ", this.secondField.x - this.labelWidth - 5, this.secondField.y + 5, 0);
+        Fonts.normalFont.drawString(g, this.secondField.label + ": ", this.secondField.x - this.labelWidth - 5, this.secondField.y + 5, 0);
         this.secondField.paint(g);
         super.render(g);
     }
 
     public final void handleKey(int keyCode) {
         if (this.focusIndex == 0) {
-            this.firstField.onKey(keyCode);
+            this.firstField.keyPressed(keyCode);
         } else {
-            this.secondField.onKey(keyCode);
+            this.secondField.keyPressed(keyCode);
         }
         super.handleKey(keyCode);
     }
@@ -101,12 +101,12 @@ public final class DoubleInputDialog extends BaseDialog implements EventHandler 
             this.centerCommand = this.secondField.command;
             this.secondField.update();
         }
-        if (MainCanvas.touchEnabled) {
-            if (MainCanvas.pointerPressed &&
-                    MainCanvas.pointerReleased) {
-                if (MainCanvas.isPointerInside(this.firstField.x, this.firstField.y, this.firstField.width, this.firstField.height))
+        if (MainCanvas.isTouch) {
+            if (MainCanvas.isPointerDown &&
+                    MainCanvas.isPointerClick) {
+                if (MainCanvas.isPointerIn(this.firstField.x, this.firstField.y, this.firstField.width, this.firstField.height))
                     this.focusIndex = 0;
-                if (MainCanvas.isPointerInside(this.secondField.x, this.secondField.y, this.secondField.width, this.secondField.height))
+                if (MainCanvas.isPointerIn(this.secondField.x, this.secondField.y, this.secondField.width, this.secondField.height))
                     this.focusIndex = 1;
             }
         }

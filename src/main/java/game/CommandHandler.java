@@ -1,0 +1,5 @@
+package game;
+
+public interface CommandHandler {
+	void handleCommand(int id, Object param);
+}

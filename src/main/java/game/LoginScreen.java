@@ -1,0 +1,59 @@
+package game;
+
+/**
+ * The first screen: account and password are typed in a DoubleInputDialog, and its left command
+ * logs in.
+ */
+public final class LoginScreen extends Screen implements CommandHandler {
+	private static LoginScreen instance;
+	public boolean loggedIn;
+	public DoubleInputDialog dialog;
+
+	public static LoginScreen getInstance() {
+		if (instance == null) {
+			instance = new LoginScreen();
+		}
+		return instance;
+	}
+
+	public LoginScreen() {
+		this.dialog = new DoubleInputDialog();
+		this.dialog.setLabels(Texts.account, Texts.password);
+	}
+
+	public void onEnter() {
+		super.onEnter();
+		this.loggedIn = false;
+		this.dialog.setup(Texts.loginMessage, new GameCommand(Texts.login, this, 1, null),
+				new GameCommand(Texts.exit, this, 2, null), 0, 2);
+	}
+
+	public void handleCommand(int id, Object param) {
+		if (id == 1) {
+			login(this.dialog.firstField.getText(), this.dialog.secondField.getText());
+		} else if (id == 2) {
+			MainApp.exit();
+		}
+	}
+
+	public void login(String user, String pass) {
+	}
+
+	public void paint(GameGraphics g) {
+		MainCanvas.paintBackground(g);
+		Fonts.boldFont.drawString(g, Texts.login, MainCanvas.halfWidth, 20, 2);
+	}
+
+	public static void cinitclone() {
+		InitTracker.mark(2);
+	}
+
+	public static void clears() {
+		instance = null;
+	}
+
+	static {
+		Static.regClass(2);
+		cinitclone();
+	}
+}

@@ -1,0 +1,89 @@
+package game;
+
+import java.util.Vector;
+
+import lib.Stack;
+
+/**
+ * Registry of class ids. Each registered class's static initializer appends its id here in load
+ * order, and the ids must match the switch cases below.
+ */
+public final class Static extends Stack
+{
+	public static void regClass(int id)
+	{
+		// Calling this from another class first initializes Static, so the vector exists.
+		// Duplicate ids are not checked.
+		staticvector.addElement(new Integer(id));
+	}
+
+	private static Vector staticvector = new Vector();
+
+	public Static()
+	{
+		// Every instance shares the one registry vector.
+		super(staticvector);
+	}
+
+	/**
+	 * Re-runs the static setup of class id i. Unknown ids do nothing.
+	 */
+	public void cinitclones(int i)
+	{
+		switch (i)
+		{
+		case 2:
+			LoginScreen.cinitclone();
+			break;
+		case 12:
+			GameScreen.cinitclone();
+			break;
+		case 13:
+			Ui.cinitclone();
+			break;
+		case 27:
+			Screen.cinitclone();
+			break;
+		case 46:
+			MainCanvas.cinitclone();
+			break;
+		case 47:
+			MainApp.cinitclone();
+			break;
+		case 51:
+			Fonts.cinitclone();
+			break;
+		}
+	}
+
+	/**
+	 * Drops the static state of class id i. Unknown ids do nothing.
+	 */
+	public void clears(int i)
+	{
+		switch (i)
+		{
+		case 2:
+			LoginScreen.clears();
+			break;
+		case 12:
+			GameScreen.clears();
+			break;
+		case 13:
+			Ui.clears();
+			break;
+		case 27:
+			Screen.clears();
+			break;
+		case 46:
+			MainCanvas.clears();
+			break;
+		case 47:
+			MainApp.clears();
+			break;
+		case 51:
+			Fonts.clears();
+			break;
+		}
+	}
+}

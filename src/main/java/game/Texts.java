@@ -1,0 +1,18 @@
+package game;
+
+/**
+ * The texts the screens show.
+ */
+public final class Texts {
+	public static final String delete = "Xóa";
+	public static final String back = "Trở lại";
+	public static final String create = "Tạo";
+	public static final String send = "Gửi";
+	public static final String close = "Đóng";
+	public static final String exit = "Thoát";
+	public static final String login = "Đăng nhập";
+	public static final String account = "Tài khoản";
+	public static final String password = "Mật khẩu";
+	public static final String loginMessage = "Nhập tài khoản và mật khẩu";
+	public static final String pleaseWait = "Vui lòng chờ...";
+}
