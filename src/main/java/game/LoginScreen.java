@@ -24,8 +24,18 @@ public final class LoginScreen extends Screen implements CommandHandler {
 	public void onEnter() {
 		super.onEnter();
 		this.loggedIn = false;
-		this.dialog.setup(Texts.loginMessage, new GameCommand(Texts.login, this, 1, null),
+		showMessage(Texts.loginMessage);
+		this.dialog.firstField.setText("");
+	}
+
+	/**
+	 * Shows the text above the fields; the account typed so far stays.
+	 */
+	public void showMessage(String text) {
+		String user = this.dialog.firstField.getText();
+		this.dialog.setup(text, new GameCommand(Texts.login, this, 1, null),
 				new GameCommand(Texts.exit, this, 2, null), 0, 2);
+		this.dialog.firstField.setText(user);
 	}
 
 	public void handleCommand(int id, Object param) {
@@ -37,6 +47,9 @@ public final class LoginScreen extends Screen implements CommandHandler {
 	}
 
 	public void login(String user, String pass) {
+		if (user.length() > 0 && pass.length() > 0) {
+			Service.getInstance().login(user, pass, "");
+		}
 	}
 
 	public void paint(GameGraphics g) {
