@@ -8,6 +8,7 @@ public class BaseDialog {
 	public GameCommand leftCommand;
 	public GameCommand centerCommand;
 	public GameCommand rightCommand;
+	public Object content;
 
 	public void render(GameGraphics g) {
 		g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);

@@ -74,6 +74,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			currentScreen.updateLayout();
 			currentScreen.handleKeys();
 		}
+		Ticker.update();
 		clearKeyPressed();
 		if (isPointerClick) {
 			isPointerClick = false;
@@ -89,6 +90,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		if (currentScreen != null) {
 			currentScreen.paint(this.graphics);
 		}
+		Ticker.draw(this.graphics);
 		g.setClip(0, 0, screenWidth, screenHeight);
 		if (currentDialog != null) {
 			currentDialog.render(this.graphics);

@@ -21,7 +21,12 @@ public final class MessageHandler {
 		try {
 			switch (m.command) {
 			case SERVER_MESSAGE:
-				LoginScreen.getInstance().showMessage(m.reader().readUTF());
+				String text = m.reader().readUTF();
+				if (MainCanvas.currentScreen == LoginScreen.getInstance()) {
+					LoginScreen.getInstance().showMessage(text);
+				} else {
+					Ticker.show(text);
+				}
 				break;
 			}
 		} catch (Exception e) {

@@ -44,6 +44,15 @@ public final class Static extends Stack
 		case 27:
 			Screen.cinitclone();
 			break;
+		case 28:
+			MessageHandler.cinitclone();
+			break;
+		case 29:
+			Session.cinitclone();
+			break;
+		case 36:
+			Ticker.cinitclone();
+			break;
 		case 46:
 			MainCanvas.cinitclone();
 			break;
@@ -52,6 +61,9 @@ public final class Static extends Stack
 			break;
 		case 51:
 			Fonts.cinitclone();
+			break;
+		case 54:
+			Service.cinitclone();
 			break;
 		}
 	}
@@ -75,6 +87,15 @@ public final class Static extends Stack
 		case 27:
 			Screen.clears();
 			break;
+		case 28:
+			MessageHandler.clears();
+			break;
+		case 29:
+			Session.clears();
+			break;
+		case 36:
+			Ticker.clears();
+			break;
 		case 46:
 			MainCanvas.clears();
 			break;
@@ -83,6 +104,9 @@ public final class Static extends Stack
 			break;
 		case 51:
 			Fonts.clears();
+			break;
+		case 54:
+			Service.clears();
 			break;
 		}
 	}

@@ -6,7 +6,7 @@ package game;
  */
 public final class Ticker {
 
-	private static ObjectQueue queue;
+	private static ObjectList queue;
 
 	private static TickerMessage current;
 
@@ -28,12 +28,12 @@ public final class Ticker {
 	}
 
 	public static void cinitclone() {
-		Bootstrap.step(0);
+		InitTracker.mark(0);
 		Ticker.init();
 	}
 
 	public static void init() {
-		Ticker.queue = new ObjectQueue();
+		Ticker.queue = new ObjectList();
 		state = 5;
 		Ticker.targetX = 2;
 		Ticker.height = 20;
@@ -50,34 +50,34 @@ public final class Ticker {
 		Ticker.height = 0;
 	}
 
-	public static void draw(final Gfx g) {
+	public static void draw(final GameGraphics g) {
 		// Touch mode reserves space on both sides. For example, width 480 gives a start of 130 and
 		// a marquee 220 px wide.
 		int tw = Ticker.targetX;
 
-		int ty = Screen.height - 23;
+		int ty = MainCanvas.screenHeight - 23;
 
-		int marqueeW = Screen.width;
+		int marqueeW = MainCanvas.screenWidth;
 
-		if (Screen.touchMode) {
-			if (Screen.width >= 450) {
+		if (MainCanvas.isTouch) {
+			if (MainCanvas.screenWidth >= 450) {
 				tw = 130;
-				marqueeW = Screen.width - 260;
+				marqueeW = MainCanvas.screenWidth - 260;
 			} else {
 				tw = 80;
-				marqueeW = Screen.width - 160 - 10;
+				marqueeW = MainCanvas.screenWidth - 160 - 10;
 			}
-			ty = Screen.height - 60;
+			ty = MainCanvas.screenHeight - 60;
 			// Overwrites targetX, so update's slide-in target follows the touch layout.
 			Ticker.targetX = tw + 2;
 		}
 
 		if (current != null
-				&& (Screen.activeDialog == null || Screen.activeDialog.content == null)) {
-			g.setClip(0, 0, Screen.width,
-					Screen.height);
+				&& (MainCanvas.currentDialog == null || MainCanvas.currentDialog.content == null)) {
+			g.setClip(0, 0, MainCanvas.screenWidth,
+					MainCanvas.screenHeight);
 
-			if (!Screen.touchMode) {
+			if (!MainCanvas.isTouch) {
 				g.setColor(0);
 				g.fillRect(tw - 2,
 						ty, marqueeW + 2,
@@ -114,7 +114,7 @@ public final class Ticker {
 			// Moves 6 px once the text's tail is inside the screen minus 20, and 2 px before that.
 			// It finishes once the tail passes targetX.
 			if (scrollX + textWidth < targetX
-					+ Screen.width - 20)
+					+ MainCanvas.screenWidth - 20)
 				scrollX -= 6;
 			else {
 				scrollX -= 2;
@@ -139,10 +139,10 @@ public final class Ticker {
 				if (current != null && next.text.equals(current.text))
 					return;
 				current = next;
-				textWidth = next.font.stringWidth(current.text);
+				textWidth = next.font.getWidth(current.text);
 				stateTicks = 0;
 				state = 0;
-				scrollX = Screen.width;
+				scrollX = MainCanvas.screenWidth;
 			} else {
 				// An empty queue leaves current null, so draw shows nothing.
 				current = null;
@@ -154,7 +154,7 @@ public final class Ticker {
 		if (Ticker.canMerge(text)) {
 			return;
 		}
-		if (Screen.width == 128) {
+		if (MainCanvas.screenWidth == 128) {
 			Ticker.targetX = 1;
 		}
 		// Drops the oldest entry first, so the queue never holds more than 11.
@@ -166,11 +166,11 @@ public final class Ticker {
 	}
 
 	public static void showWithFont(final String text, final int duration,
-			final BitmapFont font) {
+			final Fonts font) {
 		if (Ticker.canMerge(text)) {
 			return;
 		}
-		if (Screen.width == 128) {
+		if (MainCanvas.screenWidth == 128) {
 			Ticker.targetX = 1;
 		}
 		if (queue.size() > 10) {

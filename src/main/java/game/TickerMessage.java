@@ -6,18 +6,18 @@ public final class TickerMessage {
 
 	public int duration;
 
-	BitmapFont font;
+	Fonts font;
 
 	/**
 	 * Defaults to the small font and a 20-tick hold.
 	 */
 	public TickerMessage(final String text) {
-		font = BitmapFont.small;
+		font = Fonts.smallFont;
 		this.text = text;
 		duration = 20;
 	}
 
-	public TickerMessage(final String text, final BitmapFont font, final int duration) {
+	public TickerMessage(final String text, final Fonts font, final int duration) {
 		this.font = font;
 		this.text = text;
 		this.duration = duration;

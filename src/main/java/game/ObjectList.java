@@ -1,0 +1,6 @@
+package game;
+
+import java.util.Vector;
+
+public class ObjectList extends Vector {
+}
