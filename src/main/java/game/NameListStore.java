@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 public final class NameListStore {
-    private static MyVector entries;
+    private static ObjectList entries;
 
     static {
         Static.regClass(45);
@@ -14,7 +14,7 @@ public final class NameListStore {
     }
 
     public static void load() {
-        entries = new MyVector();
+        entries = new ObjectList();
         entries.removeAllElements();
         try {
             ByteArrayInputStream input = new ByteArrayInputStream(Rms.loadData("V6PKS"));
@@ -33,7 +33,7 @@ public final class NameListStore {
     }
 
     public static void cinitclone() {
-        InitTracker.markInit(41);
+        InitTracker.mark(41);
         load();
     }
 
@@ -56,8 +56,8 @@ public final class NameListStore {
         }
     }
 
-    public static MyVector listNumbered() {
-        MyVector numbered = new MyVector();
+    public static ObjectList listNumbered() {
+        ObjectList numbered = new ObjectList();
 
         for (int i = 0; i < entries.size(); ++i) {
             numbered.addElement(String.valueOf(i) + ". " + (String) entries.elementAt(i));

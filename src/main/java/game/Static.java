@@ -53,6 +53,9 @@ public final class Static extends Stack
 		case 36:
 			Ticker.cinitclone();
 			break;
+		case 45:
+			NameListStore.cinitclone();
+			break;
 		case 46:
 			MainCanvas.cinitclone();
 			break;
@@ -95,6 +98,9 @@ public final class Static extends Stack
 			break;
 		case 36:
 			Ticker.clears();
+			break;
+		case 45:
+			NameListStore.clears();
 			break;
 		case 46:
 			MainCanvas.clears();

@@ -15,5 +15,6 @@ public final class Texts {
 	public static final String password = "Mật khẩu";
 	public static final String loginMessage = "Nhập tài khoản và mật khẩu";
 	public static final String connectionLost = "Không kết nối được máy chủ";
+	public static final String[] infoLabels = { "lúc", " góp", "rút", "nhận", "tiêu", " nộp", "được thưởng" };
 	public static final String pleaseWait = "Vui lòng chờ...";
 }

@@ -1,0 +1,37 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StoreTest {
+	@Test
+	public void aNameAddedTwiceIsStoredOnceAndSurvivesAReload() throws Exception {
+		Headless.setUp();
+		NameListStore.load();
+		NameListStore.clearAll();
+		NameListStore.add("Kiem01");
+		NameListStore.add("Kiem01");
+		NameListStore.add("Dao02");
+		NameListStore.load();
+		assertEquals(2, NameListStore.listNumbered().size());
+		assertEquals("0. Kiem01", NameListStore.listNumbered().elementAt(0));
+		NameListStore.remove("Kiem01");
+		NameListStore.load();
+		assertFalse(NameListStore.contains("Kiem01"));
+		assertTrue(NameListStore.contains("Dao02"));
+	}
+
+	@Test
+	public void eachKindOfClanLogLineGetsItsColourAndText() {
+		InfoData info = new InfoData();
+		info.parseLines("Nam,0,1500,10:00\nLan,1,20,11:00\n\nHa,2,3000000,12:00\nbroken line");
+		String[] lines = StringUtil.split(info.bodyText, "\n");
+		assertEquals("c0Nam góp 1.500 lúc 10:00", lines[0]);
+		assertEquals("c1Lan rút 20 lúc 11:00", lines[1]);
+		assertEquals("c2Ha nhận 3.000.000 lúc 12:00", lines[2]);
+		assertEquals("", lines[3]);
+	}
+}
