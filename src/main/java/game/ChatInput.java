@@ -1,4 +1,4 @@
-package c;
+package game;
 
 /**
  * Single chat line with a send command and a close command that doubles as backspace.
@@ -28,9 +28,9 @@ public final class ChatInput implements CommandHandler
 	{
 		// Buttons sit on the command bar: send at the left edge, close 53 pixels from the right.
 		this.sendButton = new GameCommand(Texts.send, this, 8000, 1, MainCanvas.screenHeight
-				- Screen.commandBarHeight + 1);
+				- Screen.softkeyHeight + 1);
 		this.closeButton = new GameCommand(Texts.close, this, 8001,
-				MainCanvas.screenWidth - 40 - 13, MainCanvas.screenHeight - Screen.commandBarHeight + 1);
+				MainCanvas.screenWidth - 40 - 13, MainCanvas.screenHeight - Screen.softkeyHeight + 1);
 
 		this.historyButton = null;
 
@@ -39,7 +39,7 @@ public final class ChatInput implements CommandHandler
 		this.chatInput.x = 16;
 		// Input spans the screen less 16-pixel margins on each side and holds at most 40
 		// characters.
-		this.chatInput.width = (MainApp.instance.getWidth() - 32);
+		this.chatInput.width = (MainCanvas.instance.getWidth() - 32);
 		this.chatInput.height = (Screen.itemHeight + 2);
 		this.chatInput.focused = true;
 		this.chatInput.setMaxLength(40);
@@ -51,7 +51,7 @@ public final class ChatInput implements CommandHandler
 	 */
 	public void open(int key, ChatListener listNerHandler, String text)
 	{
-		this.closeButton.caption = Texts.delete;
+		this.closeButton.label = Texts.delete;
 
 		this.pendingText = text;
 		this.chatInput.keyPressed(key);
@@ -65,7 +65,7 @@ public final class ChatInput implements CommandHandler
 
 	public void openWithText(String text)
 	{
-		this.closeButton.caption = Texts.delete;
+		this.closeButton.label = Texts.delete;
 
 		this.pendingText = text;
 		if (MainCanvas.currentDialog == null)
@@ -105,7 +105,7 @@ public final class ChatInput implements CommandHandler
 
 				this.listener.onChat(this.chatInput.getText(), this.pendingText);
 				this.chatInput.setText("");
-				this.closeButton.caption = Texts.delete;
+				this.closeButton.label = Texts.delete;
 			}
 			break;
 		case 8001: // "Close",
@@ -127,7 +127,7 @@ public final class ChatInput implements CommandHandler
 
 	public static void cinitclone()
 	{
-		InitTrace.mark(12);
+		InitTracker.mark(12);
 		init();
 	}
 

@@ -15,6 +15,7 @@ public final class MainApp extends MIDlet {
 			MainCanvas canvas = new MainCanvas();
 			Display.getDisplay(this).setCurrent(canvas);
 			LoginScreen.getInstance().onEnter();
+			MainCanvas.running = true;
 			new Thread(canvas).start();
 		}
 	}

@@ -48,7 +48,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 	}
 
 	public void run() {
-		running = true;
 		while (running) {
 			long start = System.currentTimeMillis();
 			try {

@@ -68,6 +68,9 @@ public final class Static extends Stack
 		case 54:
 			Service.cinitclone();
 			break;
+		case 55:
+			ChatInput.cinitclone();
+			break;
 		}
 	}
 
@@ -113,6 +116,9 @@ public final class Static extends Stack
 			break;
 		case 54:
 			Service.clears();
+			break;
+		case 55:
+			ChatInput.clears();
 			break;
 		}
 	}
