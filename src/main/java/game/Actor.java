@@ -94,8 +94,8 @@ public class Actor extends Entity {
      */
     private boolean altMode;
     public Job job;
-    public MyVector leftQueue = new MyVector();
-    private MyVector buffList = new MyVector();
+    public ObjectList leftQueue = new ObjectList();
+    private ObjectList buffList = new ObjectList();
     public Skill activeCharacter;
     private boolean canBeSeen = true;
     public Item[] bag;
@@ -104,13 +104,13 @@ public class Actor extends Entity {
      *
      * Always five slots. pickStep reads only index 4, the last one.
      *
-     * Five slots, all null until filled. lookupCode reads skills[4].item.id on every path, including
+     * Five slots, all null until filled. lookupCode reads skills[4].template.id on every path, including
      * the default arms, so slot 4 and its item must be set before any call or a NullPointerException
      * is thrown. Any array assigned here needs at least five entries.
      */
     public Item[] skills = new Item[5];
     public short gridY;
-    public Companion heldPiece;
+    public Mob heldPiece;
     public Actor partner;
     public short[] buffValues;
     /**
@@ -145,7 +145,7 @@ public class Actor extends Entity {
     public int tileX;
     public int tileY;
     /** 事件队列 */
-    public MyVector eventQueue = new MyVector();
+    public ObjectList eventQueue = new ObjectList();
     public static boolean gameOver;
     public static boolean gameOverShown;
     public boolean moveLocked;
@@ -205,7 +205,7 @@ public class Actor extends Entity {
                 // While gameOver is set, nothing is sent, but the timestamp and the reported
                 // position still advance. Movement made during that time is never reported.
                 if (!gameOver) {
-                    GameService.getInstance().charMove(this.posX, this.posY);
+                    Service.getInstance().moveTo(this.posX, this.posY);
                 }
                 this.lastFlipTime = System.currentTimeMillis();
                 // cursorX and cursorY are the last reported position. States 2 and 10 compare
@@ -254,7 +254,7 @@ public class Actor extends Entity {
                     // The hovering companion sways by (3 - gameTick % 6) * 6, from 18 to -12 px,
                     // 60 px above the owner. It only moves when more than 50 px off, by a tenth of
                     // the gap.
-                    this.heldPiece.targetX = this.posX + (3 - MainCanvas.gameTick % 6) * 6;
+                    this.heldPiece.targetX = this.posX + (3 - MainCanvas.tick % 6) * 6;
                     this.heldPiece.targetY = this.posY - 60;
                     int dx = this.heldPiece.targetX - this.heldPiece.x;
                     int dy = this.heldPiece.targetY - this.heldPiece.y;
@@ -273,7 +273,7 @@ public class Actor extends Entity {
 
         // emoteIndex counts down every other tick. Reaching 60 or 30 ends it at once, so a start
         // of 75 lasts 15 steps (30 ticks). A start of 45 lasts 15 steps as well.
-        if (this.emoteIndex > 0 && MainCanvas.gameTick % 2 == 0) {
+        if (this.emoteIndex > 0 && MainCanvas.tick % 2 == 0) {
             this.emoteIndex--;
             if (this.emoteIndex == 30 || this.emoteIndex == 60) {
                 this.emoteIndex = 0;
@@ -353,7 +353,7 @@ public class Actor extends Entity {
                 }
                 // The busy trail is laid only in states 2 and 10, and only every third tick. destX
                 // and rearX come from state 2.
-                if ((this.state == 2 || this.state == 10) && MainCanvas.gameTick % 3 == 0) {
+                if ((this.state == 2 || this.state == 10) && MainCanvas.tick % 3 == 0) {
                     this.buffList.addElement(pt);
                     this.buffList.addElement(ik);
                 }
@@ -368,7 +368,7 @@ public class Actor extends Entity {
         }
 
         // automatic HP potion
-        if (this.isPlayer && godMode && Screen.current == null && this.animFrame < this.attackRange * combatMode / 100
+        if (this.isPlayer && godMode && MainCanvas.currentDialog == null && this.animFrame < this.attackRange * combatMode / 100
                 && System.currentTimeMillis() - this.spawnTime > 3000L && this.state != 14 && this.state != 5
                 && this.animFrame > 0) {
             // With no active effects, a potion is used only if the bag holds a type 16 item at or
@@ -396,17 +396,17 @@ public class Actor extends Entity {
         }
 
         // automatic use of items of type 18
-        if (this.isPlayer && (autoAttack || Screen.current instanceof EventScreen) && MainCanvas.gameTick % 10 == 0
+        if (this.isPlayer && (autoAttack || MainCanvas.currentDialog instanceof EventScreen) && MainCanvas.tick % 10 == 0
                 && !GameScreen.paused && this.state != 14 && this.state != 5 && this.animFrame > 0) {
             // On an EventScreen, the wanted item level is 10 when bonus is at least 9, otherwise
             // 1. Elsewhere it is levelThreshold. The match must be exact, and the bag slot index
             // is what is sent.
-            int wantedLevel = Screen.current instanceof EventScreen ? this.bonus >= 9 ? 10 : 1 : levelThreshold;
+            int wantedLevel = MainCanvas.currentDialog instanceof EventScreen ? this.bonus >= 9 ? 10 : 1 : levelThreshold;
             if (this.leftQueue.size() == 0) {
                 for (int i = 0; i < this.bag.length; i++) {
                     Item item = this.bag[i];
                     if (item != null && item.template.type == 18 && item.template.level == wantedLevel) {
-                        GameService.getInstance().useItem(i);
+                        Service.getInstance().useItem(i);
                         break;
                     }
                 }
@@ -418,7 +418,7 @@ public class Actor extends Entity {
                         for (int j = 0; j < this.bag.length; j++) {
                             Item item = this.bag[j];
                             if (item != null && item.template.type == 18 && item.template.level == wantedLevel) {
-                                GameService.getInstance().useItem(j);
+                                Service.getInstance().useItem(j);
                                 break;
                             }
                         }
@@ -428,7 +428,7 @@ public class Actor extends Entity {
         }
 
         // automatic self buff
-        if (this.isPlayer && autoLoot && Screen.current == null && !TileMap.loadingMap && getInstance().state != 14
+        if (this.isPlayer && autoLoot && MainCanvas.currentDialog == null && !TileMap.loadingMap && getInstance().state != 14
                 && getInstance().state != 5 && this.animFrame > 0 && System.currentTimeMillis() - this.accumulatedTime > 500L) {
             for (int i = 0; i < this.effects.size(); i++) {
                 boolean found = false;
@@ -444,7 +444,7 @@ public class Actor extends Entity {
                     }
                     if (!found) {
                         GameScreen.getInstance().selectSkill(skill, true);
-                        GameService.getInstance().useSkill();
+                        Service.getInstance().useSkill();
                         commitPendingSwitch();
                         this.accumulatedTime = System.currentTimeMillis();
                         break;
@@ -454,8 +454,8 @@ public class Actor extends Entity {
         }
 
         // automatic MP potion
-        if (this.isPlayer && autoHeal && Screen.current == null && this.energy < this.exp * damageScale / 100
-                && MainCanvas.gameTick % 4 == 0 && this.state != 14 && this.state != 5 && this.animFrame > 0) {
+        if (this.isPlayer && autoHeal && MainCanvas.currentDialog == null && this.energy < this.exp * damageScale / 100
+                && MainCanvas.tick % 4 == 0 && this.state != 14 && this.state != 5 && this.animFrame > 0) {
             GameScreen.useMpPotion();
         }
 
@@ -480,7 +480,7 @@ public class Actor extends Entity {
                         commitPendingSwitch();
                         break;
                     }
-                    InfoMessage.enqueueStyled(Texts.tooFarMessage, 20, Fonts.normalFont);
+                    Ticker.showWithFont(Texts.tooFarMessage, 20, Fonts.normalFont);
                     break;
                 }
             }
@@ -494,7 +494,7 @@ public class Actor extends Entity {
                 if (effect.template.type != 0 && effect.template.type != 12) {
                     if (effect.template.type != 4 && effect.template.type != 17) {
                         if (effect.template.type == 13) {
-                            if (MainCanvas.effectTick) {
+                            if (GameScreen.effectTick) {
                                 // Type 13 drains 3 percent of maximum HP per effectTick, for
                                 // example 30 of 1000. It never takes HP below 1.
                                 this.animFrame -= this.attackRange * 3 / 100;
@@ -505,10 +505,10 @@ public class Actor extends Entity {
                         } else if (effect.template.type == 7) {
                             this.comboActive = true;
                         }
-                    } else if (MainCanvas.effectTick) {
+                    } else if (GameScreen.effectTick) {
                         this.animFrame += effect.value;
                     }
-                } else if (MainCanvas.effectTick) {
+                } else if (GameScreen.effectTick) {
                     this.animFrame += effect.value;
                     this.energy += effect.value;
                 }
@@ -520,10 +520,10 @@ public class Actor extends Entity {
             } else {
                 this.comboCount = 0;
             }
-            if (this.delayTicks > 0 && MainCanvas.regenTick) {
+            if (this.delayTicks > 0 && GameScreen.regenTick) {
                 this.animFrame += this.delayTicks;
             }
-            if (this.airTime > 0 && MainCanvas.regenTick) {
+            if (this.airTime > 0 && GameScreen.regenTick) {
                 this.energy += this.airTime;
             }
             // HP and MP are capped at their maxima only after all of this tick's additions.
@@ -562,7 +562,7 @@ public class Actor extends Entity {
             if (!gameOver && isInsideZone()) {
                 gameOverShown = true;
                 gameOver = true;
-                GameService.getInstance().requestRespawn();
+                Service.getInstance().requestRespawn();
                 MainCanvas.clearKeyPressed();
                 MainCanvas.clearKeyHold();
                 return;
@@ -608,7 +608,7 @@ public class Actor extends Entity {
             // Every 20 ticks, canBeSeen is cleared when another character shares the row within 35
             // px. It is also cleared when another stands 1 to 31 px higher within 24 px
             // horizontally.
-            if (MainCanvas.gameTick % 20 == 0 && this.allyType >= 0) {
+            if (MainCanvas.tick % 20 == 0 && this.allyType >= 0) {
                 this.canBeSeen = true;
                 for (int i = 0; i < GameScreen.chars.size(); i++) {
                     Actor other = null;
@@ -635,10 +635,10 @@ public class Actor extends Entity {
                         this.posX = this.moveTarget.x;
                         this.posY = this.moveTarget.y;
                         this.moveTarget = null;
-                        if ((TileMap.tileTypeAt(this.posX, this.posY) & 2) == 2) {
+                        if ((TileMap.tileAt(this.posX, this.posY) & 2) == 2) {
                             resetState();
-                            MainCanvas.getInstance().spawnDust(-1, this.posX - -8, this.posY);
-                            MainCanvas.getInstance().spawnDust(1, this.posX - 8, this.posY);
+                            GameScreen.getInstance().spawnDust(-1, this.posX - -8, this.posY);
+                            GameScreen.getInstance().spawnDust(1, this.posX - 8, this.posY);
                         } else {
                             this.state = 4;
                             this.shapeCol = 0;
@@ -649,7 +649,7 @@ public class Actor extends Entity {
                             // On the same row, the gap halves each tick, for example 100 toward
                             // 140 gives 120, 130, 135, 137, then the 4 px snap.
                             this.posX = (this.posX + this.moveTarget.x) / 2;
-                            this.animId = MainCanvas.gameTick % 5 + 2;
+                            this.animId = MainCanvas.tick % 5 + 2;
                         }
                     } else if (this.posY < this.moveTarget.y) {
                         this.animId = 12;
@@ -658,9 +658,9 @@ public class Actor extends Entity {
                             this.shapeCol = 0;
                         }
                         this.posY += this.shapeCol;
-                        if ((TileMap.tileTypeAt(this.posX, this.posY) & 2) == 2) {
-                            MainCanvas.getInstance().spawnDust(-1, this.posX - -8, this.posY);
-                            MainCanvas.getInstance().spawnDust(1, this.posX - 8, this.posY);
+                        if ((TileMap.tileAt(this.posX, this.posY) & 2) == 2) {
+                            GameScreen.getInstance().spawnDust(-1, this.posX - -8, this.posY);
+                            GameScreen.getInstance().spawnDust(1, this.posX - 8, this.posY);
                         }
                         this.shapeCol++;
                         if (this.shapeCol > 16) {
@@ -706,8 +706,8 @@ public class Actor extends Entity {
                         this.shapeCol = 0;
                     } else if (this.moveTarget.type == 3) {
                         this.state = 3;
-                        MainCanvas.getInstance().spawnDust(-1, this.posX - -8, this.posY);
-                        MainCanvas.getInstance().spawnDust(1, this.posX - 8, this.posY);
+                        GameScreen.getInstance().spawnDust(-1, this.posX - -8, this.posY);
+                        GameScreen.getInstance().spawnDust(1, this.posX - 8, this.posY);
                         if (this.posX - this.moveTarget.x > 0) {
                             this.facing = -1;
                         } else if (this.posX - this.moveTarget.x < 0) {
@@ -764,7 +764,7 @@ public class Actor extends Entity {
                 if (System.currentTimeMillis() - this.elapsedMs > 7000L) {
                     if (!this.attacking && isUpperAttack() && this.noise >= 500) {
                         this.attacking = true;
-                        EffectManager.spawnOn(60, this, 1);
+                        AnimEffect.spawnOn(60, this, 1);
                     }
                     if (this.busy && isLowerAttack()) {
                         this.busy = false;
@@ -821,7 +821,7 @@ public class Actor extends Entity {
                     if (System.currentTimeMillis() - this.elapsedMs > 7000L) {
                         if (!this.attacking && isUpperAttack() && this.noise >= 500) {
                             this.attacking = true;
-                            EffectManager.spawnOn(60, this, 1);
+                            AnimEffect.spawnOn(60, this, 1);
                         }
                         if (this.busy && isLowerAttack()) {
                             this.busy = false;
@@ -881,7 +881,7 @@ public class Actor extends Entity {
                     }
                     this.animId = (this.rotation >> 1) + 2;
                     // half speed on tiles of type 0x40
-                    if ((TileMap.tileTypeAt(this.posX, this.posY - 1) & 0x40) == 64) {
+                    if ((TileMap.tileAt(this.posX, this.posY - 1) & 0x40) == 64) {
                         this.posX += this.count >> 1;
                     } else {
                         this.posX += this.count;
@@ -894,7 +894,7 @@ public class Actor extends Entity {
                             if (TileMap.hasTileType(this.posX + this.bodyHalfWidth, this.posY - this.barOffset, 4)) {
                                 if (this.isPlayer) {
                                     this.count = 0;
-                                    this.posX = TileMap.alignToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
+                                    this.posX = TileMap.snapToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
                                 } else {
                                     stopMoving();
                                 }
@@ -913,7 +913,7 @@ public class Actor extends Entity {
                         if (TileMap.hasTileType(this.posX - this.bodyHalfWidth - 1, this.posY - this.barOffset, 8)) {
                             if (this.isPlayer) {
                                 this.count = 0;
-                                this.posX = TileMap.alignToTile(this.posX - this.bodyHalfWidth - 1) + TileMap.tileSize + this.bodyHalfWidth;
+                                this.posX = TileMap.snapToTile(this.posX - this.bodyHalfWidth - 1) + TileMap.tileSize + this.bodyHalfWidth;
                             } else {
                                 stopMoving();
                             }
@@ -940,7 +940,7 @@ public class Actor extends Entity {
                         this.distance = this.distance > this.distanceY ? this.distance : this.distanceY;
                         if (this.isPlayer && this.distance > 150 || !this.isPlayer && this.distance > 40) {
                             this.attacking = true;
-                            EffectManager.spawnOn(60, this, 1);
+                            AnimEffect.spawnOn(60, this, 1);
                         }
                         this.distanceY = 0;
                         this.distance = 0;
@@ -957,7 +957,7 @@ public class Actor extends Entity {
                     }
                     // With no ground below, the player starts falling at 3 px per tick only if its
                     // position differs from the last reported one.
-                    if ((TileMap.tileTypeAt(this.posX, this.posY) & 2) != 2) {
+                    if ((TileMap.tileAt(this.posX, this.posY) & 2) != 2) {
                         if (this.isPlayer) {
                             if ((this.posX - this.cursorX != 0 || this.posY - this.cursorY != 0) && this.isPlayer) {
                                 this.animId = 7;
@@ -973,29 +973,29 @@ public class Actor extends Entity {
                         stopMoving();
                     }
                     if (this.busy) {
-                        if (MainCanvas.gameTick % 5 == 0) {
+                        if (MainCanvas.tick % 5 == 0) {
                             // Effects are placed behind the character: 32 px (facing << 5) for the
                             // busy effect and 8 px for dust.
-                            EffectManager.spawnScaled(120, this.posX - (this.facing << 5), this.posY, 0, (byte) this.facing);
+                            AnimEffect.spawnScaled(120, this.posX - (this.facing << 5), this.posY, 0, (byte) this.facing);
                         }
                     } else {
-                        MainCanvas.getInstance().spawnDust(this.facing, this.posX - (this.facing << 3), this.posY);
+                        GameScreen.getInstance().spawnDust(this.facing, this.posX - (this.facing << 3), this.posY);
                     }
                     markTiles();
                     int effectX = this.posX - (this.facing << 4);
                     int effectY = this.posY;
-                    if (this.attacking && this.skills[4].upgrade >= 4 && getRotationGroup() > 0 && MainCanvas.gameTick % 8 == 0) {
+                    if (this.attacking && this.skills[4].upgrade >= 4 && getRotationGroup() > 0 && MainCanvas.tick % 8 == 0) {
                         if (getRotationGroup() == 1) {
-                            EffectManager.spawnAt(116, effectX, effectY, 2);
+                            AnimEffect.spawnAt(116, effectX, effectY, 2);
                             // break leaves the switch once the matching effect is spawned.
                             break;
                         }
                         if (getRotationGroup() == 2) {
-                            EffectManager.spawnAt(117, effectX, effectY, 2);
+                            AnimEffect.spawnAt(117, effectX, effectY, 2);
                             break;
                         }
                         if (getRotationGroup() == 3) {
-                            EffectManager.spawnAt(118, effectX, effectY, 2);
+                            AnimEffect.spawnAt(118, effectX, effectY, 2);
                         }
                     }
                     break;
@@ -1073,14 +1073,14 @@ public class Actor extends Entity {
                         }
                     }
                     if (this.facing == 1) {
-                        if ((TileMap.tileTypeAt(this.posX + this.bodyHalfWidth, this.posY - 1) & 4) == 4
-                                && this.posX <= TileMap.alignToTile(this.posX + this.bodyHalfWidth) + 12) {
-                            this.posX = TileMap.alignToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
+                        if ((TileMap.tileAt(this.posX + this.bodyHalfWidth, this.posY - 1) & 4) == 4
+                                && this.posX <= TileMap.snapToTile(this.posX + this.bodyHalfWidth) + 12) {
+                            this.posX = TileMap.snapToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
                             this.count = 0;
                         }
-                    } else if ((TileMap.tileTypeAt(this.posX - this.bodyHalfWidth, this.posY - 1) & 8) == 8
-                            && this.posX >= TileMap.alignToTile(this.posX - this.bodyHalfWidth) + 12) {
-                        this.posX = TileMap.alignToTile(this.posX + 24 - this.bodyHalfWidth) + this.bodyHalfWidth;
+                    } else if ((TileMap.tileAt(this.posX - this.bodyHalfWidth, this.posY - 1) & 8) == 8
+                            && this.posX >= TileMap.snapToTile(this.posX - this.bodyHalfWidth) + 12) {
+                        this.posX = TileMap.snapToTile(this.posX + 24 - this.bodyHalfWidth) + this.bodyHalfWidth;
                         this.count = 0;
                     }
                     // At the apex, the player switches to state 4 and records fallStartY.
@@ -1105,7 +1105,7 @@ public class Actor extends Entity {
                     if (this.isPlayer && !gameOver && isInsideZone()) {
                         gameOver = true;
                         gameOverShown = true;
-                        GameService.getInstance().requestRespawn();
+                        Service.getInstance().requestRespawn();
                         MainCanvas.clearKeyPressed();
                         MainCanvas.clearKeyHold();
                         break;
@@ -1221,11 +1221,11 @@ public class Actor extends Entity {
                     if (this.facing == 1) {
                         if (TileMap.hasTileType(this.posX + this.bodyHalfWidth, this.posY - 1, 4)) {
                             this.count = 0;
-                            this.posX = TileMap.alignToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
+                            this.posX = TileMap.snapToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
                         }
                     } else if (TileMap.hasTileType(this.posX - this.bodyHalfWidth - 1, this.posY - 1, 8)) {
                         this.count = 0;
-                        this.posX = TileMap.alignToTile(this.posX - this.bodyHalfWidth - 1) + TileMap.tileSize + this.bodyHalfWidth;
+                        this.posX = TileMap.snapToTile(this.posX - this.bodyHalfWidth - 1) + TileMap.tileSize + this.bodyHalfWidth;
                     }
                     this.posX += this.count;
                     if (this.count > 0) {
@@ -1238,9 +1238,9 @@ public class Actor extends Entity {
                         }
                         this.state = 11;
                     }
-                    MainCanvas.getInstance();
-                    MainCanvas.spawnSplash(this.posX, this.posY);
-                    MainCanvas.getInstance().spawnDust(this.facing, this.posX - (this.facing << 3), this.posY);
+                    GameScreen.getInstance();
+                    GameScreen.spawnSplash(this.posX, this.posY);
+                    GameScreen.getInstance().spawnDust(this.facing, this.posX - (this.facing << 3), this.posY);
                     break;
                 }
                 case 11:
@@ -1295,22 +1295,22 @@ public class Actor extends Entity {
         if (this.buffValues != null) {
             if (this.buffValues[0] == 0) {
                 this.buffValues[0]++;
-                EffectManager.spawnOn(60, this, 1);
+                AnimEffect.spawnOn(60, this, 1);
             } else if (this.buffValues[0] < 10) {
                 this.buffValues[0]++;
             } else {
                 this.posX = this.buffValues[1];
                 this.posY = this.buffValues[2];
                 this.buffValues = null;
-                EffectManager.spawnOn(60, this, 1);
+                AnimEffect.spawnOn(60, this, 1);
                 if (this.isPlayer) {
                     // Effect 38 gets parameter 1 when the landing point has no ground bit (2), and
                     // the character falls (state 4). On ground it gets 0.
-                    if ((TileMap.tileTypeAt(this.posX, this.posY) & 2) != 2) {
+                    if ((TileMap.tileAt(this.posX, this.posY) & 2) != 2) {
                         this.state = 4;
-                        getInstance().addEffect(GameScreen.effectTemplates[38], 1);
+                        getInstance().addEffect(GameScreen.effectAnims[38], 1);
                     } else {
-                        getInstance().addEffect(GameScreen.effectTemplates[38], 0);
+                        getInstance().addEffect(GameScreen.effectAnims[38], 0);
                     }
                 }
             }
@@ -1417,9 +1417,9 @@ public class Actor extends Entity {
                 // actions only need to be inside the rectangle.
                 if (((
                 			targetItem != null &&
-                			targetItem.state != 1 &&
-                			targetItem.state != 8 &&
-                			targetItem.state != 0 && 
+                			targetItem.status != 1 &&
+                			targetItem.status != 8 &&
+                			targetItem.status != 0 && 
                 			x <= targetItem.x && 
                 			targetItem.x <= x2 && 
                 			y <= targetItem.y && 
@@ -1427,10 +1427,10 @@ public class Actor extends Entity {
                 			) || 
                 			( 
                 					targetNpc != null && 
-                					x <= targetNpc.x &&
-                					targetNpc.x <= x2 &&
-                					y <= targetNpc.y &&
-                					targetNpc.y <= x3
+                					x <= targetNpc.posX &&
+                					targetNpc.posX <= x2 &&
+                					y <= targetNpc.posY &&
+                					targetNpc.posY <= x3
                 			)) || 
                 			( 
                 					partner != null && 
@@ -1459,9 +1459,9 @@ public class Actor extends Entity {
             // one, the rescan below uses the screen rectangle instead.
             if ( questInfo == null )
             {
-                for ( int i = 0; i < GameScreen.actions.size(); i++ )
+                for ( int i = 0; i < GameScreen.questInfos.size(); i++ )
                 {
-                    final Action acao = (Action) GameScreen.actions.elementAt( i );
+                    final QuestInfo acao = (QuestInfo) GameScreen.questInfos.elementAt( i );
                     // Positions are taken from getInstance(), not from this object's posX and
                     // posY.
                     final int dx = Math.abs( getInstance().posX - acao.x );
@@ -1486,7 +1486,7 @@ public class Actor extends Entity {
                         // flags are not consulted.
                         if ( GameScreen.inputMode != 0 && GameScreen.isRestricted() )
                         {
-                            if ( acao.type.id == 19 )
+                            if ( acao.type.type == 19 )
                             {
                                 if ( GameScreen.autoMode ) questInfo = null;
                                 else questInfo = acao;
@@ -1518,7 +1518,7 @@ public class Actor extends Entity {
                             {
                                 if ( 
                                         lockOnTouch &&
-                                        acao.type.id == 19
+                                        acao.type.type == 19
                                 )
                                 {
                                     if ( GameScreen.autoMode ) questInfo = null;
@@ -1531,8 +1531,8 @@ public class Actor extends Entity {
                                     if ( 
                                             seekMages &&
                                             ( 
-                                                    acao.type.id == 16 ||
-                                                    acao.type.id == 17
+                                                    acao.type.type == 16 ||
+                                                    acao.type.type == 17
                                             )
                                     )
                                     {
@@ -1543,7 +1543,7 @@ public class Actor extends Entity {
                                     }
                                     else
                                     {
-                                        if ( autoRepeat && acao.type.id == 26 )
+                                        if ( autoRepeat && acao.type.type == 26 )
                                         {
                                             if ( GameScreen.autoMode ) questInfo = null;
                                             else questInfo = acao;
@@ -1606,9 +1606,9 @@ public class Actor extends Entity {
                 // Cleared so that the first match in the loop below is accepted unconditionally.
                 questInfo = null;
                 
-                for ( int i = 0; i < GameScreen.actions.size(); i++ )
+                for ( int i = 0; i < GameScreen.questInfos.size(); i++ )
                 {
-                    final Action acao = (Action) GameScreen.actions.elementAt( i );
+                    final QuestInfo acao = (QuestInfo) GameScreen.questInfos.elementAt( i );
                     final int dx = Math.abs( getInstance().posX - acao.x );
                     final int dy = Math.abs( getInstance().posY - acao.y );
                     final int dist = ( dx > dy ) ? dx : dy;
@@ -1624,13 +1624,13 @@ public class Actor extends Entity {
                             ) 
                     )
                     {
-                        GameScreen.getOptions();
+                        GameScreen.getInstance();
                         if ( GameScreen.inputMode != 0 )
                         {
-                            GameScreen.getOptions();
+                            GameScreen.getInstance();
                             if ( GameScreen.isRestricted() )
                             {
-                                if ( acao.type.id == 19 )
+                                if ( acao.type.type == 19 )
                                 {
                                     if ( GameScreen.autoMode ) questInfo = null;
                                     else questInfo = acao;
@@ -1659,7 +1659,7 @@ public class Actor extends Entity {
                         }
                         else
                         {
-                            if ( lockOnTouch && acao.type.id == 19 )
+                            if ( lockOnTouch && acao.type.type == 19 )
                             {
                                 if ( GameScreen.autoMode ) questInfo = null;
                                 else questInfo = acao;
@@ -1671,8 +1671,8 @@ public class Actor extends Entity {
                                 if ( 
                                         seekMages &&
                                         ( 
-                                                acao.type.id == 16 ||
-                                                acao.type.id == 17
+                                                acao.type.type == 16 ||
+                                                acao.type.type == 17
                                         )
                                 )
                                 {
@@ -1683,7 +1683,7 @@ public class Actor extends Entity {
                                 }
                                 else
                                 {
-                                    if ( autoRepeat && acao.type.id == 26 )
+                                    if ( autoRepeat && acao.type.type == 26 )
                                     {
                                         if ( GameScreen.autoMode ) questInfo = null;
                                         else questInfo = acao;
@@ -1720,7 +1720,7 @@ public class Actor extends Entity {
             // Maps other than mapType 3 and mapId 111 use the wider item box, the template 202 and
             // dropType filters, the mapType 1 npc rule and the npc box for players. The else
             // branch has a narrower item box and element-based player rules.
-            if ( MapInfo.mapType != 3 && MapInfo.mapId != 111 )
+            if ( TileMap.mapType != 3 && TileMap.mapId != 111 )
             {
                 // Item box: x within posX ± (blockX + 10); y from posY - blockY - vPixelexibeItem
                 // down to posY + blockY. The bottom is capped at 30 below the player, so posY 100
@@ -1733,9 +1733,9 @@ public class Actor extends Entity {
                 if ( y3 > getInstance().posY + 30 ) y3 = getInstance().posY + 30;
                 if ( targetItem == null )
                 {
-                    for ( int i2 = 0; i2 < GameScreen.items.size(); ++i2 )
+                    for ( int i2 = 0; i2 < GameScreen.mobs.size(); ++i2 )
                     {
-                        final Item item = (Item) GameScreen.items.elementAt( i2 );
+                        final Mob item = (Mob) GameScreen.mobs.elementAt( i2 );
                         final int dx2 = Math.abs( getInstance().posX - item.x );
                         final int dy2 = Math.abs( getInstance().posY - item.y );
                         final int dist2 = ( dx2 > dy2 ) ? dx2 : dy2;
@@ -1771,7 +1771,7 @@ public class Actor extends Entity {
                                 ) && 
                                 (
                                         item.templateId != 202 || 
-                                        item.state != 8 || 
+                                        item.status != 8 || 
                                         item.isVisible()
                                 ) && 
                                 ( 
@@ -1783,8 +1783,8 @@ public class Actor extends Entity {
                                 item.x <= x5 &&
                                 y2 <= item.y && 
                                 item.y <= y3 &&
-                                item.state != 0 &&
-                                item.state != 1 && 
+                                item.status != 0 &&
+                                item.status != 1 && 
                                 ( 
                                         targetItem == null || 
                                         dist2 < vDistancia[0]
@@ -1801,8 +1801,8 @@ public class Actor extends Entity {
                     // Keeping the current item checks only state and position. The template and
                     // dropType filters apply only when a new item is chosen.
                     if ( 
-                            targetItem.state != 1 &&
-                            targetItem.state != 0 && 
+                            targetItem.status != 1 &&
+                            targetItem.status != 0 && 
                             x4 <= targetItem.x &&
                             targetItem.x <= x5 && 
                             y2 <= targetItem.y && 
@@ -1815,9 +1815,9 @@ public class Actor extends Entity {
                     
                     // Reset so the rescan accepts its first match.
                     targetItem = null;
-                    for ( int i2 = 0; i2 < GameScreen.items.size(); ++i2 )
+                    for ( int i2 = 0; i2 < GameScreen.mobs.size(); ++i2 )
                     {
-                        final Item item = (Item) GameScreen.items.elementAt( i2 );
+                        final Mob item = (Mob) GameScreen.mobs.elementAt( i2 );
                         final int dx2 = Math.abs( getInstance().posX - item.x );
                         final int dy2 = Math.abs( getInstance().posY - item.y );
                         final int dist2 = ( dx2 > dy2 ) ? dx2 : dy2;
@@ -1850,7 +1850,7 @@ public class Actor extends Entity {
                                 ) && 
                                 ( 
                                         item.templateId != 202 || 
-                                        item.state != 8 || 
+                                        item.status != 8 || 
                                         item.isVisible()
                                 ) && 
                                 ( 
@@ -1862,8 +1862,8 @@ public class Actor extends Entity {
                                 item.x <= x5 && 
                                 y2 <= item.y &&
                                 item.y <= y3 && 
-                                item.state != 0 && 
-                                item.state != 1 &&
+                                item.status != 0 && 
+                                item.status != 1 &&
                                 ( 
                                         targetItem == null || 
                                         dist2 < vDistancia[0]
@@ -1888,7 +1888,7 @@ public class Actor extends Entity {
                 int y7 = y5;
                 
                 // The keep check below must test the current npc against the box of its own type.
-                if ( targetNpc != null && targetNpc.typeInfo.id == 13 )
+                if ( targetNpc != null && targetNpc.typeInfo.type == 13 )
                 {
                     x10 = getInstance().posX - 20;
                     x11 = getInstance().posX + 20;
@@ -1904,10 +1904,10 @@ public class Actor extends Entity {
                         
                         // On mapType 1 no npc passes this test, so none is selected in this
                         // branch.
-                        if ( npc.state != 15 && MapInfo.mapType != 1 )
+                        if ( npc.state != 15 && TileMap.mapType != 1 )
                         {
-                            final int dx3 = Math.abs( getInstance().posX - npc.x );
-                            final int dy3 = Math.abs( getInstance().posY - npc.y );
+                            final int dx3 = Math.abs( getInstance().posX - npc.posX );
+                            final int dy3 = Math.abs( getInstance().posY - npc.posY );
                             final int dist3 = ( dx3 > dy3 ) ? dx3 : dy3;
                             
                             // Restored for each npc because the previous iteration may have
@@ -1917,7 +1917,7 @@ public class Actor extends Entity {
                             y6 = y4;
                             y7 = y5;
                             
-                            if ( npc.typeInfo.id == 13 )
+                            if ( npc.typeInfo.type == 13 )
                             {
                                 x10 = getInstance().posX - 20;
                                 x11 = getInstance().posX + 20;
@@ -1926,10 +1926,10 @@ public class Actor extends Entity {
                             }
                             
                             if ( 
-                                    x10 <= npc.x && 
-                                    npc.x <= x11 &&
-                                    y6 <= npc.y && 
-                                    npc.y <= y7 &&
+                                    x10 <= npc.posX && 
+                                    npc.posX <= x11 &&
+                                    y6 <= npc.posY && 
+                                    npc.posY <= y7 &&
                                     ( 
                                             targetNpc == null || 
                                             dist3 < vDistancia[1]
@@ -1950,10 +1950,10 @@ public class Actor extends Entity {
                 {
                     // The box here is the one chosen above for the current npc's type.
                     if ( 
-                            x10 <= targetNpc.x && 
-                            targetNpc.x <= x11 &&
-                            y6 <= targetNpc.y && 
-                            targetNpc.y <= y7
+                            x10 <= targetNpc.posX && 
+                            targetNpc.posX <= x11 &&
+                            y6 <= targetNpc.posY && 
+                            targetNpc.posY <= y7
                     ) // não tentar resetar alvo
                     {
                         clearSelection( 1 );
@@ -1967,17 +1967,17 @@ public class Actor extends Entity {
                     {
                         final Npc npc = (Npc) GameScreen.npcs.elementAt( i3 );
                         
-                        if ( npc.state != 15 && MapInfo.mapType != 1 )
+                        if ( npc.state != 15 && TileMap.mapType != 1 )
                         {
-                            final int dx3 = Math.abs( getInstance().posX - npc.x );
-                            final int dy3 = Math.abs( getInstance().posY - npc.y );
+                            final int dx3 = Math.abs( getInstance().posX - npc.posX );
+                            final int dy3 = Math.abs( getInstance().posY - npc.posY );
                             final int dist3 = ( dx3 > dy3 ) ? dx3 : dy3;
                             x10 = x6;
                             x11 = x7;
                             y6 = y4;
                             y7 = y5;
                             
-                            if ( npc.typeInfo.id == 13 )
+                            if ( npc.typeInfo.type == 13 )
                             {
                                 x10 = getInstance().posX - 20;
                                 x11 = getInstance().posX + 20;
@@ -1986,10 +1986,10 @@ public class Actor extends Entity {
                             }
                             
                             if ( 
-                                    x10 <= npc.x && 
-                                    npc.x <= x11 &&
-                                    y6 <= npc.y && 
-                                    npc.y <= y7 &&
+                                    x10 <= npc.posX && 
+                                    npc.posX <= x11 &&
+                                    y6 <= npc.posY && 
+                                    npc.posY <= y7 &&
                                     ( 
                                             targetNpc == null || 
                                             dist3 < vDistancia[1]
@@ -2012,9 +2012,9 @@ public class Actor extends Entity {
                     // x10..y7 still hold whatever box the npc step left behind. If the last npc
                     // examined had typeInfo.id 13, players are tested against the narrow ±20/±10
                     // box, not ±80/±30.
-                    for ( int i4 = 0; i4 < GameScreen.players.size(); ++i4 )
+                    for ( int i4 = 0; i4 < GameScreen.chars.size(); ++i4 )
                     {
-                        final Actor player = (Actor) GameScreen.players.elementAt( i4 );
+                        final Actor player = (Actor) GameScreen.chars.elementAt( i4 );
                         // ignoreA and ignoreB are read from this player, not from the candidate.
                         // While either is nonzero, no player can become the partner.
                         if ( 
@@ -2066,9 +2066,9 @@ public class Actor extends Entity {
                         return;
                     }
                     partner = null;
-                    for ( int i4 = 0; i4 < GameScreen.players.size(); ++i4 )
+                    for ( int i4 = 0; i4 < GameScreen.chars.size(); ++i4 )
                     {
-                        final Actor player = (Actor) GameScreen.players.elementAt( i4 );
+                        final Actor player = (Actor) GameScreen.chars.elementAt( i4 );
                         
                         if ( 
                         		! player.dead2 && 
@@ -2105,7 +2105,7 @@ public class Actor extends Entity {
                 
                 // Only in autoMode with inputMode 1, the mode in which the npc loops above never
                 // assign a target.
-                if ( GameScreen.autoMode && GameScreen.inputMode == 1 && ! GameScreen.getOptions().enabled ) 
+                if ( GameScreen.autoMode && GameScreen.inputMode == 1 && ! GameScreen.getInstance().enabled ) 
                 {
                 	GameScreen.refreshTarget();
                 }
@@ -2124,9 +2124,9 @@ public class Actor extends Entity {
                 
                 if ( targetItem == null )
                 {
-                    for ( int i5 = 0; i5 < GameScreen.items.size(); ++i5 )
+                    for ( int i5 = 0; i5 < GameScreen.mobs.size(); ++i5 )
                     {
-                        final Item item2 = (Item) GameScreen.items.elementAt( i5 );
+                        final Mob item2 = (Mob) GameScreen.mobs.elementAt( i5 );
                         final int dx5 = Math.abs( getInstance().posX - item2.x );
                         final int dy5 = Math.abs( getInstance().posY - item2.y );
                         final int dist5 = ( dx5 > dy5 ) ? dx5 : dy5;
@@ -2160,8 +2160,8 @@ public class Actor extends Entity {
                         		item2.x <= x15 && 
                         		y10 <= item2.y && 
                         		item2.y <= y11 && 
-                        		item2.state != 0 && 
-                        		item2.state != 1 && 
+                        		item2.status != 0 && 
+                        		item2.status != 1 && 
                         		( 
                         				targetItem == null || 
                         				dist5 < vDistancia[0]
@@ -2176,8 +2176,8 @@ public class Actor extends Entity {
                 else
                 {
                     if ( 
-                    		targetItem.state != 1 && 
-                    		targetItem.state != 0 && 
+                    		targetItem.status != 1 && 
+                    		targetItem.status != 0 && 
                     		x14 <= targetItem.x && 
                     		targetItem.x <= x15 && 
                     		y10 <= targetItem.y && 
@@ -2188,9 +2188,9 @@ public class Actor extends Entity {
                         return;
                     }
                     targetItem = null;
-                    for ( int i5 = 0; i5 < GameScreen.items.size(); ++i5 )
+                    for ( int i5 = 0; i5 < GameScreen.mobs.size(); ++i5 )
                     {
-                        final Item item2 = (Item) GameScreen.items.elementAt( i5 );
+                        final Mob item2 = (Mob) GameScreen.mobs.elementAt( i5 );
                         final int dx5 = Math.abs( getInstance().posX - item2.x );
                         final int dy5 = Math.abs( getInstance().posY - item2.y );
                         final int dist5 = ( dx5 > dy5 ) ? dx5 : dy5;
@@ -2224,8 +2224,8 @@ public class Actor extends Entity {
                                 item2.x <= x15 && 
                                 y10 <= item2.y && 
                                 item2.y <= y11 && 
-                                item2.state != 0 && 
-                                item2.state != 1 && 
+                                item2.status != 0 && 
+                                item2.status != 1 && 
                                 ( 
                                 		targetItem == null || 
                                 		dist5 < vDistancia[0]
@@ -2246,7 +2246,7 @@ public class Actor extends Entity {
                 int x21 = x17;
                 int y14 = y12;
                 int y15 = y13;
-                if ( targetNpc != null && targetNpc.typeInfo.id == 13 )
+                if ( targetNpc != null && targetNpc.typeInfo.type == 13 )
                 {
                     x20 = getInstance().posX - 20;
                     x21 = getInstance().posX + 20;
@@ -2263,8 +2263,8 @@ public class Actor extends Entity {
                         // on any map that reaches here.
                         if ( npc2.state != 15 )
                         {
-                            final int dx6 = Math.abs( getInstance().posX - npc2.x );
-                            final int dy6 = Math.abs( getInstance().posY - npc2.y );
+                            final int dx6 = Math.abs( getInstance().posX - npc2.posX );
+                            final int dy6 = Math.abs( getInstance().posY - npc2.posY );
                             final int dist6 = ( dx6 > dy6 ) ? dx6 : dy6;
                             
                             // Recomputed for each npc because a type 13 npc on the previous
@@ -2274,7 +2274,7 @@ public class Actor extends Entity {
                             y14 = getInstance().posY - 30;
                             y15 = getInstance().posY + 30;
                             
-                            if ( npc2.typeInfo.id == 13 )
+                            if ( npc2.typeInfo.type == 13 )
                             {
                                 x20 = getInstance().posX - 20;
                                 x21 = getInstance().posX + 20;
@@ -2283,10 +2283,10 @@ public class Actor extends Entity {
                             }
                             
                             if ( 
-                            		x20 <= npc2.x && 
-                            		npc2.x <= x21 && 
-                            		y14 <= npc2.y &&
-                            		npc2.y <= y15 && 
+                            		x20 <= npc2.posX && 
+                            		npc2.posX <= x21 && 
+                            		y14 <= npc2.posY &&
+                            		npc2.posY <= y15 && 
                             		( 
                             				targetNpc == null ||
                             				dist6 < vDistancia[1]
@@ -2305,10 +2305,10 @@ public class Actor extends Entity {
                 else
                 {
                     if ( 
-                            x20 <= targetNpc.x && 
-                            targetNpc.x <= x21 &&
-                            y14 <= targetNpc.y && 
-                            targetNpc.y <= y15
+                            x20 <= targetNpc.posX && 
+                            targetNpc.posX <= x21 &&
+                            y14 <= targetNpc.posY && 
+                            targetNpc.posY <= y15
                     ) // não tentar resetar alvo
                     {
                         clearSelection( 1 );
@@ -2321,8 +2321,8 @@ public class Actor extends Entity {
                         final Npc npc2 = (Npc) GameScreen.npcs.elementAt( i6 );
                         if ( npc2.state != 15 )
                         {
-                            final int dx6 = Math.abs( getInstance().posX - npc2.x );
-                            final int dy6 = Math.abs( getInstance().posY - npc2.y );
+                            final int dx6 = Math.abs( getInstance().posX - npc2.posX );
+                            final int dy6 = Math.abs( getInstance().posY - npc2.posY );
                             final int dist6 = ( dx6 > dy6 ) ? dx6 : dy6;
                             
                             x20 = getInstance().posX - 80;
@@ -2330,7 +2330,7 @@ public class Actor extends Entity {
                             y14 = getInstance().posY - 30;
                             y15 = getInstance().posY + 30;
                             
-                            if ( npc2.typeInfo.id == 13 )
+                            if ( npc2.typeInfo.type == 13 )
                             {
                                 x20 = getInstance().posX - 20;
                                 x21 = getInstance().posX + 20;
@@ -2339,10 +2339,10 @@ public class Actor extends Entity {
                             }
                             
                             if ( 
-                                    x20 <= npc2.x && 
-                                    npc2.x <= x21 &&
-                                    y14 <= npc2.y && 
-                                    npc2.y <= y15 &&
+                                    x20 <= npc2.posX && 
+                                    npc2.posX <= x21 &&
+                                    y14 <= npc2.posY && 
+                                    npc2.posY <= y15 &&
                                     ( 
                                             targetNpc == null || 
                                             dist6 < vDistancia[1]
@@ -2367,9 +2367,9 @@ public class Actor extends Entity {
                 
                 if ( partner == null )
                 {
-                    for ( int i7 = 0; i7 < GameScreen.players.size(); ++i7 )
+                    for ( int i7 = 0; i7 < GameScreen.chars.size(); ++i7 )
                     {
-                        final Actor player2 = (Actor) GameScreen.players.elementAt( i7 );
+                        final Actor player2 = (Actor) GameScreen.chars.elementAt( i7 );
                         
                         // On maps other than 111, a candidate needs an elementType different from
                         // instance's and a state other than 14 or 5. On map 111, jobs other than
@@ -2378,7 +2378,7 @@ public class Actor extends Entity {
                         if ( 
                         		! player2.dead2 && 
                         		( 
-                        				MapInfo.mapId != 111
+                        				TileMap.mapId != 111
                         				? ( 
                         						player2.state != 15 &&
                         						! player2.dead && 
@@ -2470,13 +2470,13 @@ public class Actor extends Entity {
                     // Cleared so the rescan accepts its first match.
                     partner = null;
                     
-                    for ( int i7 = 0; i7 < GameScreen.players.size(); ++i7 )
+                    for ( int i7 = 0; i7 < GameScreen.chars.size(); ++i7 )
                     {
-                        final Actor player2 = (Actor) GameScreen.players.elementAt( i7 );
+                        final Actor player2 = (Actor) GameScreen.chars.elementAt( i7 );
                         if ( 
                         		! player2.dead2 && 
                         		( 
-                        				MapInfo.mapId != 111
+                        				TileMap.mapId != 111
                         				? ( 
                         						player2.state != 15 &&
                                                 ! player2.dead && 
@@ -2596,7 +2596,7 @@ public class Actor extends Entity {
     /** 效果动画对象 */
     private EffectAnim effectAnim;
     public int flashTimer;
-    public HitMark[] attachments;
+    public HitTarget[] attachments;
     public boolean inactive;
     public QuestInfo questInfo;
     private int frameIndex3;
@@ -2611,7 +2611,7 @@ public class Actor extends Entity {
      * targetItem, targetNpc, partner and questInfo are the targets for categories 0 to 3 in
      * updateTargets. More than one can be set at once.
      */
-    public MapItem targetItem;
+    public Mob targetItem;
     public String chatMessage = "";
     public byte chatStyle;
 
@@ -2649,7 +2649,7 @@ public class Actor extends Entity {
         if ((this.currentAttack != null) && (this.frameIndex3 < getCurrentFrames().length)) {
             // one step of the running skill: body frame plus up to three effect layers and a spawned object
             try {
-                FrameInfo[] frames = getCurrentFrames();
+                SkillFrame[] frames = getCurrentFrames();
                 this.animId = frames[this.frameIndex3].imageId;
                 // Effect ids in a frame are 1-based: 0 means none, and id n selects effectAnims[n
                 // - 1]. A new id restarts the slot with zeroed offsets and counter, replacing any
@@ -2808,23 +2808,23 @@ public class Actor extends Entity {
                                 this.attachments[i].shown = true;
                             }
                             Sprites.draw(graphics, this.attachments[i].getImageId(), this.attachments[i].mob.x, this.attachments[i].mob.y, 0, 33);
-                        } else if (this.attachments[i].target != null) {
+                        } else if (this.attachments[i].actor != null) {
                             if (!this.attachments[i].shown) {
                                 // Only targets with a non-negative allyType get action code 4 and
                                 // overlay 49. The spark is spawned for every target.
-                                if (this.attachments[i].target.allyType >= 0) {
-                                    this.attachments[i].target.actionCode = 4;
-                                    this.attachments[i].target.setLeftOverlay(49);
+                                if (this.attachments[i].actor.allyType >= 0) {
+                                    this.attachments[i].actor.actionCode = 4;
+                                    this.attachments[i].actor.setLeftOverlay(49);
                                 }
-                                GameScreen.spawnHitEffect(this.attachments[i].target.posX, this.attachments[i].target.posY - (this.attachments[i].target.bodyHeight >> 1), this.facing);
+                                GameScreen.spawnHitEffect(this.attachments[i].actor.posX, this.attachments[i].actor.posY - (this.attachments[i].actor.bodyHeight >> 1), this.facing);
                                 this.attachments[i].shown = true;
                             }
-                            Sprites.draw(graphics, this.attachments[i].getImageId(), this.attachments[i].target.posX, this.attachments[i].target.posY, 0, 33);
+                            Sprites.draw(graphics, this.attachments[i].getImageId(), this.attachments[i].actor.posX, this.attachments[i].actor.posY, 0, 33);
                         }
                         this.attachments[i].frame += 1;
                         // A mark is removed once its frame passes the last animation frame, so an
                         // N-frame mark is drawn N times.
-                        if (this.attachments[i].frame >= this.attachments[i].anim.frames.length) {
+                        if (this.attachments[i].frame >= this.attachments[i].effect.frames.length) {
                             this.attachments[i] = null;
                         }
                     }
@@ -2839,7 +2839,7 @@ public class Actor extends Entity {
 
             // These effect layers advance only on even ticks, so an N-frame animation stays up for
             // about 2N ticks.
-            if (FrameClock.tick % 2 == 0) {
+            if (MainCanvas.tick % 2 == 0) {
                 this.effectFrame += 1;
                 if (this.effectFrame >= this.effectAnim.frames.length) {
                     this.effectFrame = -1;
@@ -2851,7 +2851,7 @@ public class Actor extends Entity {
         if ((this.effectFrameB >= 0) && (this.activeWidget != null)) {
             Sprites.draw(graphics, this.activeWidget.frames[this.effectFrameB].imageId, this.posX + this.activeWidget.frames[this.effectFrameB].dx, this.posY + this.activeWidget.frames[this.effectFrameB].dy, 0, 3);
 
-            if (FrameClock.tick % 2 == 0) {
+            if (MainCanvas.tick % 2 == 0) {
                 this.effectFrameB += 1;
                 if (this.effectFrameB >= this.activeWidget.frames.length) {
                     this.effectFrameB = -1;
@@ -2869,7 +2869,7 @@ public class Actor extends Entity {
                 Sprites.draw(graphics, 1367, this.posX, this.posY - this.barOffset, 0, 3);
             } else if (this.comboCount < 8) {
                 Sprites.draw(graphics, 1368, this.posX, this.posY - this.barOffset, 0, 3);
-            } else if (FrameClock.tick % 2 == 0) {
+            } else if (MainCanvas.tick % 2 == 0) {
                 Sprites.draw(graphics, 1369, this.posX, this.posY - this.barOffset, 0, 3);
             } else {
                 Sprites.draw(graphics, 1370, this.posX, this.posY - this.barOffset, 0, 3);
@@ -2887,10 +2887,43 @@ public class Actor extends Entity {
         // Buffs are not painted in states 1 and 6.
         if ((this.state != 1) && (this.state != 6)) {
             for (int i = 0; i < this.buffList.size(); i++) {
-                ((BuffEffect) this.buffList.elementAt(i)).paint(graphics);
+                ((Trail) this.buffList.elementAt(i)).paint(graphics);
             }
         }
         drawEffects(graphics, this.posX, this.posY);
+    }
+
+    /**
+     * The shadow under the feet, drawn before the body while the character stands on ground.
+     */
+    public final void drawBody(GameGraphics graphics, int x, int y) {
+        if ((TileMap.tileAt(x, y) & 2) == 2) {
+            graphics.setColor(0x202020);
+            graphics.g.fillArc(x - 9, y - 3, 18, 6, 0, 360);
+        }
+    }
+
+    /**
+     * The animations of the effects on the character, one frame each per draw.
+     */
+    public final void drawEffects(GameGraphics graphics, int x, int y) {
+        for (int i = 0; i < this.leftQueue.size(); i++) {
+            CharEffect effect = (CharEffect) this.leftQueue.elementAt(i);
+            EffectAnim anim = GameScreen.effectAnims != null && effect.template.id < GameScreen.effectAnims.length
+                    ? GameScreen.effectAnims[effect.template.id] : null;
+            if (anim != null && anim.frames.length > 0) {
+                EffectFrame frame = anim.frames[MainCanvas.tick % anim.frames.length];
+                Sprites.draw(graphics, frame.imageId, x + frame.dx, y + frame.dy, 0, 3);
+            }
+        }
+    }
+
+    /**
+     * Plays the effect's animation on the character.
+     */
+    public final void addEffect(EffectAnim template, int param) {
+        this.effectAnim = template;
+        this.effectFrame = 0;
     }
 
     public final void drawHpBar(GameGraphics graphics, int x, int y) {
@@ -3152,7 +3185,7 @@ public class Actor extends Entity {
      */
     public ObjectList candidates = new ObjectList();
     public short cooldown;
-    public Animation animation;
+    public EffectAnim animation;
     public Attack currentAttack;
 
     /**
@@ -3234,8 +3267,8 @@ public class Actor extends Entity {
                 }
             }
 
-            for (int i = 0; i < GameScreen.mapItems.size(); i++) {
-                MapItem currentItem = (MapItem) GameScreen.mapItems.elementAt(i);
+            for (int i = 0; i < GameScreen.mobs.size(); i++) {
+                Mob currentItem = (Mob) GameScreen.mobs.elementAt(i);
 
                 // Templates 97, 98 and 167 are never listed for elementType 4, and 96, 99 and 166
                 // never for elementType 5.
@@ -3248,7 +3281,7 @@ public class Actor extends Entity {
 
                 // Template 202 in status 8 is listed only while isShown() holds. Items in status 0
                 // or 1 are never listed.
-                if (currentItem.templateId == 202 && currentItem.status == 8 && !currentItem.isShown()) continue;
+                if (currentItem.templateId == 202 && currentItem.status == 8 && !currentItem.isVisible()) continue;
                 if (currentItem.status == 1) continue;
                 if (currentItem.status == 0) continue;
 
@@ -3291,8 +3324,8 @@ public class Actor extends Entity {
                 }
                 // Each pick clears the other three kinds of focus, so at most one kind stays set.
                 // isSoundReady is true whenever something was picked.
-                if (this.candidates.elementAt(target) instanceof MapItem) {
-                    this.targetItem = (MapItem) this.candidates.elementAt(target);
+                if (this.candidates.elementAt(target) instanceof Mob) {
+                    this.targetItem = (Mob) this.candidates.elementAt(target);
                     releaseNpc();
                     this.partner = null;
                     this.questInfo = null;
@@ -3405,8 +3438,8 @@ public class Actor extends Entity {
             }
         }
 
-        for (int i = 0; i < GameScreen.mapItems.size(); i++) {
-            MapItem currentItem = (MapItem) GameScreen.mapItems.elementAt(i);
+        for (int i = 0; i < GameScreen.mobs.size(); i++) {
+            Mob currentItem = (Mob) GameScreen.mobs.elementAt(i);
 
             if (currentItem.templateId == 97 && getInstance().elementType == 4) continue;
             if (currentItem.templateId == 96 && getInstance().elementType == 5) continue;
@@ -3465,8 +3498,8 @@ public class Actor extends Entity {
             this.partner = null;
             this.questInfo = null;
             isSoundReady = true;
-        } else if (this.candidates.elementAt(target) instanceof MapItem) {
-            this.targetItem = (MapItem) this.candidates.elementAt(target);
+        } else if (this.candidates.elementAt(target) instanceof Mob) {
+            this.targetItem = (Mob) this.candidates.elementAt(target);
             releaseNpc();
             this.partner = null;
             this.questInfo = null;
@@ -3494,16 +3527,16 @@ public class Actor extends Entity {
      * side are triggered. Each acts at the feet row and two pixels above it.
      */
     private void markTiles() {
-        if (!MainCanvas.tileEffectsOff) {
-            if (TileMap.hasTile(this.posX, this.posY + 1, 1024)) {
+        if (!GameScreen.tileEffectsOff) {
+            if (TileMap.hasTileType(this.posX, this.posY + 1, 1024)) {
                 TileMap.activateTile(this.posX, this.posY + 1);
                 TileMap.activateTile(this.posX, this.posY - 2);
             }
-            if (TileMap.hasTile(this.posX - TileMap.tileSize, this.posY + 1, 512)) {
+            if (TileMap.hasTileType(this.posX - TileMap.tileSize, this.posY + 1, 512)) {
                 TileMap.triggerTile(this.posX - TileMap.tileSize, this.posY + 1);
                 TileMap.triggerTile(this.posX - TileMap.tileSize, this.posY - 2);
             }
-            if (TileMap.hasTile(this.posX + TileMap.tileSize, this.posY + 1, 512)) {
+            if (TileMap.hasTileType(this.posX + TileMap.tileSize, this.posY + 1, 512)) {
                 TileMap.triggerTile(this.posX + TileMap.tileSize, this.posY + 1);
                 TileMap.triggerTile(this.posX + TileMap.tileSize, this.posY - 2);
             }
@@ -3684,9 +3717,9 @@ public class Actor extends Entity {
             // template id + 1 in the message and leaves the item in upgrade slot 0.
             if (result == 1) {
                 getInstance().bag[item.index] = item;
-                InfoQueue.enqueue(Texts.gainedText + " " + item.template.name);
+                Ticker.show(Texts.gainedText + " " + item.template.name);
             } else {
-                InfoQueue.enqueueStyled(Texts.failedText + " " +
+                Ticker.showWithFont(Texts.failedText + " " +
                         ItemTemplates.get((short) (item.template.id + 1)).name + " " +
                         Texts.joinText + " " +
                         item.template.name, 25, Fonts.highlight);
@@ -3694,7 +3727,7 @@ public class Actor extends Entity {
             }
 
             // Skipped when any earlier read throws, since control jumps to the catch.
-            WaitDialog.endPrimaryWait();
+            TouchPad.reset();
         } catch (Exception ex) {
             ex.printStackTrace();
             System.out.println("Char.itemBagToBox()");
@@ -3716,15 +3749,15 @@ public class Actor extends Entity {
                         option.active = 1;
                         activated++;
                     }
-                } else if (option.template.type == 3 && item.upgradeLevel >= 4) {
+                } else if (option.template.type == 3 && item.upgrade >= 4) {
                     option.active = 1;
-                } else if (option.template.type == 4 && item.upgradeLevel >= 8) {
+                } else if (option.template.type == 4 && item.upgrade >= 8) {
                     option.active = 1;
-                } else if (option.template.type == 5 && item.upgradeLevel >= 12) {
+                } else if (option.template.type == 5 && item.upgrade >= 12) {
                     option.active = 1;
-                } else if (option.template.type == 6 && item.upgradeLevel >= 14) {
+                } else if (option.template.type == 6 && item.upgrade >= 14) {
                     option.active = 1;
-                } else if (option.template.type == 7 && item.upgradeLevel >= 16) {
+                } else if (option.template.type == 7 && item.upgrade >= 16) {
                     option.active = 1;
                 }
             }
@@ -3787,8 +3820,8 @@ public class Actor extends Entity {
 			// An item in body slot 11 overrides the body frame set and is also written back to
 			// fieldX. Later calls then start from that id even after the slot is emptied.
 			if (body != null && body[11] != null) {
-				BODY = Resources.frameSets[body[11].type.frameSetId];
-				fieldX = body[11].type.frameSetId;
+				BODY = Resources.frameSets[body[11].template.value];
+				fieldX = body[11].template.value;
 			}
 
 			// One null frame or unloaded sprite replaces the whole set with the default for
@@ -3813,9 +3846,9 @@ public class Actor extends Entity {
 			// The effect frame advances at a rate set by state. States 1 and 6 advance every 10
 			// ticks, 2 and 10 every 2 ticks, and 3 and 4 every 3 ticks. frameIndex2 is a field, so
 			// the cycle continues across calls and wraps at the array length.
-			if (((this.state == 1 || this.state == 6) && Game.tick % 10 == 0
-					|| (this.state == 2 || this.state == 10) && Game.tick % 2 == 0
-					|| Game.tick % 3 == 0 && (this.state == 4 || this.state == 3)) && skillEffectFrames != null) {
+			if (((this.state == 1 || this.state == 6) && MainCanvas.tick % 10 == 0
+					|| (this.state == 2 || this.state == 10) && MainCanvas.tick % 2 == 0
+					|| MainCanvas.tick % 3 == 0 && (this.state == 4 || this.state == 3)) && skillEffectFrames != null) {
 				frameIndex2++;
 				if (frameIndex2 >= skillEffectFrames.length) {
 					frameIndex2 = 0;
@@ -3827,14 +3860,14 @@ public class Actor extends Entity {
 			if (this.state == 14) {
 				if (isLowerAttack()) {
 					// State 14 reads skills[4] only when isLowerAttack() is true.
-					if (skills[4].type.id == 485) {
-						if (skills[4].level < 2) {
+					if (skills[4].template.id == 485) {
+						if (skills[4].upgrade < 2) {
 							Sprites.draw(buffer, 1800, hudX, frameCounter, 2, 33);
 						} else {
 							Sprites.draw(buffer, 2063, hudX, frameCounter, 2, 33);
 						}
-					} else if (skills[4].type.id == 524) {
-						if (skills[4].level < 2) {
+					} else if (skills[4].template.id == 524) {
+						if (skills[4].upgrade < 2) {
 							Sprites.draw(buffer, 2064, hudX, frameCounter, 2, 33);
 						} else {
 							Sprites.draw(buffer, 2068, hudX, frameCounter, 2, 33);
@@ -3844,9 +3877,9 @@ public class Actor extends Entity {
 				Sprites.draw(buffer, 1040, posX, posY, 0, 33);
 			} else if (dead) {
 				if (isPlayer) {
-					// A player that is dead shows sprite 1196 when Game.tick % 50 is 48 and 1195
+					// A player that is dead shows sprite 1196 when MainCanvas.tick % 50 is 48 and 1195
 					// otherwise. A dead actor that is not a player draws nothing here.
-					if (Game.tick % 50 == 48 || Game.tick % 50 == 90) {
+					if (MainCanvas.tick % 50 == 48 || MainCanvas.tick % 50 == 90) {
 						Sprites.draw(buffer, 1196, posX, posY - 18, 0, 3);
 					} else {
 						Sprites.draw(buffer, 1195, posX, posY - 18, 0, 3);
@@ -3869,15 +3902,15 @@ public class Actor extends Entity {
 				}
 
 				if (busy) {
-					if (skills[4].type.id == 485) {
-						if (skills[4].level < 2) {
+					if (skills[4].template.id == 485) {
+						if (skills[4].upgrade < 2) {
 							if (state == 1 || state == 6) {
 								// The bob offset is 1 for tick % 20 in 13..19 in states 1 and 6,
 								// and for tick % 6 in 4..5 in states 2 and 10. It is added to the
 								// y of the rider layers; in other states it stays 0.
-								taegeuk = Game.tick % 20 > 12 ? 1 : 0;
+								taegeuk = MainCanvas.tick % 20 > 12 ? 1 : 0;
 							} else if (state == 2 || state == 10) {
-								taegeuk = Game.tick % 6 > 3 ? 1 : 0;
+								taegeuk = MainCanvas.tick % 6 > 3 ? 1 : 0;
 							}
 
 							if (state == 3) {
@@ -3921,9 +3954,9 @@ public class Actor extends Entity {
 							}
 						} else {
 							if (state == 1 || state == 6) {
-								taegeuk = Game.tick % 20 > 12 ? 1 : 0;
+								taegeuk = MainCanvas.tick % 20 > 12 ? 1 : 0;
 							} else if (state == 2 || state == 10) {
-								taegeuk = Game.tick % 6 > 3 ? 1 : 0;
+								taegeuk = MainCanvas.tick % 6 > 3 ? 1 : 0;
 							}
 
 							if (state == 3) {
@@ -3986,12 +4019,12 @@ public class Actor extends Entity {
 										posY - Sprites.getHeight(getBodyHeight()) - 8 + taegeuk + menuPage, 2, 33);
 							}
 						}
-					} else if (skills[4].type.id == 524) {
-						if (skills[4].level < 2) {
+					} else if (skills[4].template.id == 524) {
+						if (skills[4].upgrade < 2) {
 							if (state == 1 || state == 6) {
-								taegeuk = Game.tick % 20 > 12 ? 1 : 0;
+								taegeuk = MainCanvas.tick % 20 > 12 ? 1 : 0;
 							} else if (state == 2 || state == 10) {
-								taegeuk = Game.tick % 6 > 3 ? 1 : 0;
+								taegeuk = MainCanvas.tick % 6 > 3 ? 1 : 0;
 							}
 
 							if (state == 3) {
@@ -4027,7 +4060,7 @@ public class Actor extends Entity {
 								Sprites.draw(buffer, pickStep(), posX + menuCol * facing,
 										posY - Sprites.getHeight(getBodyHeight()) - 8 + taegeuk + menuPage, 2, 33);
 							}
-						} else if (skills[4].level >= 2 && skills[4].level < 4) {
+						} else if (skills[4].upgrade >= 2 && skills[4].upgrade < 4) {
 							int[] flameEffectFrames = getBusyGlowImages();
 							if (flameEffectFrames != null) {
 								idleFrame++;
@@ -4037,9 +4070,9 @@ public class Actor extends Entity {
 							}
 
 							if (state == 1 || state == 6) {
-								taegeuk = Game.tick % 20 > 12 ? 1 : 0;
+								taegeuk = MainCanvas.tick % 20 > 12 ? 1 : 0;
 							} else if (state == 2 || state == 10) {
-								taegeuk = Game.tick % 6 > 3 ? 1 : 0;
+								taegeuk = MainCanvas.tick % 6 > 3 ? 1 : 0;
 							}
 
 							if (state == 3) {
@@ -4095,9 +4128,9 @@ public class Actor extends Entity {
 							}
 
 							if (state == 1 || state == 6) {
-								taegeuk = Game.tick % 20 > 12 ? 1 : 0;
+								taegeuk = MainCanvas.tick % 20 > 12 ? 1 : 0;
 							} else if (state == 2 || state == 10) {
-								taegeuk = Game.tick % 6 > 3 ? 1 : 0;
+								taegeuk = MainCanvas.tick % 6 > 3 ? 1 : 0;
 							}
 
 							if (state == 3) {
@@ -4175,15 +4208,15 @@ public class Actor extends Entity {
 					// In states 1 and 6, attackStage alternates 0/1 and the mount drops by
 					// attackStage px.
 					if (state == 1 || state == 6) {
-						attackStage = Game.tick % 20 > 12 ? 1 : 0;
+						attackStage = MainCanvas.tick % 20 > 12 ? 1 : 0;
 						k5stAnim = -attackStage;
 					} else if (state == 2 || state == 10) {
-						if (Game.tick % 12 <= 3) {
+						if (MainCanvas.tick % 12 <= 3) {
 							attackStage = 0;
-						} else if (Game.tick % 12 <= 6) {
+						} else if (MainCanvas.tick % 12 <= 6) {
 							attackStage = 1;
 							k5stAnim = 2;
-						} else if (Game.tick % 12 <= 9) {
+						} else if (MainCanvas.tick % 12 <= 9) {
 							attackStage = 2;
 							k5stAnim = 4;
 						} else {
@@ -4208,7 +4241,7 @@ public class Actor extends Entity {
 						starOffset = -3 * facing;
 					}
 
-					if (skills[4].type.id == 523) {
+					if (skills[4].template.id == 523) {
 						if (facing == 1) {
 							// The layer-3 sprite is drawn 10 px higher than in the plain pass, and
 							// before the mount so it sits behind it.
@@ -4254,10 +4287,10 @@ public class Actor extends Entity {
 							Sprites.draw(buffer, pickStep(), posX + starOffset + menuCol * facing,
 									posY - Sprites.getHeight(getBodyHeight()) - 9 - k5stOffset - k5stAnim + menuPage, 2, 33);
 						}
-					} else if (skills[4].type.id == 443) {
+					} else if (skills[4].template.id == 443) {
 						// Below level 3 the mount uses the comboIds sprites. Level 3 and above
 						// switches to the other sprite set and adds the effect-sheet cell.
-						if (skills[4].level < 3) {
+						if (skills[4].upgrade < 3) {
 							if (facing == 1) {
 								Sprites.draw(buffer, BODY_3.frames[collisionData[animId][3][0]].spriteId,
 										posX + collisionData[animId][3][1] + BODY_3.frames[collisionData[animId][3][0]].offsetX,
@@ -4359,14 +4392,14 @@ public class Actor extends Entity {
 					// Facing 1 keeps the base HUD sprite up to level 1. The mirrored branch keeps
 					// it only at level 0. Both draw with transform 2 at hudX, frameCounter.
 					if (armed && !busy && !attacking) {
-						if (skills[4].type.id == 485) {
-							if (skills[4].level <= 1) {
+						if (skills[4].template.id == 485) {
+							if (skills[4].upgrade <= 1) {
 								Sprites.draw(buffer, 1800, hudX, frameCounter, 2, 33);
 							} else {
 								Sprites.draw(buffer, 2063, hudX, frameCounter, 2, 33);
 							}
-						} else if (skills[4].type.id == 524) {
-							if (skills[4].level <= 1) {
+						} else if (skills[4].template.id == 524) {
+							if (skills[4].upgrade <= 1) {
 								Sprites.draw(buffer, 2067, hudX, frameCounter, 2, 33);
 							} else {
 								Sprites.draw(buffer, 2071, hudX, frameCounter, 2, 33);
@@ -4417,14 +4450,14 @@ public class Actor extends Entity {
 					}
 				} else {
 					if (armed && !busy && !attacking) {
-						if (skills[4].type.id == 485) {
-							if (skills[4].level <= 0) {
+						if (skills[4].template.id == 485) {
+							if (skills[4].upgrade <= 0) {
 								Sprites.draw(buffer, 1800, hudX, frameCounter, 2, 33);
 							} else {
 								Sprites.draw(buffer, 2063, hudX, frameCounter, 2, 33);
 							}
-						} else if (skills[4].type.id == 524) {
-							if (skills[4].level <= 0) {
+						} else if (skills[4].template.id == 524) {
+							if (skills[4].upgrade <= 0) {
 								Sprites.draw(buffer, 2067, hudX, frameCounter, 2, 33);
 							} else {
 								Sprites.draw(buffer, 2071, hudX, frameCounter, 2, 33);
@@ -4534,7 +4567,7 @@ public class Actor extends Entity {
     public int holdIndex;
     public int attackRange2;
     public int[] offsets = new int[4];
-    public static DialogBox activeDialog;
+    public static BaseDialog activeDialog;
     public int visibleRows = 22;
     public int minX;
     public int maxX;
@@ -4685,7 +4718,7 @@ public class Actor extends Entity {
             // Every field read below must match saveAutoSettings in type and order. Adding,
             // removing or reordering a field on either side shifts every later value read from a
             // stored record.
-            ByteArrayInputStream stream = new ByteArrayInputStream(Storage.readRecord("V7ProSetting"));
+            ByteArrayInputStream stream = new ByteArrayInputStream(Rms.loadData("V7ProSetting"));
             DataInputStream in = new DataInputStream(stream);
             godMode = in.readBoolean();
             combatMode = in.readInt();
@@ -4772,7 +4805,7 @@ public class Actor extends Entity {
     }
 
     public static void cinitclone() {
-        Bootstrap.init(11);
+        InitTracker.mark(11);
         loadAutoSettings();
     }
 
@@ -4868,7 +4901,7 @@ public class Actor extends Entity {
             out.writeBoolean(endFlag);
             out.flush();
             stream.flush();
-            Storage.writeRecord("V7ProSetting", stream.toByteArray());
+            Rms.saveData("V7ProSetting", stream.toByteArray());
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -4878,11 +4911,11 @@ public class Actor extends Entity {
 
     public final int getBlockX() {
         // Returns 0 when no character is active; getBlockY does the same.
-        return activeCharacter != null ? activeCharacter.getBlockX() : 0;
+        return activeCharacter != null ? activeCharacter.rangeX() : 0;
     }
 
     public final int getBlockY() {
-        return activeCharacter != null ? activeCharacter.getBlockY() : 0;
+        return activeCharacter != null ? activeCharacter.rangeY() : 0;
     }
 
     public Actor() {
@@ -4967,7 +5000,7 @@ public class Actor extends Entity {
                         // More than one tile away, the actor moves half the gap per call and
                         // glides down over several calls. Within one tile, it snaps and every
                         // movement field is cleared.
-                        if ((newY = TileMap.floorToTile(y) + 24) - this.posY > 24) {
+                        if ((newY = TileMap.snapToTile(y) + 24) - this.posY > 24) {
                             this.posY += (newY - this.posY) / 2;
                             if (!busy && !attacking) {
                                 animId = 12;
@@ -5004,7 +5037,7 @@ public class Actor extends Entity {
         if (state != 14 && state != 5) {
             // A target mob with status 0 ends the attack at once. Only non-players change state
             // here: back to normal on a flag-2 tile, otherwise state 6.
-            if (currentAttack != null && targetNpc != null && targetNpc.status == 0) {
+            if (currentAttack != null && targetItem != null && targetItem.status == 0) {
                 if (!isPlayer) {
                     if ((TileMap.tileAt(posX, posY) & 2) == 2) {
                         resetState();
@@ -5020,7 +5053,7 @@ public class Actor extends Entity {
                 animC = 0;
                 animB = 0;
                 animA = 0;
-                targetNpc = null;
+                targetItem = null;
                 attachments = null;
                 activeObject = null;
             }
@@ -5049,11 +5082,11 @@ public class Actor extends Entity {
                     // Triggers on an exact frame index, two thirds through the animation. With 12
                     // frames it fires at frame 8, with 10 frames at 10 - 3 = 7.
                     if (frameIndex3 == frames.length - frames.length / 3) {
-                        Service.getInstance().sendBuff();
+                        Service.getInstance().useSkill();
                         commitPendingSwitch();
                         return;
                     }
-                } else if ((targetNpc != null || !isPlayer && partner != null
+                } else if ((targetItem != null || !isPlayer && partner != null
                         || isPlayer && partner != null && canAttackPlayer(partner)) && activeObject == null
                         && frameIndex3 == frames.length - frames.length / 3) {
                     collectHitTargets();
@@ -5080,7 +5113,7 @@ public class Actor extends Entity {
                     activeCharacter = pendingCharacter;
                     Service.getInstance().selectSkill(activeCharacter.template.id);
                 }
-            } else if (GameScene.autoSkillMode != 1) {
+            } else if (GameScreen.autoSkillMode != 1) {
                 pendingCharacter = activeCharacter;
             }
             lastSwitchTime = System.currentTimeMillis();
@@ -5100,14 +5133,14 @@ public class Actor extends Entity {
         }
         // Ceiling probe bodyHeight px above the feet. The posY > bodyHeight guard keeps the probed y
         // positive.
-        if (posY > bodyHeight && TileMap.isTile(posX, posY - bodyHeight, 8192)) {
-            if (!TileMap.isTile(posX, posY, 2)) {
+        if (posY > bodyHeight && TileMap.hasTileType(posX, posY - bodyHeight, 8192)) {
+            if (!TileMap.hasTileType(posX, posY, 2)) {
                 state = 4;
                 rotation = 0;
                 dropDelay = 0;
                 shapeCol = 1;
             } else {
-                posY = TileMap.floorToTile(posY);
+                posY = TileMap.snapToTile(posY);
             }
         }
         posX += count;
@@ -5146,16 +5179,16 @@ public class Actor extends Entity {
                 count = 0;
                 posY = TileMap.snapToTile(posY + 3);
             }
-            if (TileMap.isTile(posX, posY, 64) && posY % TileMap.tileSize > 8) {
+            if (TileMap.hasTileType(posX, posY, 64) && posY % TileMap.tileSize > 8) {
                 state = 10;
                 count = facing << 1;
                 // Quarters the fall speed, so a fall speed of 3 becomes 0.
                 shapeCol >>= 2;
-                posY = TileMap.floorToTile(posY) + 12;
+                posY = TileMap.snapToTile(posY) + 12;
                 state = 11;
                 return;
             }
-            if (TileMap.isTile(posX, posY, 2048)) {
+            if (TileMap.hasTileType(posX, posY, 2048)) {
                 state = 11;
                 return;
             }
@@ -5208,8 +5241,8 @@ public class Actor extends Entity {
             stopMoving();
             animId = 0;
             // posX - -8 is posX + 8. Dust is spawned on both sides of the feet.
-            MainCanvas.getInstance().startDust(-1, posX - -8, posY);
-            MainCanvas.getInstance().startDust(1, posX - 8, posY);
+            GameScreen.getInstance().spawnDust(-1, posX - -8, posY);
+            GameScreen.getInstance().spawnDust(1, posX - 8, posY);
         }
         animId = 12;
         posX += count;
@@ -5254,7 +5287,7 @@ public class Actor extends Entity {
         }
         // Landing needs a fall speed above 4. fallStartY 0 means no limit; otherwise the
         // landing row must be at or below it.
-        if (shapeCol > 4 && (fallStartY == 0 || fallStartY <= TileMap.floorToTile(posY + 3))
+        if (shapeCol > 4 && (fallStartY == 0 || fallStartY <= TileMap.snapToTile(posY + 3))
                 && (TileMap.tileAt(posX, posY + 3) & 2) == 2) {
             if (isPlayer) {
                 fallStartY = 0;
@@ -5264,15 +5297,15 @@ public class Actor extends Entity {
                 rotation = 0;
                 posY = TileMap.snapToTile(posY + 3);
                 resetState();
-                MainCanvas.getInstance().startDust(-1, posX - -8, posY);
-                MainCanvas.getInstance().startDust(1, posX - 8, posY);
+                GameScreen.getInstance().spawnDust(-1, posX - -8, posY);
+                GameScreen.getInstance().spawnDust(1, posX - 8, posY);
                 return;
             }
             stopMoving();
             posY = TileMap.snapToTile(posY + 3);
             animId = 0;
-            MainCanvas.getInstance().startDust(-1, posX - -8, posY);
-            MainCanvas.getInstance().startDust(1, posX - 8, posY);
+            GameScreen.getInstance().spawnDust(-1, posX - -8, posY);
+            GameScreen.getInstance().spawnDust(1, posX - 8, posY);
             return;
         }
         // On the first jump, slow vertical speeds 3, 2, 1 and 0 pick distinct animation ids. Every
@@ -5290,12 +5323,12 @@ public class Actor extends Entity {
         } else {
             animId = 12;
         }
-        if (shapeCol > 6 && TileMap.isTile(posX, posY, 64) && posY % TileMap.tileSize > 8) {
-            posY = TileMap.floorToTile(posY) + 8;
+        if (shapeCol > 6 && TileMap.hasTileType(posX, posY, 64) && posY % TileMap.tileSize > 8) {
+            posY = TileMap.snapToTile(posY) + 8;
             state = 10;
             count = facing << 1;
             shapeCol >>= 2;
-            posY = TileMap.floorToTile(posY) + 12;
+            posY = TileMap.snapToTile(posY) + 12;
         }
         if (!isPlayer) {
             if ((TileMap.tileAt(posX, posY + 1) & 2) == 2) {
@@ -5311,7 +5344,7 @@ public class Actor extends Entity {
     private void updateDropping() {
         posY += shapeCol;
         // Drop gravity is applied only on even game ticks, half the walking rate.
-        if (shapeCol < 20 && MainCanvas.gameTick % 2 == 0) {
+        if (shapeCol < 20 && MainCanvas.tick % 2 == 0) {
             shapeCol++;
         }
         animId = 7;
@@ -5322,7 +5355,7 @@ public class Actor extends Entity {
             state = 5;
             return;
         }
-        if (TileMap.isTile(posX, posY, 2)) {
+        if (TileMap.hasTileType(posX, posY, 2)) {
             resetState();
             shapeCol = 0;
             count = 0;
@@ -5331,7 +5364,7 @@ public class Actor extends Entity {
             posY = TileMap.snapToTile(posY);
             return;
         }
-        if (TileMap.isTile(posX, posY, 2048)) {
+        if (TileMap.hasTileType(posX, posY, 2048)) {
             animFrame = 0;
             state = 5;
         }
@@ -5349,13 +5382,13 @@ public class Actor extends Entity {
         cooldown = 15;
     }
 
-    public static ImageSet getDefaultFrameSet(int frameSet) {
-        // Any exception while reading GameScene.images turns into a null return.
+    public static FrameSet getDefaultFrameSet(int frameSet) {
+        // Any exception while reading Resources.frameSets turns into a null return.
         try {
             if (frameSet == 0) {
-                return GameScene.images[27];
+                return Resources.frameSets[27];
             }
-            return GameScene.images[2];
+            return Resources.frameSets[2];
         } catch (Exception ex) {
             return null;
         }
@@ -5377,7 +5410,7 @@ public class Actor extends Entity {
         blockFrame = 0;
     }
 
-    public final void tryStartAttack(SkillPaint turret, int param) {
+    public final void tryStartAttack(Attack turret, int param) {
         long now = System.currentTimeMillis();
         if (isPlayer) {
             // While on cooldown the attack is refused and onCooldown is flagged. Non-players skip
@@ -5396,7 +5429,7 @@ public class Actor extends Entity {
         beginAttack(turret, param);
     }
 
-    public final void beginAttack(SkillPaint turret, int param) {
+    public final void beginAttack(Attack turret, int param) {
         // Starting an attack rewinds to frame 0 and clears every hit-lag counter and cast effect
         // from any earlier attack.
         this.currentAttack = turret;
@@ -5439,7 +5472,7 @@ public class Actor extends Entity {
                     isDirty = true;
                     flashStart = System.currentTimeMillis();
                 }
-                if (currentAttack != null && (targetNpc != null || partner != null && canAttackPlayer(partner))) {
+                if (currentAttack != null && (targetItem != null || partner != null && canAttackPlayer(partner))) {
                     // With a preview showing, only the effect plays. No targets are gathered and
                     // nothing is sent.
                     if (SkillPreview.current != null) {
@@ -5448,17 +5481,17 @@ public class Actor extends Entity {
                     }
                     int rangeX = activeCharacter.rangeX();
                     int rangeY = activeCharacter.rangeY();
-                    ObjectVector itemTarget = new ObjectVector();
-                    ObjectVector actorTarget = new ObjectVector();
+                    ObjectList itemTarget = new ObjectList();
+                    ObjectList actorTarget = new ObjectList();
                     if (partner != null) {
                         actorTarget.addElement(partner);
                         // The primary actor is already in the list, so maxTargets counts it.
                         // Actors fill the remaining slots before mobs do, and the limit is checked
                         // across both lists together.
-                        for (int i = 0; i < GameScene.actors.size()
+                        for (int i = 0; i < GameScreen.chars.size()
                                 && itemTarget.size() + actorTarget.size() < activeCharacter.maxTargets(); i++) {
                             Actor other;
-                            if ((other = (Actor) GameScene.actors.elementAt(i)).state != 14 && other.state != 5
+                            if ((other = (Actor) GameScreen.chars.elementAt(i)).state != 14 && other.state != 5
                                     && other.state != 15 && !other.dead && !other.equals(partner)
                                     && canAttackPlayer(other)
                                     && partner.posX - rangeX <= other.posX
@@ -5470,10 +5503,10 @@ public class Actor extends Entity {
                                 actorTarget.addElement(other);
                             }
                         }
-                        for (int i = 0; i < GameScene.mobs.size()
+                        for (int i = 0; i < GameScreen.mobs.size()
                                 && itemTarget.size() + actorTarget.size() < activeCharacter.maxTargets(); i++) {
                             Mob ball;
-                            if ((ball = (Mob) GameScene.mobs.elementAt(i)).status != 1 && ball.status != 0
+                            if ((ball = (Mob) GameScreen.mobs.elementAt(i)).status != 1 && ball.status != 0
                                     && partner.posX - rangeX <= ball.x
                                     && ball.x <= partner.posX + rangeX
                                     && partner.posY - rangeY <= ball.y
@@ -5482,29 +5515,29 @@ public class Actor extends Entity {
                                 itemTarget.addElement(ball);
                             }
                         }
-                    } else if (targetNpc != null && targetNpc.status != 1 && targetNpc.status != 0) {
-                        itemTarget.addElement(targetNpc);
-                        for (int i = 0; i < GameScene.mobs.size()
+                    } else if (targetItem != null && targetItem.status != 1 && targetItem.status != 0) {
+                        itemTarget.addElement(targetItem);
+                        for (int i = 0; i < GameScreen.mobs.size()
                                 && itemTarget.size() + actorTarget.size() < activeCharacter.maxTargets(); i++) {
                             Mob ball;
-                            if ((ball = (Mob) GameScene.mobs.elementAt(i)).status != 1 && ball.status != 0
-                                    && !ball.equals(targetNpc) && targetNpc.x - 100 <= ball.x
-                                    && ball.x <= targetNpc.x + 100 && targetNpc.y - 50 <= ball.y
-                                    && ball.y <= targetNpc.y + 50) {
+                            if ((ball = (Mob) GameScreen.mobs.elementAt(i)).status != 1 && ball.status != 0
+                                    && !ball.equals(targetItem) && targetItem.x - 100 <= ball.x
+                                    && ball.x <= targetItem.x + 100 && targetItem.y - 50 <= ball.y
+                                    && ball.y <= targetItem.y + 50) {
                                 itemTarget.addElement(ball);
                             }
                         }
-                        for (int i = 0; i < GameScene.actors.size()
+                        for (int i = 0; i < GameScreen.chars.size()
                                 && itemTarget.size() + actorTarget.size() < activeCharacter.maxTargets(); i++) {
                             Actor other;
-                            if ((other = (Actor) GameScene.actors.elementAt(i)).state != 14 && other.state != 5
+                            if ((other = (Actor) GameScreen.chars.elementAt(i)).state != 14 && other.state != 5
                                     && other.state != 15 && !other.dead && (elementType == 4 && other.elementType == 5
                                     || elementType == 5 && other.elementType == 4 || other.elementType == 3 || elementType == 3
                                     || other.elementType == 1 && elementType == 1 || allyTypeA >= 0 && allyTypeA == other.allyType
                                     || allyTypeB >= 0 && allyTypeB == other.allyType)
-                                    && targetNpc.x - rangeX <= other.posX
-                                    && other.posX <= targetNpc.x + rangeX && targetNpc.y - rangeY <= other.posY
-                                    && other.posY <= targetNpc.y + rangeY
+                                    && targetItem.x - rangeX <= other.posX
+                                    && other.posX <= targetItem.x + rangeX && targetItem.y - rangeY <= other.posY
+                                    && other.posY <= targetItem.y + rangeY
                                     && (facing == -1 && other.posX <= posX
                                     || facing == 1 && other.posX >= posX)) {
                                 actorTarget.addElement(other);
@@ -5518,12 +5551,12 @@ public class Actor extends Entity {
                         attachments[i] = new HitTarget();
                         // effectTemplates is indexed by skill id minus one, so a skill id of 0
                         // would index -1.
-                        attachments[i].effect = GameScene.effectTemplates[currentAttack.id - 1];
+                        attachments[i].effect = GameScreen.effectAnims[currentAttack.id - 1];
                         attachments[i].mob = (Mob) itemTarget.elementAt(i);
                     }
                     for (int i = 0; i < actorTarget.size(); i++) {
                         attachments[i + itemTarget.size()] = new HitTarget();
-                        attachments[i + itemTarget.size()].effect = GameScene.effectTemplates[currentAttack.id - 1];
+                        attachments[i + itemTarget.size()].effect = GameScreen.effectAnims[currentAttack.id - 1];
                         attachments[i + itemTarget.size()].actor = (Actor) actorTarget.elementAt(i);
                     }
                     // The chain effect runs only with two or more targets, starting from entry 0.
@@ -5534,7 +5567,7 @@ public class Actor extends Entity {
                         } else if (attachments[0].actor != null) {
                             leader = new Point(attachments[0].actor.posX, attachments[0].actor.posY);
                         }
-                        ObjectVector posList = new ObjectVector();
+                        ObjectList posList = new ObjectList();
                         for (int i = 1; i < attachments.length; i++) {
                             if (attachments[i].mob != null) {
                                 posList.addElement(new Point(attachments[i].mob.x, attachments[i].mob.y));
@@ -5552,7 +5585,7 @@ public class Actor extends Entity {
                     }
                     // 1 means the primary target was a mob, 2 an actor, 0 neither.
                     int targetObjectType = 0;
-                    if (targetNpc != null) {
+                    if (targetItem != null) {
                         targetObjectType = 1;
                     } else if (partner != null) {
                         targetObjectType = 2;
@@ -5567,17 +5600,17 @@ public class Actor extends Entity {
             }
             // Non-players take their targets from pendingItems and pendingActors. Each array is
             // cleared after use, so it feeds one attack only.
-            if (currentAttack != null && (targetNpc != null || partner != null)) {
+            if (currentAttack != null && (targetItem != null || partner != null)) {
                 if (pendingItems != null && pendingActors != null) {
                     attachments = new HitTarget[pendingItems.length + pendingActors.length];
                     for (int i = 0; i < pendingItems.length; i++) {
                         attachments[i] = new HitTarget();
-                        attachments[i].effect = GameScene.effectTemplates[currentAttack.id - 1];
+                        attachments[i].effect = GameScreen.effectAnims[currentAttack.id - 1];
                         attachments[i].mob = pendingItems[i];
                     }
                     for (int i = 0; i < pendingActors.length; i++) {
                         attachments[i + pendingItems.length] = new HitTarget();
-                        attachments[i + pendingItems.length].effect = GameScene.effectTemplates[currentAttack.id - 1];
+                        attachments[i + pendingItems.length].effect = GameScreen.effectAnims[currentAttack.id - 1];
                         attachments[i + pendingItems.length].actor = pendingActors[i];
                     }
                     pendingItems = null;
@@ -5586,7 +5619,7 @@ public class Actor extends Entity {
                     attachments = new HitTarget[pendingItems.length];
                     for (int i = 0; i < pendingItems.length; i++) {
                         attachments[i] = new HitTarget();
-                        attachments[i].effect = GameScene.effectTemplates[currentAttack.id - 1];
+                        attachments[i].effect = GameScreen.effectAnims[currentAttack.id - 1];
                         attachments[i].mob = pendingItems[i];
                     }
                     pendingItems = null;
@@ -5594,7 +5627,7 @@ public class Actor extends Entity {
                     attachments = new HitTarget[pendingActors.length];
                     for (int i = 0; i < pendingActors.length; i++) {
                         attachments[i] = new HitTarget();
-                        attachments[i].effect = GameScene.effectTemplates[currentAttack.id - 1];
+                        attachments[i].effect = GameScreen.effectAnims[currentAttack.id - 1];
                         attachments[i].actor = pendingActors[i];
                     }
                     pendingActors = null;
@@ -5606,7 +5639,7 @@ public class Actor extends Entity {
                     } else if (attachments[0].actor != null) {
                         leader = new Point(attachments[0].actor.posX, attachments[0].actor.posY);
                     }
-                    ObjectVector posList = new ObjectVector();
+                    ObjectList posList = new ObjectList();
                     for (int i = 1; i < attachments.length; i++) {
                         if (attachments[i].mob != null) {
                             posList.addElement(new Point(attachments[i].mob.x, attachments[i].mob.y));
@@ -5648,8 +5681,8 @@ public class Actor extends Entity {
     public final boolean isInView() {
         // The bottom edge allows 30 px beyond the view, so actors just below the screen still
         // count as visible.
-        if (posX >= GameScene.cameraX && posX <= GameScene.cameraX + GameScene.viewWidth
-                && posY >= GameScene.cameraY && posY <= GameScene.cameraY + GameScene.viewHeight + 30) {
+        if (posX >= GameScreen.cameraX && posX <= GameScreen.cameraX + GameScreen.viewWidth
+                && posY >= GameScreen.cameraY && posY <= GameScreen.cameraY + GameScreen.viewHeight + 30) {
             return true;
         }
         return false;
@@ -5712,22 +5745,22 @@ public class Actor extends Entity {
         // Slot 1 belongs to no group. Its kind-2 bonuses are set to state 1 when its group matches
         // getRotationGroup(), and to 0 otherwise.
         if (this.body[1] != null) {
-            Bonus entry;
+            ItemOption entry;
             if(this.body[1].group == getRotationGroup()){
-            	if(this.body[1].bonuses != null){
-                    for (int index = 0; index < this.body[1].bonuses.size(); index++) {
-                        entry = ((Bonus) this.body[1].bonuses.elementAt(index));
-                        if(entry.definition.kind == 2){
-                            entry.state = 1;
+            	if(this.body[1].options != null){
+                    for (int index = 0; index < this.body[1].options.size(); index++) {
+                        entry = ((ItemOption) this.body[1].options.elementAt(index));
+                        if(entry.template.type == 2){
+                            entry.active = 1;
                         }
                     }
             	}
             } else {
-                if(this.body[1].bonuses != null){
-                    for (int index = 0; index < this.body[1].bonuses.size(); index++) {
-                        entry = ((Bonus) this.body[1].bonuses.elementAt(index));
-                        if(entry.definition.kind == 2){
-                            entry.state = 0;
+                if(this.body[1].options != null){
+                    for (int index = 0; index < this.body[1].options.size(); index++) {
+                        entry = ((ItemOption) this.body[1].options.elementAt(index));
+                        if(entry.template.type == 2){
+                            entry.active = 0;
                         }
                     }
             	}
@@ -5769,12 +5802,12 @@ public class Actor extends Entity {
         // Positive damage shows e.g. "-25" in style 0, placed bodyHeight above posY.
         if (damage <= 0) {
             if (this.isPlayer) {
-                Game.showFloatingText("", this.posX, this.posY - this.bodyHeight, 7);
+                GameScreen.showFloatingText("", this.posX, this.posY - this.bodyHeight, 7);
             } else {
-                Game.showFloatingText("", this.posX, this.posY - this.bodyHeight, 4);
+                GameScreen.showFloatingText("", this.posX, this.posY - this.bodyHeight, 4);
             }
         } else {
-            Game.showFloatingText(new StringBuffer("-").append(damage).toString(), this.posX, this.posY - this.bodyHeight, 0);
+            GameScreen.showFloatingText(new StringBuffer("-").append(damage).toString(), this.posX, this.posY - this.bodyHeight, 0);
         }
 
         if (damage > 0) {
@@ -5786,24 +5819,24 @@ public class Actor extends Entity {
         // effectId is.
         if (showHit) {
             if (effectId == 114) {
-                Effects.spawnAt(32, this.posX, this.posY - this.barOffset, 1);
+                AnimEffect.spawnAt(32, this.posX, this.posY - this.barOffset, 1);
                 return;
             }
 
             if (effectId == 115) {
-                Effects.spawnAt(85, this.posX, this.posY, 1);
+                AnimEffect.spawnAt(85, this.posX, this.posY, 1);
                 return;
             }
 
             if (effectId == 139) {
-                Game.hitEffectMode = 1;
-                Game.hitEffectFrame = 0;
-                Effects.spawnOn(91, this, 2);
+                GameScreen.hitEffectMode = 1;
+                GameScreen.hitEffectFrame = 0;
+                AnimEffect.spawnOn(91, this, 2);
                 return;
             }
 
             if (effectId == 144) {
-                Effects.spawnOn(91, this, 1);
+                AnimEffect.spawnOn(91, this, 1);
                 return;
             }
         } else {
@@ -5833,8 +5866,8 @@ public class Actor extends Entity {
         this.idleCounter = 0;
         this.dropDelay = 0;
         this.rotation = 0;
-        Effects.spawnOn(20, this, 2);
-        Game.current().selectedTarget = null;
+        AnimEffect.spawnOn(20, this, 2);
+        GameScreen.getInstance().selectedTarget = null;
     }
     
     /**
@@ -5847,8 +5880,8 @@ public class Actor extends Entity {
         }
 
         for (int slot = 0; slot < this.bag.length; slot++) {
-            if ((this.bag[slot] != null) && (this.bag[slot].info.kind == itemId) && (this.bag[slot].info.requiredLevel <= (instance).attackTimer)) {
-                Commands.getInstance().useItem(slot);
+            if ((this.bag[slot] != null) && (this.bag[slot].template.type == itemId) && (this.bag[slot].template.level <= (instance).attackTimer)) {
+                Service.getInstance().useItem(slot);
                 return true;
             }
         }
@@ -5860,7 +5893,7 @@ public class Actor extends Entity {
      * True for exactly the ten listed map ids.
      */
     private static boolean isSpecialWorld() {
-        if ((GameMap.mapId != 1) && (GameMap.mapId != 27) && (GameMap.mapId != 72) && (GameMap.mapId != 10) && (GameMap.mapId != 17) && (GameMap.mapId != 22) && (GameMap.mapId != 32) && (GameMap.mapId != 38) && (GameMap.mapId != 43) && (GameMap.mapId != 48)) {
+        if ((TileMap.mapId != 1) && (TileMap.mapId != 27) && (TileMap.mapId != 72) && (TileMap.mapId != 10) && (TileMap.mapId != 17) && (TileMap.mapId != 22) && (TileMap.mapId != 32) && (TileMap.mapId != 38) && (TileMap.mapId != 43) && (TileMap.mapId != 48)) {
             return false;
         }
 
@@ -5874,7 +5907,7 @@ public class Actor extends Entity {
         // pvpMode 2 and 3 always give false. Mode 4 lets through only targets in state 14 or 5,
         // which the check below then rejects, so mode 4 also always gives false. A null
         // activeCharacter gives false.
-        if ((target != null) && (getInstance().activeCharacter != null) && (getInstance().activeCharacter.settings.pvpMode != 2) && (getInstance().activeCharacter.settings.pvpMode != 3) && ((getInstance().activeCharacter.settings.pvpMode != 4) || (target.state == 14) || (target.state == 5))) {
+        if ((target != null) && (getInstance().activeCharacter != null) && (getInstance().activeCharacter.template.type != 2) && (getInstance().activeCharacter.template.type != 3) && ((getInstance().activeCharacter.template.type != 4) || (target.state == 14) || (target.state == 5))) {
             // Any one hostility rule makes the target attackable, as long as it is not in state 14 or 5
             if (((((getInstance().elementType == 4) && (target.elementType == 5)) || ((getInstance().elementType == 5) && (target.elementType == 4))) && (!isSameTeam(target)) && (!isSpecialWorld()))
                     || ((target.elementType == 3) && (!isSameTeam(target)) && (!isSpecialWorld()))
@@ -5900,8 +5933,8 @@ public class Actor extends Entity {
      * Compares allyType with each party member's id; an empty party gives false.
      */
     private static boolean isSameTeam(Actor other) {
-        for (int index = 0; index < Game.partyMembers.size(); index++) {
-            PartyMember entry = (PartyMember) Game.partyMembers.elementAt(index);
+        for (int index = 0; index < GameScreen.partyMembers.size(); index++) {
+            PartyMember entry = (PartyMember) GameScreen.partyMembers.elementAt(index);
 
             if (other.allyType == entry.id) {
                 return true;
@@ -5920,7 +5953,7 @@ public class Actor extends Entity {
         getInstance().boardView = null;
 
         for (int slot = 0; slot < getInstance().bag.length; slot++) {
-            if ((getInstance().bag[slot] != null) && ((getInstance().bag[slot].info.kind == 25) || (getInstance().bag[slot].info.kind == 23) || (getInstance().bag[slot].info.kind == 24))) {
+            if ((getInstance().bag[slot] != null) && ((getInstance().bag[slot].template.type == 25) || (getInstance().bag[slot].template.type == 23) || (getInstance().bag[slot].template.type == 24))) {
                 getInstance().bag[slot] = null;
             }
         }
@@ -5963,9 +5996,9 @@ public class Actor extends Entity {
         for (int slot = 0; slot < slots.length; slot++) {
             Item item;
             // Each coin stack adds its table value once, whatever its count. Only ids up to 4
-            // index Game.coinValues.
-            if (((item = slots[slot]) != null) && (item.info.kind == 26) && (item.info.id <= 4)) {
-                total += Game.coinValues[item.info.id];
+            // index GameScreen.coinValues.
+            if (((item = slots[slot]) != null) && (item.template.type == 26) && (item.template.id <= 4)) {
+                total += GameScreen.coinValues[item.template.id];
             }
         }
 
@@ -5980,7 +6013,7 @@ public class Actor extends Entity {
 
         for (int slot = 0; slot < slots.length; slot++) {
             Item item;
-            if (((item = slots[slot]) != null) && (item.info.id == itemId) && (item.count == count)) {
+            if (((item = slots[slot]) != null) && (item.template.id == itemId) && (item.quantity == count)) {
                 return item;
             }
         }
@@ -5993,7 +6026,7 @@ public class Actor extends Entity {
 
         for (int slot = 0; slot < slots.length; slot++) {
             Item item;
-            if (((item = slots[slot]) != null) && (item.info.id == itemId)) {
+            if (((item = slots[slot]) != null) && (item.template.id == itemId)) {
                 return item;
             }
         }
@@ -6009,7 +6042,7 @@ public class Actor extends Entity {
 
         for (int slot = 0; slot < slots.length; slot++) {
             Item item;
-            if (((item = slots[slot]) != null) && (item.info.id == itemId) && (!item.locked)) {
+            if (((item = slots[slot]) != null) && (item.template.id == itemId) && (!item.locked)) {
                 return item;
             }
         }
@@ -6020,13 +6053,13 @@ public class Actor extends Entity {
     /**
      * Returns an empty list, never null, when nothing matches.
      */
-    public static ItemList findAllItems(int itemId) {
+    public static ObjectList findAllItems(int itemId) {
         Item[] slots = getInstance().bag;
-        ItemList found = new ItemList();
+        ObjectList found = new ObjectList();
 
         for (int slot = 0; slot < slots.length; slot++) {
             Item item;
-            if (((item = slots[slot]) != null) && (item.info.id == itemId)) {
+            if (((item = slots[slot]) != null) && (item.template.id == itemId)) {
                 found.addElement(item);
             }
         }
@@ -6041,7 +6074,7 @@ public class Actor extends Entity {
         Item[] slots = getInstance().bag;
 
         for (int slot = 0; slot < slots.length; slot++) {
-            if ((slots[slot] != null) && (slots[slot].info.id == itemId)) {
+            if ((slots[slot] != null) && (slots[slot].template.id == itemId)) {
                 return slot;
             }
         }
@@ -6053,7 +6086,7 @@ public class Actor extends Entity {
         Item[] slots = getInstance().bag;
 
         for (int slot = 0; slot < slots.length; slot++) {
-            if ((slots[slot] != null) && (slots[slot].info.id == itemId)) {
+            if ((slots[slot] != null) && (slots[slot].template.id == itemId)) {
                 return true;
             }
         }
@@ -6066,10 +6099,10 @@ public class Actor extends Entity {
         int total = 0;
 
         for (int slot = 0; slot < slots.length; slot++) {
-            if ((slots[slot] != null) && (slots[slot].info.id == itemId)) {
+            if ((slots[slot] != null) && (slots[slot].template.id == itemId)) {
                 // Stackable items count by quantity, others one per slot
-                if (slots[slot].info.stackable) {
-                    total += slots[slot].count;
+                if (slots[slot].template.stackable) {
+                    total += slots[slot].quantity;
                 } else {
                     total++;
                 }
@@ -6115,7 +6148,7 @@ public class Actor extends Entity {
     public static Message findEntryById(int entryId) {
         for (int index = 0; index < getInstance().messageQueue.size(); index++) {
             Message entry;
-            if (((entry = (Message) getInstance().messageQueue.elementAt(index)) != null) && (entry.id == entryId)) {
+            if (((entry = (Message) getInstance().messageQueue.elementAt(index)) != null) && (entry.command == entryId)) {
                 return entry;
             }
         }
@@ -6145,7 +6178,7 @@ public class Actor extends Entity {
         int curX = player.posX;
         // When the map has flag 64 twelve pixels above the target, intermediate steps use the
         // tile-snapped target y minus 24; otherwise they use the target y.
-        int viewY = GameMap.hasFlag(targetX, targetY - 12, 64) ? GameMap.snapToTile(targetY) - 24 : targetY;
+        int viewY = TileMap.hasTileType(targetX, targetY - 12, 64) ? TileMap.snapToTile(targetY) - 24 : targetY;
 
         // The loops send only the points short of the target. Example: x 100 to 260 sends 150, 200
         // and 250, then the final move sends 260. When only y differs, the else loop exits at once
@@ -6156,9 +6189,9 @@ public class Actor extends Entity {
                 if (curX >= targetX) {
                     break;
                 }
-                int rowY = GameMap.groundY(curX, viewY);
+                int rowY = TileMap.groundY(curX, viewY);
 
-                Commands.getInstance().moveTo(curX, rowY);
+                Service.getInstance().moveTo(curX, rowY);
                 // Beyond 50 steps, each further step blocks the calling thread for 200 ms. An
                 // interrupt is printed and the loop carries on.
                 if (++steps > 50) {
@@ -6176,8 +6209,8 @@ public class Actor extends Entity {
                 if (curX <= targetX) {
                     break;
                 }
-                int rowY = GameMap.groundY(curX, viewY);
-                Commands.getInstance().moveTo(curX, rowY);
+                int rowY = TileMap.groundY(curX, viewY);
+                Service.getInstance().moveTo(curX, rowY);
                 if (++steps > 50) {
                     try {
                         Thread.sleep(200L);
@@ -6188,14 +6221,14 @@ public class Actor extends Entity {
             }
         }
 
-        Commands.getInstance().moveTo(targetX, targetY);
+        Service.getInstance().moveTo(targetX, targetY);
         // After the loops the player's position and cursor are set straight to the target.
         player.lastFlipTime = System.currentTimeMillis();
         player.cursorX = targetX;
         player.posX = targetX;
         player.cursorY = targetY;
         player.posY = targetY;
-        Commands.getInstance().moveTo(player.posX, player.posY);
+        Service.getInstance().moveTo(player.posX, player.posY);
         return true;
     }
 
@@ -6210,9 +6243,9 @@ public class Actor extends Entity {
 
         int[] cell = new int[2];
 
-        // The point is converted with GameMap.toMapPoint; when that fails, nothing moves and false
+        // The point is converted with TileMap.toMapPoint; when that fails, nothing moves and false
         // is returned.
-        if (!GameMap.toMapPoint(x, y, cell)) {
+        if (!TileMap.toMapPoint(x, y, cell)) {
             return false;
         }
         
@@ -6226,16 +6259,16 @@ public class Actor extends Entity {
      */
     public static void animateViewTo(int targetX, int targetY) {
         int curX;
-        int stepsX = MathUtil.abs(targetX - (curX = Actor.instance.posX)) / 50;
+        int stepsX = MathUtils.abs(targetX - (curX = Actor.instance.posX)) / 50;
         int curY;
-        int stepsY = MathUtil.abs(targetY - (curY = Actor.instance.posY)) / 10;
+        int stepsY = MathUtils.abs(targetY - (curY = Actor.instance.posY)) / 10;
         int walkX = Actor.instance.posX;
         int walkY = Actor.instance.posY;
 
         // A vertical distance under 30 first moves to 60 above the target and forces three
         // vertical steps.
         if (stepsY < 3) {
-            Commands.getInstance().moveTo(Actor.instance.posX, walkY = targetY - 60);
+            Service.getInstance().moveTo(Actor.instance.posX, walkY = targetY - 60);
             stepsY = 3;
         }
 
@@ -6245,10 +6278,10 @@ public class Actor extends Entity {
             } else { 
                 walkX -= 50;
             }
-            Commands.getInstance().moveTo(walkX, walkY);
+            Service.getInstance().moveTo(walkX, walkY);
         }
 
-        Commands.getInstance().moveTo(targetX, walkY);
+        Service.getInstance().moveTo(targetX, walkY);
 
         for (int step = 0; step < stepsY; step++) {
             if (targetY > Actor.instance.posY) { 
@@ -6256,10 +6289,10 @@ public class Actor extends Entity {
             } else { 
                 walkY -= 10;
             }
-            Commands.getInstance().moveTo(targetX, walkY);
+            Service.getInstance().moveTo(targetX, walkY);
         }
 
-        Commands.getInstance().moveTo(targetX, targetY);
+        Service.getInstance().moveTo(targetX, targetY);
         Actor.instance.lastFlipTime = System.currentTimeMillis();
 
         Actor player = Actor.instance;
@@ -6418,11 +6451,11 @@ public class Actor extends Entity {
             // Players take the sprite set from the body[13] item id, others from appearance; an id
             // other than 425, 426 or 427 leaves null.
             if (body[13] != null) {
-                if (body[13].item.id == 425) {
+                if (body[13].template.id == 425) {
                     frameIds = new int[]{1687, 1688, 1689, 1690, 1691};
-                } else if (body[13].item.id == 426) {
+                } else if (body[13].template.id == 426) {
                     frameIds = new int[]{1682, 1683, 1684, 1685, 1686};
-                } else if (body[13].item.id == 427) {
+                } else if (body[13].template.id == 427) {
                     frameIds = new int[]{1677, 1678, 1679, 1680, 1681};
                 }
             }
@@ -6451,7 +6484,7 @@ public class Actor extends Entity {
         int j = 33;
         // ticks % 13 gives 0..12: 10-12 draw frame 0, 7-9 frame 1, 4-6 frame 2, 0-3 frame 3, so
         // frame 3 shows longest. A negative tick count also lands in frame 3.
-        int i = Clock.ticks % 13;
+        int i = MainCanvas.tick % 13;
 
         if (i > 9) {
             Sprites.draw(gc, frameIds[0], a + m1, b, m1, j);
@@ -6471,7 +6504,7 @@ public class Actor extends Entity {
         // Only facing 1 uses 6 and only facing -1 uses 40; any other facing gets 5 and 36.
         int m2 = facing == 1 ? 6 : 5;
         int j = facing == -1 ? 40 : 36;
-        int i = Clock.ticks % 13;
+        int i = MainCanvas.tick % 13;
 
         if (i > 9) {
             Sprites.draw(gc, frameIds[0], a, b, m2, j);
@@ -6501,7 +6534,7 @@ public class Actor extends Entity {
     private void setLeftOverlay(int index) {
         // Resetting the frame to 0 restarts the animation from its first frame.
         effectFrame = 0;
-        effectAnim = World.effects[index];
+        effectAnim = GameScreen.effectAnims[index];
     }
 
     /**
@@ -6510,7 +6543,7 @@ public class Actor extends Entity {
      */
     public final void setRightOverlay(int index) {
         effectFrameB = 0;
-        activeWidget = World.effects[index];
+        activeWidget = GameScreen.effectAnims[index];
     }
 
     /**
@@ -6519,10 +6552,10 @@ public class Actor extends Entity {
      * @return 索引，找不到时返回-1
      */
     public static int findIndexById(int targetId) {
-        for (int i = 0; i < World.actors.size(); i++) {
-            // Returns the first match only; this cast requires every element of World.actors to be
+        for (int i = 0; i < GameScreen.chars.size(); i++) {
+            // Returns the first match only; this cast requires every element of GameScreen.chars to be
             // an Actor.
-            if (((Actor)World.actors.elementAt(i)).allyType == targetId) {
+            if (((Actor)GameScreen.chars.elementAt(i)).allyType == targetId) {
                 return i;
             }
         }
@@ -6545,13 +6578,13 @@ public class Actor extends Entity {
             direction = 2;  // 水平移动
             // lastElement throws on an empty queue, so the size check comes first.
             if(eventQueue.size()>0){
-                Step asas=null;
+                MovePoint asas=null;
                 try{
-                    asas=(Step)eventQueue.lastElement();
+                    asas=(MovePoint)eventQueue.lastElement();
                 }catch(Exception abc){}
                 // A horizontal step becomes direction 10 when the last queued step has flag 64 and
                 // lies past 8 within its tile.
-                if(asas!=null&&TileMap.hasFlag(asas.x,asas.y,64)&&asas.y%TileMap.tileSize>8){
+                if(asas!=null&&TileMap.hasTileType(asas.x,asas.y,64)&&asas.y%TileMap.tileSize>8){
                     direction=10;
                 }
             }
@@ -6565,18 +6598,18 @@ public class Actor extends Entity {
         int finalX = posX + deltaX;
         int finalY = posY + deltaY;
 
-        eventQueue.addElement(new Step(finalX, finalY, direction));
+        eventQueue.addElement(new MovePoint(finalX, finalY, direction));
         // State 6 is one of the states getFrameIds draws.
         state = 6;  // 移动中
     }
 
-	public final void readParam(final Packet packet) {
+	public final void readParam(final Message packet) {
 		try {
 			// Fields are read as byte, int, int in this order; after a failed read, fields already
 			// read keep their new values.
-			baseWidth = packet.input().readByte();
-			attackRange = packet.input().readInt();
-			exp = packet.input().readInt();
+			baseWidth = packet.reader().readByte();
+			attackRange = packet.reader().readInt();
+			exp = packet.reader().readInt();
 		} catch (final Exception exception) {
 			exception.printStackTrace();
 			System.out.println("Char.readParam()");
@@ -6588,19 +6621,19 @@ public class Actor extends Entity {
 		try {
 			final ObjectList temp = new ObjectList();
 			for (int i = 0; i < bag.length; i++) {
-				InvItem item;
-				if ((item = bag[i]) != null && item.info.bound && !item.locked) {
+				Item item;
+				if ((item = bag[i]) != null && item.template.stackable && !item.locked) {
 					temp.addElement(item);
 				}
 			}
 			for (int i = 0; i < temp.size(); i++) {
-				InvItem item;
-				if ((item = (InvItem) temp.elementAt(i)) != null) {
+				Item item;
+				if ((item = (Item) temp.elementAt(i)) != null) {
 					for (int j = i + 1; j < temp.size(); j++) {
-						InvItem item2;
+						Item item2;
 						// Items merge only when their info is equal and both are equipped or both
 						// are not, so an equipped stack never absorbs a loose one.
-						if ((item2 = (InvItem) temp.elementAt(j)) != null && item.info.equals(item2.info) && item.equipped == item2.equipped) {
+						if ((item2 = (Item) temp.elementAt(j)) != null && item.template.equals(item2.template) && item.equipped == item2.equipped) {
 							item.quantity += item2.quantity;
 							// Clears the merged item's slot through its own index, which must
 							// match its position in the array.
@@ -6637,17 +6670,17 @@ public class Actor extends Entity {
 		try {
 			final ObjectList temp = new ObjectList();
 			for (int i = 0; i < box.length; i++) {
-				InvItem item;
-				if ((item = box[i]) != null && item.info.bound && !item.locked) {
+				Item item;
+				if ((item = box[i]) != null && item.template.stackable && !item.locked) {
 					temp.addElement(item);
 				}
 			}
 			for (int i = 0; i < temp.size(); i++) {
-				InvItem item;
-				if ((item = (InvItem) temp.elementAt(i)) != null) {
+				Item item;
+				if ((item = (Item) temp.elementAt(i)) != null) {
 					for (int j = i + 1; j < temp.size(); j++) {
-						InvItem item2;
-						if ((item2 = (InvItem) temp.elementAt(j)) != null && item.info.equals(item2.info) && item.equipped == item2.equipped) {
+						Item item2;
+						if ((item2 = (Item) temp.elementAt(j)) != null && item.template.equals(item2.template) && item.equipped == item2.equipped) {
 							item.quantity += item2.quantity;
 							box[item2.index] = null;
 							temp.setElementAt(null, j);
@@ -6675,50 +6708,50 @@ public class Actor extends Entity {
 
 	// Moves a bag item into its equipment or skill slot, swapping any item already there back into the bag.
 	public final void moveItemToSlot(final int i) {
-		InvItem item;
+		Item item;
 		if ((item = bag[i]).isEquipSlot()) {
 			item.equipped = true;
-			item.location = 5;
+			item.storage = 5;
 			// The item already in this body slot, if any, takes the bag slot the new item leaves.
-			final InvItem item_ = body[item.info.slot];
+			final Item item_ = body[item.template.type];
 			bag[i] = null;
 			if (item_ != null) {
-				item_.location = 3;
-				body[item.info.slot] = null;
+				item_.storage = 3;
+				body[item.template.type] = null;
 				item_.index = i;
 				bag[i] = item_;
 			}
-			item.index = item.info.slot;
+			item.index = item.template.type;
 			body[item.index] = item;
 			// Worn items in slots 1, 2 and 6 set cooldown, armorId and blockFrame.
 			for (int slot = 0; slot < body.length; slot++) {
-				InvItem item2;
+				Item item2;
 				if ((item2 = body[slot]) != null) {
-					if (item2.info.slot == 1) {
-						cooldown = item2.info.value;
-					} else if (item2.info.slot == 2) {
-						armorId = item2.info.value;
-					} else if (item2.info.slot == 6) {
-						blockFrame = item2.info.value;
+					if (item2.template.type == 1) {
+						cooldown = item2.template.value;
+					} else if (item2.template.type == 2) {
+						armorId = item2.template.value;
+					} else if (item2.template.type == 6) {
+						blockFrame = item2.template.value;
 					}
 				}
 			}
 		} else if (item.isSpecialSlot()) {
 			item.equipped = true;
-			item.location = 41;
+			item.storage = 41;
 			bag[i] = null;
 			for (int j = 0; j < skills.length; j++) {
 				final int k;
 				// The skill index is the item's slot minus 29, so slot 31 goes to skills[2].
-				if ((k = item.info.slot - 29) == j) {
-					InvItem item_3;
+				if ((k = item.template.type - 29) == j) {
+					Item item_3;
 					if ((item_3 = skills[k]) != null) {
-						item_3.location = 41;
+						item_3.storage = 41;
 						skills[k] = null;
 						item_3.index = i;
 						bag[i] = item_3;
 					}
-					item.index = item.info.slot;
+					item.index = item.template.type;
 					skills[k] = item;
 					break;
 				}
@@ -6727,11 +6760,11 @@ public class Actor extends Entity {
 		}
 	}
 
-	public final ItemEffect findItemEntry(final ItemInfo itemInfo) {
+	public final Skill findItemEntry(final SkillTemplate itemInfo) {
 		for (int i = 0; i < effects.size(); i++) {
-			ItemEffect itemEntry;
+			Skill itemEntry;
 			// Returns the first effect whose info matches, or null when none does.
-			if ((itemEntry = (ItemEffect) effects.elementAt(i)).info.equals(itemInfo)) {
+			if ((itemEntry = (Skill) effects.elementAt(i)).template.equals(itemInfo)) {
 				return itemEntry;
 			}
 		}
@@ -6739,9 +6772,9 @@ public class Actor extends Entity {
 	}
 
 	private boolean isInsideZone(){
-        final int zonesSize = MapData.zones.size();
+        final int zonesSize = TileMap.zones.size();
         for(byte zoneIndex = 0; zoneIndex < zonesSize; zoneIndex = (byte)(zoneIndex + 1)) {
-            final Zone zone = (Zone) MapData.zones.elementAt(zoneIndex);
+            final Zone zone = (Zone) TileMap.zones.elementAt(zoneIndex);
             // Zone bounds are inclusive on all four sides.
             if(posX >= zone.minX && posX <= zone.maxX && posY >= zone.minY && posY <= zone.maxY) {
                 return true;
@@ -6770,23 +6803,23 @@ public class Actor extends Entity {
             // from 13 to 2459.
             switch (this.armorId) {
                 case 1:
-                    // Every path reads skills[4].item.id, so slot 4 and its item must be set
+                    // Every path reads skills[4].template.id, so slot 4 and its item must be set
                     // before this runs. Java fills the five skill slots with null, so an empty
                     // slot 4 throws a NullPointerException.
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 3;
                         this.menuPage = -3;
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 3;
                         this.menuPage = -3;
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -6;
                     }
@@ -6795,106 +6828,106 @@ public class Actor extends Entity {
                     // instead of 0 for 485, and -8 instead of -7 for 524.
                     return 13;
                 case 3:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -6;
                     }
                     return 45;
                 case 5:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -9;
                         this.menuPage = -7;
                     }
                     return 73;
                 case 7:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -9;
                         this.menuPage = -7;
                     }
                     return 101;
                 case 10:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -9;
                         this.menuPage = -7;
                     }
                     return 137;
                 case 18:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -9;
                         this.menuPage = -7;
                     }
                     return 365;
                 case 20:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -9;
                         this.menuPage = -7;
                     }
                     return 391;
                 case 22:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -9;
                         this.menuPage = -7;
                     }
@@ -6902,121 +6935,121 @@ public class Actor extends Entity {
                 // Example for state 3 with armor 29 and item 485: menuCol -3, menuPage -3, step
                 // 472.
                 case 29:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 1;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 1;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -3;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -11;
                         this.menuPage = -6;
                     }
                     return 472;
                 case 32:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 1;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 1;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -3;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -11;
                         this.menuPage = -6;
                     }
                     return 506;
                 case 34:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 3;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 3;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -7;
                     }
                     return 531;
                 case 36:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 3;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 3;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -7;
                     }
                     return 559;
                 case 38:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 3;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 3;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -7;
                     }
                     return 798;
                 case 42:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 3;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 3;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -7;
                     }
                     return 970;
                 case 94:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -12;
                         this.menuPage = -7;
                     }
                     return 1142;
                 case 141:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 3;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 3;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -9;
                         this.menuPage = -7;
                     }
@@ -7024,166 +7057,166 @@ public class Actor extends Entity {
                 // This case gives the table's lowest menuCol, -15 with item 524. It is also the
                 // only case here where menuPage is 0, for items 443, 523 and 485.
                 case 154:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = -3;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = -3;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -8;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -15;
                         this.menuPage = -3;
                     }
                     return 1487;
                 case 156:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 1;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 1;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -4;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -10;
                         this.menuPage = -7;
                     }
                     return 1507;
                 case 157:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -7;
                     }
                     return 1812;
                 case 173:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -7;
                     }
                     return 1838;
                 case 180:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -7;
                     }
                     return 1959;
                 case 183:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 4;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -7;
                     }
                     return 1987;
                 case 186:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = -3;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = -3;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -6;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -14;
                         this.menuPage = -5;
                     }
                     return 2117;
                 case 189:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = -3;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = -3;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -6;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -14;
                         this.menuPage = -5;
                     }
                     return 2144;
                 case 197:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -5;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -10;
                         this.menuPage = -6;
                     }
                     return 2342;
                 case 199:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -5;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -10;
                         this.menuPage = -6;
                     }
                     return 2373;
                 case 206:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = -1;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -5;
                         this.menuPage = -4;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -10;
                         this.menuPage = -6;
                     }
@@ -7191,16 +7224,16 @@ public class Actor extends Entity {
             }
             // Fallback for armor ids without a case. For example, armor 2 with item 524 gives -7,
             // -6 and step 13. An item outside the four keeps 0, 0 and still returns 13.
-            if (this.skills[4].item.id == 443) {
+            if (this.skills[4].template.id == 443) {
                 this.menuCol = 3;
                 this.menuPage = -3;
-            } else if (this.skills[4].item.id == 523) {
+            } else if (this.skills[4].template.id == 523) {
                 this.menuCol = 3;
                 this.menuPage = -3;
-            } else if (this.skills[4].item.id == 485) {
+            } else if (this.skills[4].template.id == 485) {
                 this.menuCol = 0;
                 this.menuPage = -4;
-            } else if (this.skills[4].item.id == 524) {
+            } else if (this.skills[4].template.id == 524) {
                 this.menuCol = -7;
                 this.menuPage = -6;
             }
@@ -7213,241 +7246,241 @@ public class Actor extends Entity {
                 // In this table, armor 1 sets exactly the same offsets and step as the fallback
                 // below, so it behaves like an unlisted armor id.
                 case 1:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 2;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 2;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -5;
                         this.menuPage = -2;
                     }
                     return 9;
                 case 3:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -3;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -5;
                         this.menuPage = -3;
                     }
                     return 41;
                 case 5:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 70;
                 case 7:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 97;
                 case 10:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 133;
                 case 18:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 369;
                 case 20:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 395;
                 case 22:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 421;
                 case 29:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 468;
                 case 32:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 502;
                 case 34:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -5;
                         this.menuPage = -2;
                     }
                     return 540;
                 case 36:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -5;
                         this.menuPage = -2;
                     }
                     return 555;
                 case 38:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -5;
                         this.menuPage = -2;
                     }
                     return 794;
                 case 42:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -5;
                         this.menuPage = -2;
                     }
                     return 966;
                 case 94:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -5;
                         this.menuPage = -2;
                     }
                     return 1139;
                 case 141:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = -2;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = -2;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -3;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -7;
                         this.menuPage = -1;
                     }
@@ -7455,16 +7488,16 @@ public class Actor extends Entity {
                 // Unlike most cases, items 443 and 523 leave both offsets at 0, and item 485 gives
                 // a positive menuPage of 1.
                 case 154:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = 1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -3;
                         this.menuPage = -1;
                     }
@@ -7472,151 +7505,151 @@ public class Actor extends Entity {
                 // Item 485 here gives menuPage 2, the highest value any path produces. Items 443
                 // and 523 give menuCol 3, above this table's usual 0.
                 case 156:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 3;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 3;
                         this.menuPage = -2;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = 0;
                         this.menuPage = 2;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -3;
                         this.menuPage = 0;
                     }
                     return 1502;
                 case 157:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 1808;
                 case 173:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 1834;
                 case 180:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 1955;
                 case 183:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -1;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -6;
                         this.menuPage = -2;
                     }
                     return 1983;
                 case 186:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -2;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -2;
                     }
                     return 2135;
                 case 189:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = 0;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -2;
                         this.menuPage = -1;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -8;
                         this.menuPage = -2;
                     }
                     return 2135;
                 case 197:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = -3;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = -3;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -4;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -5;
                         this.menuPage = -1;
                     }
                     return 2337;
                 case 199:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = -3;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = -3;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -4;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -5;
                         this.menuPage = -1;
                     }
                     return 2363;
                 case 206:
-                    if (this.skills[4].item.id == 443) {
+                    if (this.skills[4].template.id == 443) {
                         this.menuCol = -3;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 523) {
+                    } else if (this.skills[4].template.id == 523) {
                         this.menuCol = -3;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 485) {
+                    } else if (this.skills[4].template.id == 485) {
                         this.menuCol = -4;
                         this.menuPage = 0;
-                    } else if (this.skills[4].item.id == 524) {
+                    } else if (this.skills[4].template.id == 524) {
                         this.menuCol = -9;
                         this.menuPage = -1;
                     }
@@ -7624,16 +7657,16 @@ public class Actor extends Entity {
             }
             // Fallback when altMode is false. Armor 0 with item 443 gives 2, -1 and step 9. An
             // item outside the four leaves 0, 0 and still returns 9.
-            if (this.skills[4].item.id == 443) {
+            if (this.skills[4].template.id == 443) {
                 this.menuCol = 2;
                 this.menuPage = -1;
-            } else if (this.skills[4].item.id == 523) {
+            } else if (this.skills[4].template.id == 523) {
                 this.menuCol = 2;
                 this.menuPage = -1;
-            } else if (this.skills[4].item.id == 485) {
+            } else if (this.skills[4].template.id == 485) {
                 this.menuCol = 0;
                 this.menuPage = 0;
-            } else if (this.skills[4].item.id == 524) {
+            } else if (this.skills[4].template.id == 524) {
                 this.menuCol = -5;
                 this.menuPage = -2;
             }
@@ -7644,215 +7677,215 @@ public class Actor extends Entity {
         // other or the two modes will diverge.
         switch (this.armorId) {
             case 1:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 3;
                     this.menuPage = -3;
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 3;
                     this.menuPage = -3;
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -8;
                     this.menuPage = -6;
                 }
                 return 13;
             case 3:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -8;
                     this.menuPage = -6;
                 }
                 return 45;
             case 5:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -9;
                     this.menuPage = -7;
                 }
                 return 73;
             case 7:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -9;
                     this.menuPage = -7;
                 }
                 return 101;
             case 10:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -9;
                     this.menuPage = -7;
                 }
                 return 137;
             case 18:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -9;
                     this.menuPage = -7;
                 }
                 return 365;
             case 20:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -9;
                     this.menuPage = -7;
                 }
                 return 391;
             case 22:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -9;
                     this.menuPage = -7;
                 }
                 return 417;
             case 29:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 1;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 1;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -3;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -11;
                     this.menuPage = -6;
                 }
                 return 472;
             case 32:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 1;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 1;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -3;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -11;
                     this.menuPage = -6;
                 }
                 return 506;
             case 34:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 3;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 3;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -8;
                     this.menuPage = -7;
                 }
                 return 531;
             case 36:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 3;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 3;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -8;
                     this.menuPage = -7;
                 }
                 return 559;
             case 38:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 3;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 3;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -8;
                     this.menuPage = -7;
                 }
                 return 798;
             case 42:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 3;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 3;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -8;
                     this.menuPage = -7;
                 }
@@ -7860,196 +7893,196 @@ public class Actor extends Entity {
             // Example with altMode true and state not 3: armor 94 with item 524 gives menuCol -12,
             // menuPage -7 and step 1142, the same as in state 3.
             case 94:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 0;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 0;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -12;
                     this.menuPage = -7;
                 }
                 return 1142;
             case 141:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 3;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 3;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -9;
                     this.menuPage = -7;
                 }
                 return 1348;
             case 154:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = -3;
                     this.menuPage = 0;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = -3;
                     this.menuPage = 0;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -8;
                     this.menuPage = 0;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -15;
                     this.menuPage = -3;
                 }
                 return 1487;
             case 156:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 1;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 1;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -4;
                     this.menuPage = -3;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -10;
                     this.menuPage = -7;
                 }
                 return 1507;
             case 157:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -8;
                     this.menuPage = -7;
                 }
                 return 1812;
             case 173:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -8;
                     this.menuPage = -7;
                 }
                 return 1838;
             case 180:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -8;
                     this.menuPage = -7;
                 }
                 return 1959;
             case 183:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = 4;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -8;
                     this.menuPage = -7;
                 }
                 return 1987;
             case 186:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = -3;
                     this.menuPage = -2;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = -3;
                     this.menuPage = -2;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -6;
                     this.menuPage = -2;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -14;
                     this.menuPage = -5;
                 }
                 return 2117;
             case 189:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = -3;
                     this.menuPage = -2;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = -3;
                     this.menuPage = -2;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -6;
                     this.menuPage = -2;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -14;
                     this.menuPage = -5;
                 }
                 return 2144;
             case 197:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -5;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -10;
                     this.menuPage = -6;
                 }
                 return 2342;
             case 199:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -5;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -10;
                     this.menuPage = -6;
                 }
                 return 2373;
             case 206:
-                if (this.skills[4].item.id == 443) {
+                if (this.skills[4].template.id == 443) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 523) {
+                } else if (this.skills[4].template.id == 523) {
                     this.menuCol = -1;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 485) {
+                } else if (this.skills[4].template.id == 485) {
                     this.menuCol = -5;
                     this.menuPage = -4;
-                } else if (this.skills[4].item.id == 524) {
+                } else if (this.skills[4].template.id == 524) {
                     this.menuCol = -10;
                     this.menuPage = -6;
                 }
@@ -8057,16 +8090,16 @@ public class Actor extends Entity {
         }
         // Same fallback as the state-3 path: 3, -3 for items 443 and 523, 0, -4 for 485, -7, -6
         // for 524, and step 13 in every case.
-        if (this.skills[4].item.id == 443) {
+        if (this.skills[4].template.id == 443) {
             this.menuCol = 3;
             this.menuPage = -3;
-        } else if (this.skills[4].item.id == 523) {
+        } else if (this.skills[4].template.id == 523) {
             this.menuCol = 3;
             this.menuPage = -3;
-        } else if (this.skills[4].item.id == 485) {
+        } else if (this.skills[4].template.id == 485) {
             this.menuCol = 0;
             this.menuPage = -4;
-        } else if (this.skills[4].item.id == 524) {
+        } else if (this.skills[4].template.id == 524) {
             this.menuCol = -7;
             this.menuPage = -6;
         }
@@ -8096,185 +8129,185 @@ public class Actor extends Entity {
           // Item rule in this table and the altMode table: id 485 moves deltaA by -2 and deltaB by
           // +1, id 524 moves deltaA by -7 and deltaB by -1, and any other id keeps the base pair.
           // The chain is exclusive, so at most one adjustment applies.
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             // Example for fieldX 25 with item 485: 3-2 = 1 and -4+1 = -3.
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         // Returns the same 33 as the default arm; only the offsets tell fieldX 2 apart from an
         // unlisted value in this table.
         case 2:
           deltaA = 0;     deltaB = -3;  result = 33;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 11:
           deltaA = 0;     deltaB = -3;  result = 147;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 23:
           deltaA = 1;     deltaB = -4;  result = 427;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 24:
           deltaA = 1;     deltaB = -4;  result = 430;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 25:
           deltaA = 3;     deltaB = -4;  result = 433;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 26:
           deltaA = 0;     deltaB = -3;  result = 436;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 27:
           deltaA = 0;     deltaB = -3;  result = 439;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 28:
           deltaA = 0;     deltaB = -3;  result = 442;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 112:
           deltaA = 1;     deltaB = -4;  result = 148;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 113:
           deltaA = -1;    deltaB = -3;  result = 443;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 124:
           deltaA = 1;     deltaB = -4;  result = 1235;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 125:
           deltaA = -1;    deltaB = -3;  result = 1237;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 126:
           deltaA = -1;    deltaB = -4;  result = 1255;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 127:
           deltaA = -1;    deltaB = -4;  result = 1257;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 137:
           deltaA = 0;     deltaB = -3;  result = 1309;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 138:
           deltaA = 0;     deltaB = -3;  result = 1311;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 139:
           deltaA = 2;     deltaB = -5;  result = 1315;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         // Result codes do not follow fieldX order: 139 gives 1315 and 140 gives 1313, and the same
@@ -8282,254 +8315,254 @@ public class Actor extends Entity {
         // from fieldX.
         case 140:
           deltaA = 3;     deltaB = -4;  result = 1313;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 146:
           deltaA = 1;     deltaB = -3;  result = 1416;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 147:
           deltaA = -2;    deltaB = -4;  result = 1418;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 148:
           deltaA = 0;     deltaB = -4;  result = 1422;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 149:
           deltaA = -2;    deltaB = -4;  result = 1424;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 150:
           deltaA = 0;     deltaB = -4;  result = 1441;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 151:
           deltaA = -2;    deltaB = -4;  result = 1439;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 152:
           deltaA = 1;     deltaB = -4;  result = 1447;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 153:
           deltaA = 0;     deltaB = -3;  result = 1445;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 158:
           deltaA = -2;    deltaB = -3;  result = 1585;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 159:
           deltaA = 0;     deltaB = -3;  result = 1589;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 160:
           // -2 is the highest base deltaB in this table, shared with 163 and 212, so with item 485
           // deltaB peaks at -1 here.
           deltaA = 2;     deltaB = -2;  result = 1587;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 161:
           deltaA = 3;     deltaB = -3;  result = 1595;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 162:
           deltaA = -5;    deltaB = -3;  result = 1597;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 163:
           deltaA = -3;    deltaB = -2;  result = 1604;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 179:
           deltaA = 3;     deltaB = -3;  result = 1978;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 182:
           deltaA = 3;     deltaB = -3;  result = 2006;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 185:
           deltaA = -4;    deltaB = -3;  result = 2129;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 188:
           deltaA = 0;     deltaB = -3;  result = 2156;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 205:
           deltaA = 0;     deltaB = -3;  result = 2451;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 210:
           deltaA = 0;     deltaB = -5;  result = 2519;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 211:
           deltaA = -1;    deltaB = -3;  result = 2521;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 212:
           deltaA = -2;    deltaB = -2;  result = 2523;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 213:
           deltaA = 0;     deltaB = -3;  result = 2525;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
         case 214:
           deltaA = 1;     deltaB = -3;  result = 2526;
-          if((skills[4].item.id == 443) || 
-             (skills[4].item.id == 523))
+          if((skills[4].template.id == 443) || 
+             (skills[4].template.id == 523))
             { }
-          else if(skills[4].item.id == 485) { 
+          else if(skills[4].template.id == 485) { 
             deltaA -= 2;  deltaB += 1; }
-          else if(skills[4].item.id == 524) {
+          else if(skills[4].template.id == 524) {
             deltaA -= 7;  deltaB -= 1; }
           break;
       }
@@ -8546,13 +8579,13 @@ public class Actor extends Entity {
             // 5 instead of 7 off deltaA. Combined with the -2 base shift, a shifted case holding
             // 485 or 524 ends with the same deltaA as in state 3 and a deltaB 2 higher. Example
             // for fieldX 11 with 524: state 3 gives -7,-4, here -2-5 = -7 and -1-1 = -2.
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               // deltaA is left unchanged for 485 in this table only.
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               // Example for fieldX 162: -7-5 = -12, the lowest deltaA any path produces.
               deltaA -= 5;  deltaB -= 1; }
             break;
@@ -8560,426 +8593,426 @@ public class Actor extends Entity {
           // from an unlisted value.
           case 2:
             deltaA = -1;  deltaB = -3;    result = 33;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 11:
             deltaA = -2;  deltaB = -1;    result = 147;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 23:
             deltaA = -1;  deltaB = -2;    result = 427;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 24:
             deltaA = -1;  deltaB = -2;    result = 430;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 25:
             deltaA = 1;   deltaB = -2;    result = 433;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 26:
             deltaA = -2;  deltaB = -1;    result = 436;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 27:
             deltaA = -2;  deltaB = -1;    result = 439;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 28:
             deltaA = -2;  deltaB = -1;    result = 442;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 112:
             deltaA = -1;  deltaB = -2;    result = 148;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 113:
             deltaA = -3;  deltaB = -1;    result = 443;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 124:
             deltaA = -1;  deltaB = -2;    result = 1235;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           // -1,-2 here, not the state-3 pair shifted, which would be -3,-1.
           case 125:
             deltaA = -1;  deltaB = -2;    result = 1237;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           // -1,-2 here, not the state-3 pair shifted, which would be -3,-2.
           case 126:
             deltaA = -1;  deltaB = -2;    result = 1255;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 127:
             deltaA = -3;  deltaB = -2;    result = 1257;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 137:
             deltaA = -2;  deltaB = -1;    result = 1309;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 138:
             deltaA = -2;  deltaB = -1;    result = 1311;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 139:
             deltaA = 0;   deltaB = -3;    result = 1315;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 140:
             deltaA = 1;   deltaB = -2;    result = 1313;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 146:
             deltaA = -1;  deltaB = -1;    result = 1416;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 147:
             deltaA = -4;  deltaB = -2;    result = 1418;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 148:
             deltaA = -2;  deltaB = -2;    result = 1422;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 149:
             deltaA = -4;  deltaB = -2;    result = 1424;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 150:
             deltaA = -2;  deltaB = -2;    result = 1441;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 151:
             deltaA = -4;  deltaB = -2;    result = 1439;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 152:
             deltaA = -1;  deltaB = -2;    result = 1447;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 153:
             deltaA = -2;  deltaB = -1;    result = 1445;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 158:
             deltaA = -4;  deltaB = -1;    result = 1585;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 159:
             deltaA = -2;  deltaB = -1;    result = 1589;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 160:
             // One of three cases here with base deltaB 0, along with 163 and 212. With item 485
             // these reach deltaB 1, the only positive value lookupCode produces.
             deltaA = 0;   deltaB = 0;     result = 1587;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 161:
             deltaA = 1;   deltaB = -1;    result = 1595;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 162:
             deltaA = -7;  deltaB = -1;    result = 1597;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 163:
             deltaA = -5;  deltaB = 0;     result = 1604;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 179:
             deltaA = 1;   deltaB = -1;    result = 1978;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 182:
             deltaA = 1;   deltaB = -1;    result = 2006;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 185:
             deltaA = -6;  deltaB = -1;    result = 2129;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 188:
             deltaA = -2;  deltaB = -1;    result = 2156;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 205:
             deltaA = -2;  deltaB = -1;    result = 2451;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 210:
             deltaA = -2;  deltaB = -3;    result = 2519;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 211:
             deltaA = -3;  deltaB = -1;    result = 2521;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 212:
             deltaA = -4;  deltaB = 0;     result = 2523;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 213:
             deltaA = 0;   deltaB = -1;    result = 2525;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
           case 214:
             deltaA = -1;  deltaB = -1;    result = 2526;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) {
+            else if(skills[4].template.id == 485) {
               deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 5;  deltaB -= 1; }
             break;
         }
@@ -8990,434 +9023,434 @@ public class Actor extends Entity {
           default:
             // Sets result to 33 explicitly, the same value the initial assignment would give.
             deltaA = 2;   deltaB = -5;    result = 33;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           // Unlike the state-3 table, case 2 here takes the default pair 2,-5, so fieldX 2 and
           // unlisted values give identical offsets and code.
           case 2:
             deltaA = 2;   deltaB = -5;    result = 33;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 11:
             deltaA = 0;   deltaB = -3;    result = 147;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 23:
             deltaA = 1;   deltaB = -4;    result = 427;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 24:
             deltaA = 1;   deltaB = -4;    result = 430;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 25:
             deltaA = 3;   deltaB = -4;    result = 433;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 26:
             deltaA = 0;   deltaB = -3;    result = 436;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 27:
             deltaA = 0;   deltaB = -3;    result = 439;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 28:
             deltaA = 0;   deltaB = -3;    result = 442;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 112:
             deltaA = 1;   deltaB = -4;    result = 148;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 113:
             deltaA = -1;  deltaB = -3;    result = 443;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 124:
             deltaA = 1;   deltaB = -4;    result = 1235;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 125:
             deltaA = -1;  deltaB = -3;    result = 1237;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 126:
             deltaA = -1;  deltaB = -4;    result = 1255;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 127:
             deltaA = -1;  deltaB = -4;    result = 1257;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 137:
             deltaA = 0;   deltaB = -3;    result = 1309;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 138:
             deltaA = 0;   deltaB = -3;    result = 1311;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 139:
             deltaA = 2;   deltaB = -5;    result = 1315;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 140:
             deltaA = 3;   deltaB = -4;    result = 1313;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 146:
             deltaA = 1;   deltaB = -3;    result = 1416;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 147:
             deltaA = -2;  deltaB = -4;    result = 1418;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 148:
             deltaA = 0;   deltaB = -4;    result = 1422;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 149:
             deltaA = -2;  deltaB = -4;    result = 1424;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 150:
             deltaA = 0;   deltaB = -4;    result = 1441;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 151:
             deltaA = -2;  deltaB = -4;    result = 1439;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 152:
             deltaA = 1;   deltaB = -4;    result = 1447;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 153:
             deltaA = 0;   deltaB = -3;    result = 1445;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 158:
             deltaA = -2;  deltaB = -3;    result = 1585;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 159:
             deltaA = 0;   deltaB = -3;    result = 1589;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 160:
             deltaA = 2;   deltaB = -2;    result = 1587;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 161:
             deltaA = 3;   deltaB = -3;    result = 1595;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 162:
             deltaA = -5;  deltaB = -3;    result = 1597;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 163:
             deltaA = -3;  deltaB = -2;    result = 1604;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 179:
             deltaA = 3;   deltaB = -3;    result = 1978;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 182:
             deltaA = 3;   deltaB = -3;    result = 2006;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 185:
             deltaA = -4;  deltaB = -3;    result = 2129;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 188:
             deltaA = 0;   deltaB = -3;    result = 2156;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 205:
             deltaA = 0;   deltaB = -3;    result = 2451;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 210:
             deltaA = 0;   deltaB = -5;    result = 2519;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 211:
             deltaA = -1;  deltaB = -3;    result = 2521;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 212:
             deltaA = -2;  deltaB = -2;    result = 2523;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 213:
             deltaA = 0;   deltaB = -3;    result = 2525;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
           case 214:
             deltaA = 1;   deltaB = -3;    result = 2526;
-            if((skills[4].item.id == 443) || 
-               (skills[4].item.id == 523))
+            if((skills[4].template.id == 443) || 
+               (skills[4].template.id == 523))
               { }
-            else if(skills[4].item.id == 485) { 
+            else if(skills[4].template.id == 485) { 
               deltaA -= 2;  deltaB += 1; }
-            else if(skills[4].item.id == 524) {
+            else if(skills[4].template.id == 524) {
               deltaA -= 7;  deltaB -= 1; }
             break;
         }

@@ -2,7 +2,7 @@ package game;
 
 public final class AnimEffect extends Effect {
     
-	private Animation anim;
+	private EffectAnim anim;
 	private int frameIdx;
 	private int x,y;
 	/**
@@ -14,7 +14,7 @@ public final class AnimEffect extends Effect {
 	private long expireTime = 0;
 	public static void spawnAt(int zid,int x_, int y_, int repeat){
 		AnimEffect effect = new AnimEffect();
-		effect.anim = GameData.animations[zid];
+		effect.anim = GameScreen.effectAnims[zid];
 		effect.x = x_;
 		effect.y = y_;
 		effect.repeats = (short) repeat;
@@ -23,7 +23,7 @@ public final class AnimEffect extends Effect {
     public static void spawnScaled(int zid, int x_, int y_, int repeat, byte flip){
         AnimEffect effect;
         effect = new AnimEffect();
-		effect.anim = GameData.animations[zid];
+		effect.anim = GameScreen.effectAnims[zid];
 		effect.x = x_;
 		effect.y = y_;
 		effect.repeats = (short) repeat;
@@ -33,7 +33,7 @@ public final class AnimEffect extends Effect {
 	public static void spawnOn(int zid, Actor d, int repeat){
 		AnimEffect effect;
 		effect = new AnimEffect();
-		effect.anim = GameData.animations[zid];
+		effect.anim = GameScreen.effectAnims[zid];
 		effect.attached = d;
 		effect.repeats = (short) repeat;
 		Effect.all.addElement(effect);
@@ -41,21 +41,21 @@ public final class AnimEffect extends Effect {
 	public static void spawnTimed(int zid, Actor d , int life){
 		AnimEffect effect;
 		effect = new AnimEffect();
-		effect.anim = GameData.animations[zid];
+		effect.anim = GameScreen.effectAnims[zid];
 		effect.attached = d;
 		// life is in seconds. life*1000 is int arithmetic and overflows above roughly 2.1 million.
 		effect.expireTime = System.currentTimeMillis() + life*1000;
 		Effect.all.addElement(effect);
 	}
-    public final void render(Painter g){
+    public final void render(GameGraphics g){
 		if (attached != null){ 
 			x = attached.posX;
 			y = attached.posY;
 		}
-        int px = x + anim.frames[frameIdx].offsetX*scale;
-        int py = y + anim.frames[frameIdx].offsetY;
+        int px = x + anim.frames[frameIdx].dx*scale;
+        int py = y + anim.frames[frameIdx].dy;
         if (GameScreen.isOnScreen(px, py)){
-             Sprites.draw(g, anim.frames[frameIdx].spriteId, px , py , (scale == 1) ? 0 : 2, 3);
+             Sprites.draw(g, anim.frames[frameIdx].imageId, px , py , (scale == 1) ? 0 : 2, 3);
         }
 
 		
@@ -93,8 +93,8 @@ public final class AnimEffect extends Effect {
         
 		// Every 11 ticks, an attached effect is dropped if its actor is neither the player nor
 		// visible.
-		if (GameScreen.tick % 11 == 0 && attached != null){
-			if (attached != Actor.getInstance() && !GameData.visibleActors.contains(attached)){
+		if (MainCanvas.tick % 11 == 0 && attached != null){
+			if (attached != Actor.getInstance() && !GameScreen.chars.contains(attached)){
 				Effect.all.removeElement(this);
 			}
 		}	

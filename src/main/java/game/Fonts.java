@@ -12,6 +12,13 @@ public final class Fonts {
 	public static Fonts normalFont;
 	public static Fonts boldFont;
 	public static Fonts smallFont;
+	public static Fonts lineFont;
+	public static Fonts activeFont;
+	public static Fonts infoFont;
+	public static Fonts nameFont;
+	public static Fonts highlight;
+	public static int outlineColor;
+	public static int chatColor;
 
 	private final Font font;
 	private final int color;
@@ -33,6 +40,22 @@ public final class Fonts {
 		int anchor = align == 1 ? Graphics.TOP | Graphics.RIGHT
 				: align == 2 ? Graphics.TOP | Graphics.HCENTER : Graphics.TOP | Graphics.LEFT;
 		g.g.setFont(font);
+		g.setColor(color);
+		g.drawString(s, x, y, anchor);
+	}
+
+	/**
+	 * Draws the text with a one-pixel border of the given colour around it.
+	 */
+	public final void drawString(GameGraphics g, String s, int x, int y, int align, int outline) {
+		int anchor = align == 1 ? Graphics.TOP | Graphics.RIGHT
+				: align == 2 ? Graphics.TOP | Graphics.HCENTER : Graphics.TOP | Graphics.LEFT;
+		g.g.setFont(font);
+		g.setColor(outline);
+		g.drawString(s, x - 1, y, anchor);
+		g.drawString(s, x + 1, y, anchor);
+		g.drawString(s, x, y - 1, anchor);
+		g.drawString(s, x, y + 1, anchor);
 		g.setColor(color);
 		g.drawString(s, x, y, anchor);
 	}
@@ -78,12 +101,24 @@ public final class Fonts {
 		normalFont = new Fonts(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFFFF);
 		boldFont = new Fonts(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFFFFF);
 		smallFont = new Fonts(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xC0C0C0);
+		lineFont = smallFont;
+		activeFont = new Fonts(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFF00);
+		infoFont = new Fonts(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFFFFF);
+		nameFont = new Fonts(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x80FF80);
+		highlight = new Fonts(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFF8000);
+		outlineColor = 0x000000;
+		chatColor = 0x000000;
 	}
 
 	public static void clears() {
 		normalFont = null;
 		boldFont = null;
 		smallFont = null;
+		lineFont = null;
+		activeFont = null;
+		infoFont = null;
+		nameFont = null;
+		highlight = null;
 	}
 
 	static {

@@ -1,9 +1,8 @@
 package game;
 
+/**
+ * A body part (head, body, legs, ...): one frame entry per pose index.
+ */
 public final class FrameSet {
-    public int[] offsets;
-
-    public FrameSet() {
-        offsets = new int[3];
-    }
+	public PartFrame[] frames;
 }

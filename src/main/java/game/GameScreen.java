@@ -1,14 +1,87 @@
 package game;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The game screen. It also holds the shared pictures the panels and soft keys are drawn with.
+ * The game screen: the map, the player, the other characters, the Npcs, the mobs, the items on
+ * the ground and the effects, the view that follows the player, and the keys that steer it.
  */
-public final class GameScreen extends Screen {
+public final class GameScreen extends Screen implements ChatListener, CommandHandler {
+	private static GameScreen instance;
+
 	public static Image panelTiles;
 	public static Image buttonNormal;
 	public static Image buttonPressed;
+
+	public static ObjectList chars;
+	public static ObjectList mobs;
+	public static ObjectList npcs;
+	public static ObjectList questInfos;
+	public static ObjectList partyMembers;
+
+	public static int cameraX;
+	public static int cameraY;
+	public static int cameraTargetX;
+	public static int cameraTargetY;
+	public static int halfWidth;
+	public static int halfHeight;
+	public static int viewWidth;
+	public static int viewHeight;
+	public static int hudHeight;
+	public static int lookAhead;
+
+	public static int popupX;
+	public static int popupY;
+	public static int popupW;
+	public static int popupH;
+	public static int bgOffset;
+
+	public static boolean autoMode;
+	public static int inputMode;
+	public static int autoJumpMode;
+	public static int autoSkillMode;
+	public static int specialMode;
+	public static boolean paused;
+	public static boolean itemRequestPending;
+	public static boolean tileEffectsOff;
+	public static boolean effectTick;
+	public static boolean regenTick;
+	public static int type16Total;
+	public static int type17Total;
+	public static int hitEffectMode;
+	public static int hitEffectFrame;
+
+	public static EffectAnim[] effectAnims;
+	public static EffectAnim[] objectTemplates;
+	public static Item[] upgradeItems;
+	public static int[] coinValues;
+	public static String[] texts;
+	public static String menuTitle;
+	public static int menuIndex;
+	public static boolean specialEffectActive;
+	public static int displayCount;
+	public static int idleTicks;
+	public static boolean hideInfo;
+	public static byte questNpcType = -1;
+	private static byte targetType = -1;
+
+	public boolean specialFlag;
+	public boolean enabled;
+	public Actor selectedTarget;
+	private ObjectList floatingTexts = new ObjectList();
+	private TouchPad pad = new TouchPad();
+
+	public static GameScreen getInstance() {
+		if (instance == null) {
+			instance = new GameScreen();
+		}
+		return instance;
+	}
+
+	public GameScreen() {
+		this.rightCommand = new GameCommand(Texts.chat, this, 1, null);
+	}
 
 	/**
 	 * A picture the game has no file for: fully transparent, of the size its users cut from it.
@@ -17,17 +90,285 @@ public final class GameScreen extends Screen {
 		return Image.createRGBImage(new int[w * h], w, h, true);
 	}
 
+	public static void setPopupSize(int w, int h) {
+		popupW = w;
+		popupH = h;
+	}
+
+	public static Actor findChar(int charId) {
+		for (int i = 0; i < chars.size(); i++) {
+			Actor a = (Actor) chars.elementAt(i);
+			if (a.allyType == charId) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	public static Mob findMob(int mobId) {
+		for (int i = 0; i < mobs.size(); i++) {
+			Mob m = (Mob) mobs.elementAt(i);
+			if (m.mobId == mobId) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Uses the first HP potion (item type 16) in the bag that the character's level allows.
+	 */
+	public static void useHpPotion() {
+		usePotion(16);
+	}
+
+	/**
+	 * Uses the first MP potion (item type 17) in the bag that the character's level allows.
+	 */
+	public static void useMpPotion() {
+		usePotion(17);
+	}
+
+	private static void usePotion(int type) {
+		Actor me = Actor.getInstance();
+		for (int i = 0; i < me.bag.length; i++) {
+			Item item = me.bag[i];
+			if (item != null && item.template.type == type && item.template.level <= me.attackTimer) {
+				Service.getInstance().useItem(i);
+				return;
+			}
+		}
+	}
+
+	public final void selectSkill(Skill skill, boolean send) {
+		Actor.getInstance().activeCharacter = skill;
+		if (send) {
+			Service.getInstance().selectSkill(skill.template.id);
+		}
+	}
+
+	public final void useSkillOn(int charId) {
+		Service.getInstance().castBuff(charId);
+	}
+
+	public final void showDeadMenu() {
+		this.leftCommand = new GameCommand(Texts.revive, this, 2, null);
+	}
+
+	public final void handleCommand(int id, Object param) {
+		if (id == 1) {
+			ChatInput.getInstance().openWithText("");
+			ChatInput.getInstance().listener = this;
+		} else if (id == 2) {
+			this.leftCommand = null;
+			Service.getInstance().requestRespawn();
+		}
+	}
+
+	public final void onChat(String text, String to) {
+		if (text.length() > 0) {
+			Service.getInstance().sendChat(text);
+		}
+	}
+
+	public final void onCancelChat() {
+	}
+
+	public final void spawnDust(int direction, int x, int y) {
+		if (!lowDetail()) {
+			AnimEffect.spawnScaled(0, x, y, 1, (byte) (direction < 0 ? 2 : 0));
+		}
+	}
+
+	public static void spawnSplash(int x, int y) {
+		AnimEffect.spawnAt(1, x, y, 1);
+	}
+
+	public static void spawnHitEffect(int x, int y, int direction) {
+		AnimEffect.spawnScaled(2, x, y, 1, (byte) (direction < 0 ? 2 : 0));
+	}
+
+	private static boolean lowDetail() {
+		return tileEffectsOff;
+	}
+
+	/**
+	 * A text that rises from (x, y) for a second: damage numbers and hit notes.
+	 */
+	public static void showFloatingText(String text, int x, int y, int type) {
+		getInstance().floatingTexts.addElement(new Object[] { text, new int[] { x, y, type, 0 } });
+	}
+
+	public static InventoryView view() {
+		return InventoryView.getInstance();
+	}
+
+	/**
+	 * The Npc type the current quest sends the player to, or -1.
+	 */
+	public static void refresh() {
+		targetType = questNpcType;
+	}
+
+	public static byte getTargetType() {
+		return targetType;
+	}
+
+	public static boolean isOnScreen(int x, int y) {
+		return x >= cameraX - 24 && x <= cameraX + MainCanvas.screenWidth + 24 && y >= cameraY - 24
+				&& y <= cameraY + MainCanvas.screenHeight + 48;
+	}
+
+	public static boolean isRestricted() {
+		return inputMode == 2;
+	}
+
+	public static void refreshTarget() {
+		getInstance().selectedTarget = null;
+	}
+
+	public void onEnter() {
+		super.onEnter();
+		LoginScreen.getInstance().loggedIn = true;
+		MainCanvas.currentDialog = null;
+	}
+
+	public void setCursorPos(int keyCode) {
+		if (ChatInput.getInstance().active) {
+			ChatInput.getInstance().chatInput.keyPressed(keyCode);
+		}
+	}
+
+	public void updateLayout() {
+		halfWidth = MainCanvas.screenWidth / 2;
+		halfHeight = MainCanvas.screenHeight / 2;
+		viewWidth = MainCanvas.screenWidth;
+		viewHeight = MainCanvas.screenHeight - hudHeight;
+		effectTick = MainCanvas.tick % 20 == 0;
+		regenTick = MainCanvas.tick % 20 == 10;
+		Actor me = Actor.getInstance();
+		me.update();
+		for (int i = chars.size() - 1; i >= 0; i--) {
+			((Actor) chars.elementAt(i)).update();
+		}
+		for (int i = npcs.size() - 1; i >= 0; i--) {
+			((Npc) npcs.elementAt(i)).update();
+		}
+		for (int i = mobs.size() - 1; i >= 0; i--) {
+			((Mob) mobs.elementAt(i)).update();
+		}
+		for (int i = Effect.all.size() - 1; i >= 0; i--) {
+			((Effect) Effect.all.elementAt(i)).update();
+		}
+		for (int i = this.floatingTexts.size() - 1; i >= 0; i--) {
+			int[] t = (int[]) ((Object[]) this.floatingTexts.elementAt(i))[1];
+			t[1]--;
+			if (++t[3] > 20) {
+				this.floatingTexts.removeElementAt(i);
+			}
+		}
+		int maxX = TileMap.mapPixelWidth - MainCanvas.screenWidth;
+		int maxY = TileMap.pixelHeight - viewHeight;
+		cameraX += (cameraTargetX - cameraX) / 3;
+		cameraY += (cameraTargetY - cameraY) / 3;
+		cameraX = cameraX > maxX ? maxX : cameraX < 0 ? 0 : cameraX;
+		cameraY = cameraY > maxY ? maxY : cameraY < 0 ? 0 : cameraY;
+	}
+
+	/**
+	 * Left and right walk, up jumps: the player's own steering of its character.
+	 */
+	public void handleKeys() {
+		if (ChatInput.getInstance().active) {
+			Screen.handleSoftKeys(ChatInput.getInstance().sendButton, null, ChatInput.getInstance().closeButton);
+			return;
+		}
+		if (MainCanvas.isTouch && MainCanvas.isPointerDown) {
+			this.pad.updateJoystick();
+		}
+		idleTicks++;
+		Actor me = Actor.getInstance();
+		if (me.state == 1 || me.state == 2) {
+			if (MainCanvas.keyHold[4]) {
+				me.facing = -1;
+				me.state = 2;
+				me.count = -me.getAdjustedWidth();
+			} else if (MainCanvas.keyHold[6]) {
+				me.facing = 1;
+				me.state = 2;
+				me.count = me.getAdjustedWidth();
+			}
+			if (MainCanvas.keyPressed[1] || MainCanvas.keyPressed[3]) {
+				me.facing = MainCanvas.keyPressed[1] ? -1 : 1;
+				me.count = me.getAdjustedWidth() * me.facing;
+			}
+			if (MainCanvas.keyPressed[2] || MainCanvas.keyPressed[1] || MainCanvas.keyPressed[3]) {
+				me.state = 3;
+				me.shapeCol = -10;
+			}
+		}
+		super.handleKeys();
+	}
+
+	public void paint(GameGraphics g) {
+		g.setColor(0x5080C0);
+		g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+		Graphics lg = g.g;
+		lg.translate(-cameraX, -cameraY);
+		TileMap.paint(g, cameraX, cameraY, MainCanvas.screenWidth, viewHeight);
+		for (int i = 0; i < npcs.size(); i++) {
+			((Npc) npcs.elementAt(i)).draw(g);
+		}
+		for (int i = 0; i < mobs.size(); i++) {
+			((Mob) mobs.elementAt(i)).paint(g);
+		}
+		for (int i = 0; i < chars.size(); i++) {
+			((Actor) chars.elementAt(i)).draw(g);
+		}
+		Actor.getInstance().draw(g);
+		for (int i = 0; i < Effect.all.size(); i++) {
+			((Effect) Effect.all.elementAt(i)).render(g);
+		}
+		for (int i = 0; i < this.floatingTexts.size(); i++) {
+			Object[] t = (Object[]) this.floatingTexts.elementAt(i);
+			int[] p = (int[]) t[1];
+			Fonts.infoFont.drawString(g, (String) t[0], p[0], p[1], 2, Fonts.outlineColor);
+		}
+		lg.translate(cameraX, cameraY);
+		g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+		ChatInput.getInstance().paint(g);
+		super.paint(g);
+	}
+
 	public static void cinitclone() {
 		InitTracker.mark(12);
 		panelTiles = blankImage(29, 27 * 6);
 		buttonNormal = blankImage(70, 24);
 		buttonPressed = blankImage(70, 24);
+		chars = new ObjectList();
+		mobs = new ObjectList();
+		npcs = new ObjectList();
+		questInfos = new ObjectList();
+		partyMembers = new ObjectList();
+		upgradeItems = new Item[1];
+		coinValues = new int[0];
+		texts = new String[0];
+		lookAhead = 40;
+		hudHeight = 0;
 	}
 
 	public static void clears() {
+		instance = null;
 		panelTiles = null;
 		buttonNormal = null;
 		buttonPressed = null;
+		chars = null;
+		mobs = null;
+		npcs = null;
+		questInfos = null;
+		partyMembers = null;
+		upgradeItems = null;
+		effectAnims = null;
 	}
 
 	static {

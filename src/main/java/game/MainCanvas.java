@@ -26,6 +26,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	public static int pressY;
 	public static boolean isPointerDown;
 	public static boolean isPointerClick;
+	public static Point[] pointerHistory;
 	public static Screen currentScreen;
 	public static Screen backScreen;
 	public static BaseDialog currentDialog;
@@ -74,6 +75,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			currentScreen.handleKeys();
 		}
 		Ticker.update();
+		TouchPad.tickTimer();
 		clearKeyPressed();
 		if (isPointerClick) {
 			isPointerClick = false;
@@ -90,10 +92,19 @@ public final class MainCanvas extends Canvas implements Runnable {
 			currentScreen.paint(this.graphics);
 		}
 		Ticker.draw(this.graphics);
+		TouchPad.paint(this.graphics);
 		g.setClip(0, 0, screenWidth, screenHeight);
 		if (currentDialog != null) {
 			currentDialog.render(this.graphics);
 		}
+	}
+
+	/**
+	 * The busy sign: a short arc that turns with the frames.
+	 */
+	public static void paintWaitIcon(int x, int y, GameGraphics g) {
+		g.setColor(0xFFFFFF);
+		g.g.drawArc(x - 6, y - 6, 12, 12, (tick * 30) % 360, 270);
 	}
 
 	public static void paintBackground(GameGraphics g) {
@@ -159,11 +170,18 @@ public final class MainCanvas extends Canvas implements Runnable {
 		pointerX = pressX = x;
 		pointerY = pressY = y;
 		isPointerDown = true;
+		for (int i = 0; i < pointerHistory.length; i++) {
+			pointerHistory[i] = new Point(x, y);
+		}
 	}
 
 	protected void pointerDragged(int x, int y) {
 		pointerX = x;
 		pointerY = y;
+		for (int i = 0; i < pointerHistory.length - 1; i++) {
+			pointerHistory[i] = pointerHistory[i + 1];
+		}
+		pointerHistory[pointerHistory.length - 1] = new Point(x, y);
 	}
 
 	protected void pointerReleased(int x, int y) {
@@ -182,6 +200,11 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 	}
 
+	public static void clearKeys() {
+		clearKeyPressed();
+		clearKeyHold();
+	}
+
 	public static void clearKeyHold() {
 		for (int i = 0; i < keyHold.length; i++) {
 			keyHold[i] = false;
@@ -192,6 +215,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		InitTracker.mark(46);
 		keyPressed = new boolean[15];
 		keyHold = new boolean[15];
+		pointerHistory = new Point[] { new Point(), new Point(), new Point() };
 		cornerWidth = 12;
 		cornerHeight = 12;
 		cornerImages = new Image[] { GameScreen.blankImage(cornerWidth, cornerHeight), GameScreen.blankImage(24, 8) };

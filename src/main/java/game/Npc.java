@@ -1,229 +1,184 @@
 package game;
 
 /**
- * Npc actor whose look comes from a shared NpcInfo row; it also carries a marker effect animated
- * by bodyTimer.
+ * An actor whose look comes from an NpcType. Types 13, 31 and 27 are drawn as one fixed image
+ * each; all other types are built from three part sets.
  */
 public final class Npc extends Actor {
 
-	public NpcInfo info;
+   public static NpcType[] types;
+   public NpcType typeInfo;
 
-	public static NpcInfo[] infoTable;
 
-	static {
-		Static.regClass(16);
-		cinitclone();
-	}
+   /**
+    * Clears the marker effect on every listed NPC so that update picks one again. Each entry is
+    * cast to Npc, so the list must hold only Npc objects.
+    */
+   public static void loadSettings() {
+      for(int index = 0; index < GameScreen.npcs.size(); ++index) {
+         Actor npc;
+         (npc = (Npc)GameScreen.npcs.elementAt(index)).activeWidget = null;
+         npc.effectFrameB = -1;
+      }
 
-	/**
-	 * infoTable must be loaded first and infoIdx must be a valid index, or construction throws.
-	 */
-	public Npc(final int mode, final int x, final int y, final int infoIdx) {
-		posX = x;
-		posY = y;
-		this.mode = mode;
-		info = Npc.infoTable[infoIdx];
-	}
+   }
 
-	public static void isInsideZone() {
-	}
+   public static void isInsideZone() {
+   }
 
-	/**
-	 * Clears the marker on every scene npc; bodyTimer -1 keeps drawFrame from drawing it.
-	 */
-	public static void readSettings() {
-		for (int i = 0; i < Scene.npcs.size(); ++i) {
-			Npc npc;
-			(npc = (Npc) Scene.npcs.elementAt(i)).active = null;
-			npc.bodyTimer = -1;
-		}
-	}
+   public static void cinitclone() {
+      InitTracker.mark(57);
+      isInsideZone();
+   }
 
-	/**
-	 * Any new Npc built after this throws until infoTable is reloaded.
-	 */
-	public static void unstick() {
-		Npc.infoTable = null;
-	}
+   /**
+    * types must already be loaded and typeIndex must be inside it, or this throws.
+    */
+   public Npc(int state, int x, int y, int typeIndex) {
+      super();
+      this.posX = x;
+      this.posY = y;
+      this.state = state;
+      this.typeInfo = types[typeIndex];
+   }
 
-	public final void update() {
-		// Picks the marker effect shown above this npc.
-		if (active == null) {
-			// Indexed by jobInfo.index, so the index must stay within 1..6; entry 0 is never read
-			// because of the index > 0 check. For example, index 3 matches npcs whose frame is 10.
-			final byte[] array = { -1, 9, 9, 10, 10, 11, 11 };
-			if (Actor.getInstance().mpBarStep >= 9
-					&& Actor.getInstance().mpBarStep <= 10
-					&& Actor.getInstance().jobInfo.index > 0
-					&& array[Actor.getInstance().jobInfo.index] == info.frame) {
-				// With a renderer, effect 62 is picked only on its last step; before that active
-				// stays null, so the next update checks again.
-				if (Actor.getInstance().renderer != null) {
-					if (Actor.getInstance().renderer != null
-							&& Actor.getInstance().renderer.step + 1 == Actor.getInstance().renderer.steps.length) {
-						active = Scene.effects[62];
-						bodyTimer = 00;
-					}
-				} else {
-					active = Scene.effects[57];
-					bodyTimer = 00;
-				}
-			} else {
-				Scene.refresh();
-				final byte kind = Scene.activeNpcKind();
-				if (kind == info.frame
-						&& Actor.getInstance().renderer == null) {
-					active = Scene.effects[57];
-					bodyTimer = 00;
-				} else if (Actor.getInstance().renderer != null
-						&& kind == info.frame) {
-					// A renderer that is not yet on its last step still gets effect 57 in this
-					// branch.
-					if (Actor.getInstance().renderer.step + 1 == Actor.getInstance().renderer.steps.length)
-						active = Scene.effects[62];
-					else
-						active = Scene.effects[57];
-					bodyTimer = 00;
-				}
-			}
-		}
-		super.update();
-	}
+   public final void update() {
+      // Pick a marker effect when this NPC is the one the player currently has to reach.
+      if(this.activeWidget == null) {
+         // Maps job.index to the NPC type to mark. Job id 3 gives type 10; id 0 is skipped by the
+         // job.index > 0 test.
+         byte[] typeByJob = new byte[]{-1, 9, 9, 10, 10, 11, 11};
+         // Applies only for bonus 9 or 10, with a job whose table entry matches this NPC's type.
+         if(Actor.getInstance().bonus >= 9 && Actor.getInstance().bonus <= 10 && Actor.getInstance().job.index > 0 && typeByJob[Actor.getInstance().job.index] == this.typeInfo.type) {
+            if(Actor.getInstance().boardView != null) {
+               // Effect 62 only shows on the last board entry, for example index 3 of a
+               // four-element follower2. Otherwise nothing is set and the check repeats next
+               // frame.
+               if(Actor.getInstance().boardView != null && Actor.getInstance().boardView.index + 1 == Actor.getInstance().boardView.follower2.length) {
+                  this.activeWidget = GameScreen.effectAnims[62];
+                  this.effectFrameB = 0;
+               }
+            } else {
+               this.activeWidget = GameScreen.effectAnims[57];
+               this.effectFrameB = 0;
+            }
+         } else {
+            // refresh runs before getTargetType, on every frame in which no marker is set yet.
+            GameScreen.refresh();
+            byte targetType = GameScreen.getTargetType();
+            if(Actor.getInstance().boardView == null && targetType == this.typeInfo.type) {
+               this.activeWidget = GameScreen.effectAnims[57];
+               this.effectFrameB = 0;
+            } else if(Actor.getInstance().boardView != null && targetType == this.typeInfo.type) {
+               if(Actor.getInstance().boardView.index + 1 == Actor.getInstance().boardView.follower2.length) {
+                  this.activeWidget = GameScreen.effectAnims[62];
+               } else {
+                  this.activeWidget = GameScreen.effectAnims[57];
+               }
 
-	public final void drawFrame(Gfx g) {
-		// Mode 15 is never drawn. A nonzero classId uses the Actor drawing instead.
-		if ((isOnScreen()) && (mode != 15)) {
-			if (classId == 0) {
-				if (info != null) {
-					// Frames 13, 31 and 27 draw one fixed sprite instead of the three-part body.
-					// Sprite 988 marks the npc the player is attached to.
-					if (info.frame == 13) {
-						if ((Actor.getInstance().mountAttachment != null)
-								&& (Actor.getInstance().mountAttachment.equals(this))) {
-							SpriteBank.draw(g, 988, posX, posY - height - 1, 0, 33);
-						}
-						SpriteBank.draw(g, 1060, posX, posY, 0, 33);
-						BitmapFont.small.drawString(g, String.valueOf(SharedData.badgeCount), posX,
-								posY - 10 - 2 - BitmapFont.regular.getHeight(), 2);
-					} else if (info.frame == 31) {
-						if ((Actor.getInstance().mountAttachment != null)
-								&& (Actor.getInstance().mountAttachment.equals(this))) {
-							SpriteBank.draw(g, 988, posX, posY - height - 1, 0, 33);
-						}
-						SpriteBank.draw(g, 1291, posX, posY, 0, 33);
-					} else if (info.frame == 27) {
-						if ((Actor.getInstance().mountAttachment != null)
-								&& (Actor.getInstance().mountAttachment.equals(this))) {
-							SpriteBank.draw(g, 988, posX, posY - height - 1, 0, 33);
-						}
-						SpriteBank.draw(g, 1224, posX, posY, 0, 33);
-					} else {
-						// Actor.offsets[animFrame][part] holds {frame index, x shift, y shift}.
-						// When facing2 is not 1, the x terms are subtracted, mirroring the layout
-						// about posX.
-						final PartSet m1 = Scene.partSets[info.offsetX];
-						final PartSet m2 = Scene.partSets[info.duration];
-						final PartSet m3 = Scene.partSets[info.offsetY];
-						if (facing2 == 1) {
-							SpriteBank.draw(
-									g,
-									m1.frames[Actor.offsets[animFrame][0][0]].spriteId,
-									posX + Actor.offsets[animFrame][0][1]
-											+ m1.frames[Actor.offsets[animFrame][0][0]].offsetX,
-									posY - Actor.offsets[animFrame][0][2]
-											+ m1.frames[Actor.offsets[animFrame][0][0]].offsetY,
-									0, 0);
+               this.effectFrameB = 0;
+            }
+         }
+      }
 
-							SpriteBank.draw(
-									g,
-									m2.frames[Actor.offsets[animFrame][1][0]].spriteId,
-									posX + Actor.offsets[animFrame][1][1]
-											+ m2.frames[Actor.offsets[animFrame][1][0]].offsetX,
-									posY - Actor.offsets[animFrame][1][2]
-											+ m2.frames[Actor.offsets[animFrame][1][0]].offsetY,
-									0, 0);
+      // The marker is chosen before the shared Actor update runs.
+      super.update();
+   }
 
-							SpriteBank.draw(
-									g,
-									m3.frames[Actor.offsets[animFrame][2][0]].spriteId,
-									posX + Actor.offsets[animFrame][2][1]
-											+ m3.frames[Actor.offsets[animFrame][2][0]].offsetX,
-									posY - Actor.offsets[animFrame][2][2]
-											+ m3.frames[Actor.offsets[animFrame][2][0]].offsetY,
-									0, 0);
-						} else {
-							SpriteBank.draw(
-									g,
-									m1.frames[Actor.offsets[animFrame][0][0]].spriteId,
-									posX - Actor.offsets[animFrame][0][1]
-											- m1.frames[Actor.offsets[animFrame][0][0]].offsetX,
-									posY - Actor.offsets[animFrame][0][2]
-											+ m1.frames[Actor.offsets[animFrame][0][0]].offsetY,
-									2, 8 | 0x10);
-							SpriteBank.draw(
-									g,
-									m2.frames[Actor.offsets[animFrame][1][0]].spriteId,
-									posX - Actor.offsets[animFrame][1][1]
-											- m2.frames[Actor.offsets[animFrame][1][0]].offsetX,
-									posY - Actor.offsets[animFrame][1][2]
-											+ m2.frames[Actor.offsets[animFrame][1][0]].offsetY,
-									2, 8 | 0x10);
-							SpriteBank.draw(
-									g,
-									m3.frames[Actor.offsets[animFrame][2][0]].spriteId,
-									posX - Actor.offsets[animFrame][2][1]
-											- m3.frames[Actor.offsets[animFrame][2][0]].offsetX,
-									posY - Actor.offsets[animFrame][2][2]
-											+ m3.frames[Actor.offsets[animFrame][2][0]].offsetY,
-									2, 8 | 0x10);
-						}
-						if ((bodyTimer >= 0) && (active != null)
-								&& (classId == 0)) {
-							SpriteBank
-									.draw(
-											g,
-											active.frames[bodyTimer].spriteId,
-											posX + active.frames[bodyTimer].offsetX,
-											posY + active.frames[bodyTimer].offsetY,
-											0,
-											1 | 0x2);
-							// Advances every second tick and wraps, so an n-frame effect loops in
-							// 2n ticks.
-							if (Screen.tick % 2 == 0) {
-								++bodyTimer;
-								if (bodyTimer >= active.frames.length) {
-									bodyTimer = 0;
-								}
-							}
-						}
-						// When attached, the label sits 4 px higher (7 instead of 3) to clear
-						// sprite 988.
-						if ((Actor.getInstance().mountAttachment != null)
-								&& (Actor.getInstance().mountAttachment.equals(this))) {
-							BitmapFont.outlined.drawString(g, info.label, posX, posY - height
-									- BitmapFont.regular.getHeight() - 7, 2,
-									BitmapFont.outlineColor);
+   public final void draw(GameGraphics painter) {
+      // NPCs in state 15 are never drawn.
+      if(this.isInView() && this.state != 15) {
+         // A nonzero elementType hands drawing to Actor.
+         if(this.elementType != 0) {
+            super.draw(painter);
+         } else {
+            if(this.typeInfo != null) {
+               if(this.typeInfo.type == 13) {
+                  // Image 988 marks the player's current target above the head.
+                  if(Actor.getInstance().targetNpc != null && Actor.getInstance().targetNpc.equals(this)) {
+                     Sprites.draw(painter, 988, this.posX, this.posY - this.bodyHeight - 1, 0, 33);
+                  }
 
-							SpriteBank.draw(g, 988, posX, posY - height - 2, 0,
-									33);
-						} else {
-							BitmapFont.outlined.drawString(g, info.label, posX, posY - height
-									- 3 - BitmapFont.regular.getHeight(), 2,
-									BitmapFont.outlineColor);
-						}
-					}
-				}
-			} else
-				super.drawFrame(g);
-		}
-	}
+                  Sprites.draw(painter, 1060, this.posX, this.posY, 0, 33);
+                  Fonts.normalFont.drawString(painter, String.valueOf(GameScreen.displayCount), this.posX, this.posY - 10 - 2 - Fonts.lineFont.getHeight(), 2);
+                  return;
+               }
 
-	public static void cinitclone() {
-		Bootstrap.step(57);
-		isInsideZone();
-	}
+               if(this.typeInfo.type == 31) {
+                  if(Actor.getInstance().targetNpc != null && Actor.getInstance().targetNpc.equals(this)) {
+                     Sprites.draw(painter, 988, this.posX, this.posY - this.bodyHeight - 1, 0, 33);
+                  }
 
-	public static void clears() {
-		Npc.infoTable = null;
-	}
+                  Sprites.draw(painter, 1291, this.posX, this.posY, 0, 33);
+                  return;
+               }
+
+               if(this.typeInfo.type == 27) {
+                  if(Actor.getInstance().targetNpc != null && Actor.getInstance().targetNpc.equals(this)) {
+                     Sprites.draw(painter, 988, this.posX, this.posY - this.bodyHeight - 1, 0, 33);
+                  }
+
+                  Sprites.draw(painter, 1224, this.posX, this.posY, 0, 33);
+                  return;
+               }
+
+               // rate, speed and attack pick the three part sets. collisionData[animId][part]
+               // holds frame index, x offset and y offset.
+               FrameSet firstPart = Resources.frameSets[this.typeInfo.rate];
+               FrameSet secondPart = Resources.frameSets[this.typeInfo.speed];
+               FrameSet thirdPart = Resources.frameSets[this.typeInfo.attack];
+               if(this.facing == 1) {
+                  Sprites.draw(painter, firstPart.frames[Actor.collisionData[this.animId][0][0]].spriteId, this.posX + Actor.collisionData[this.animId][0][1] + firstPart.frames[Actor.collisionData[this.animId][0][0]].offsetX, this.posY - Actor.collisionData[this.animId][0][2] + firstPart.frames[Actor.collisionData[this.animId][0][0]].offsetY, 0, 0);
+                  Sprites.draw(painter, secondPart.frames[Actor.collisionData[this.animId][1][0]].spriteId, this.posX + Actor.collisionData[this.animId][1][1] + secondPart.frames[Actor.collisionData[this.animId][1][0]].offsetX, this.posY - Actor.collisionData[this.animId][1][2] + secondPart.frames[Actor.collisionData[this.animId][1][0]].offsetY, 0, 0);
+                  Sprites.draw(painter, thirdPart.frames[Actor.collisionData[this.animId][2][0]].spriteId, this.posX + Actor.collisionData[this.animId][2][1] + thirdPart.frames[Actor.collisionData[this.animId][2][0]].offsetX, this.posY - Actor.collisionData[this.animId][2][2] + thirdPart.frames[Actor.collisionData[this.animId][2][0]].offsetY, 0, 0);
+               } else {
+                  // For any facing other than 1 the x offsets are subtracted, mirroring the parts
+                  // around posX with other draw arguments.
+                  Sprites.draw(painter, firstPart.frames[Actor.collisionData[this.animId][0][0]].spriteId, this.posX - Actor.collisionData[this.animId][0][1] - firstPart.frames[Actor.collisionData[this.animId][0][0]].offsetX, this.posY - Actor.collisionData[this.animId][0][2] + firstPart.frames[Actor.collisionData[this.animId][0][0]].offsetY, 2, 24);
+                  Sprites.draw(painter, secondPart.frames[Actor.collisionData[this.animId][1][0]].spriteId, this.posX - Actor.collisionData[this.animId][1][1] - secondPart.frames[Actor.collisionData[this.animId][1][0]].offsetX, this.posY - Actor.collisionData[this.animId][1][2] + secondPart.frames[Actor.collisionData[this.animId][1][0]].offsetY, 2, 24);
+                  Sprites.draw(painter, thirdPart.frames[Actor.collisionData[this.animId][2][0]].spriteId, this.posX - Actor.collisionData[this.animId][2][1] - thirdPart.frames[Actor.collisionData[this.animId][2][0]].offsetX, this.posY - Actor.collisionData[this.animId][2][2] + thirdPart.frames[Actor.collisionData[this.animId][2][0]].offsetY, 2, 24);
+               }
+
+               // The marker animation advances every second tick and wraps, so six frames cycle in
+               // twelve ticks.
+               if(this.effectFrameB >= 0 && this.activeWidget != null && this.elementType == 0) {
+                  Sprites.draw(painter, this.activeWidget.frames[this.effectFrameB].imageId, this.posX + this.activeWidget.frames[this.effectFrameB].dx, this.posY + this.activeWidget.frames[this.effectFrameB].dy, 0, 3);
+                  if(MainCanvas.tick % 2 == 0) {
+                     ++this.effectFrameB;
+                     if(this.effectFrameB >= this.activeWidget.frames.length) {
+                        this.effectFrameB = 0;
+                     }
+                  }
+               }
+
+               // A targeted NPC's label sits 4 pixels higher (-7 against -3) to leave room for the
+               // target image.
+               if(Actor.getInstance().targetNpc != null && Actor.getInstance().targetNpc.equals(this)) {
+                  Fonts.nameFont.drawString(painter, this.typeInfo.label, this.posX, this.posY - this.bodyHeight - Fonts.lineFont.getHeight() - 7, 2, Fonts.outlineColor);
+                  Sprites.draw(painter, 988, this.posX, this.posY - this.bodyHeight - 2, 0, 33);
+               } else {
+                  Fonts.nameFont.drawString(painter, this.typeInfo.label, this.posX, this.posY - this.bodyHeight - 3 - Fonts.lineFont.getHeight(), 2, Fonts.outlineColor);
+               }
+            }
+
+         }
+      }
+   }
+
+   /**
+    * Drops the type table; NPCs cannot be constructed again until it is reloaded.
+    */
+   public static void release() {
+      types = null;
+   }
+
+   public static void clears() {
+      types = null;
+   }
+
+   static {
+      Static.regClass(16);
+      cinitclone();
+   }
+
 }

@@ -8,6 +8,18 @@ import java.io.IOException;
 public final class Service {
 	public static final byte LOGIN = 1;
 	public static final byte CREATE_CHAR = 2;
+	public static final byte MOVE = 3;
+	public static final byte CHAT = 4;
+	public static final byte USE_ITEM = 5;
+	public static final byte SELECT_SKILL = 6;
+	public static final byte USE_SKILL = 7;
+	public static final byte ATTACK = 8;
+	public static final byte CAST_BUFF = 9;
+	public static final byte RESPAWN = 10;
+	public static final byte SORT_BAG = 11;
+	public static final byte SORT_BOX = 12;
+	public static final byte BAG_TO_BOX = 13;
+	public static final byte BOX_TO_BAG = 14;
 
 	private static Service instance;
 
@@ -36,6 +48,106 @@ public final class Service {
 			m.writer().writeUTF(name);
 			m.writer().writeByte(gender);
 			m.writer().writeShort(head);
+			Session.getInstance().sendMessage(m);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void moveTo(int x, int y) {
+		try {
+			Message m = new Message(MOVE);
+			m.writer().writeShort(x);
+			m.writer().writeShort(y);
+			Session.getInstance().sendMessage(m);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void sendChat(String text) {
+		try {
+			Message m = new Message(CHAT);
+			m.writer().writeUTF(text);
+			Session.getInstance().sendMessage(m);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void useItem(int slot) {
+		sendSlot(USE_ITEM, slot);
+	}
+
+	public final void selectSkill(int skillId) {
+		try {
+			Message m = new Message(SELECT_SKILL);
+			m.writer().writeShort(skillId);
+			Session.getInstance().sendMessage(m);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void useSkill() {
+		Session.getInstance().sendMessage(new Message(USE_SKILL));
+	}
+
+	/**
+	 * Attacks with the selected skill: the mobs by id, then the characters by id.
+	 */
+	public final void sendAttack(ObjectList mobs, ObjectList chars, int targetType) {
+		try {
+			Message m = new Message(ATTACK);
+			m.writer().writeByte(targetType);
+			m.writer().writeByte(mobs.size());
+			for (int i = 0; i < mobs.size(); i++) {
+				m.writer().writeInt(((Mob) mobs.elementAt(i)).mobId);
+			}
+			m.writer().writeByte(chars.size());
+			for (int i = 0; i < chars.size(); i++) {
+				m.writer().writeInt(((Actor) chars.elementAt(i)).allyType);
+			}
+			Session.getInstance().sendMessage(m);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void castBuff(int charId) {
+		try {
+			Message m = new Message(CAST_BUFF);
+			m.writer().writeInt(charId);
+			Session.getInstance().sendMessage(m);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void requestRespawn() {
+		Session.getInstance().sendMessage(new Message(RESPAWN));
+	}
+
+	public final void sortBag() {
+		Session.getInstance().sendMessage(new Message(SORT_BAG));
+	}
+
+	public final void sortBox() {
+		Session.getInstance().sendMessage(new Message(SORT_BOX));
+	}
+
+	public final void moveBagToBox(int slot) {
+		sendSlot(BAG_TO_BOX, slot);
+	}
+
+	public final void moveBoxToBag(int slot) {
+		sendSlot(BOX_TO_BAG, slot);
+	}
+
+	private void sendSlot(byte command, int slot) {
+		try {
+			Message m = new Message(command);
+			m.writer().writeByte(slot);
 			Session.getInstance().sendMessage(m);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -35,11 +35,20 @@ public final class Static extends Stack
 		case 2:
 			LoginScreen.cinitclone();
 			break;
+		case 6:
+			Effect.cinitclone();
+			break;
+		case 11:
+			TouchPad.cinitclone();
+			break;
 		case 12:
 			GameScreen.cinitclone();
 			break;
 		case 13:
 			Ui.cinitclone();
+			break;
+		case 16:
+			Npc.cinitclone();
 			break;
 		case 27:
 			Screen.cinitclone();
@@ -71,6 +80,9 @@ public final class Static extends Stack
 		case 55:
 			ChatInput.cinitclone();
 			break;
+		case 57:
+			Actor.cinitclone();
+			break;
 		}
 	}
 
@@ -84,11 +96,20 @@ public final class Static extends Stack
 		case 2:
 			LoginScreen.clears();
 			break;
+		case 6:
+			Effect.clears();
+			break;
+		case 11:
+			TouchPad.clears();
+			break;
 		case 12:
 			GameScreen.clears();
 			break;
 		case 13:
 			Ui.clears();
+			break;
+		case 16:
+			Npc.clears();
 			break;
 		case 27:
 			Screen.clears();
@@ -119,6 +140,9 @@ public final class Static extends Stack
 			break;
 		case 55:
 			ChatInput.clears();
+			break;
+		case 57:
+			Actor.clears();
 			break;
 		}
 	}

@@ -16,5 +16,19 @@ public final class Texts {
 	public static final String loginMessage = "Nhập tài khoản và mật khẩu";
 	public static final String connectionLost = "Không kết nối được máy chủ";
 	public static final String[] infoLabels = { "lúc", " góp", "rút", "nhận", "tiêu", " nộp", "được thưởng" };
+	public static final String chat = "Chat";
+	public static final String revive = "Hồi sinh";
+	public static final String tooFarMessage = "Mục tiêu ở quá xa";
+	public static final String modeOnLabel = "Tự động: bật";
+	public static final String modeOffLabel = "Tự động: tắt";
+	public static final String enemyPrefix = "Kẻ thù của";
+	public static final String enemySuffix = "!";
+	public static final String gainedText = "Nhận được";
+	public static final String failedText = "Thất bại:";
+	public static final String joinText = "thành";
+	public static final String sort = "Sắp xếp";
+	public static final String move = "Chuyển";
+	public static final String bag = "Hành trang";
+	public static final String box = "Rương";
 	public static final String pleaseWait = "Vui lòng chờ...";
 }

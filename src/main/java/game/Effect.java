@@ -1,24 +1,24 @@
-package unnamed;
+package game;
 
 /**
  * The four static lists are created at class initialization. releaseLists and clears set them to
  * null until initLists runs again.
  */
-public abstract class EventProcessor {
-	public static DataList firstList;
-	public static DataList secondList;
-	public static DataList thirdList;
-	public static DataList fourthList;
+public abstract class Effect {
+	public static ObjectList all;
+	public static ObjectList secondList;
+	public static ObjectList thirdList;
+	public static ObjectList fourthList;
 
-	public abstract void process();
+	public abstract void update();
 
-	public abstract void handleEvent(GameEvent event);
+	public abstract void render(GameGraphics g);
 
 	private static void createLists() {
-		firstList = new DataList();
-		secondList = new DataList();
-		thirdList = new DataList();
-		fourthList = new DataList();
+		all = new ObjectList();
+		secondList = new ObjectList();
+		thirdList = new ObjectList();
+		fourthList = new ObjectList();
 	}
 
 	public static void initLists() {
@@ -26,12 +26,12 @@ public abstract class EventProcessor {
 	}
 
 	public static void cinitclone() {
-		InitLog.mark(43);
+		InitTracker.mark(43);
 		initLists();
 	}
 
 	public static void releaseLists() {
-		firstList = null;
+		all = null;
 		secondList = null;
 		thirdList = null;
 		fourthList = null;

@@ -1,4 +1,4 @@
-package c;
+package game;
 
 /**
  * On-screen joystick that turns a drag into direction entries in keyHold and keyPressed. The
@@ -26,6 +26,7 @@ public final class TouchPad
 	private static String subtext;
 	private static int timer;
 	public static boolean sticky;
+	public static String statusText;
 
 	/**
 	 * Outside player mode 3, any of the last three pointer steps moving more than 2 pixels on both
@@ -33,7 +34,7 @@ public final class TouchPad
 	 */
 	private static boolean isSteadyDrag()
 	{
-		if (PlayerChar.getInstance().mode != 3)
+		if (Actor.getInstance().state != 3)
 		{
 			try
 			{
@@ -229,33 +230,33 @@ public final class TouchPad
 	{
 		String txt = text;
 		// A loader status overrides the banner text.
-		if (DataLoader.statusText != null)
+		if (TouchPad.statusText != null)
 		{
-			txt = DataLoader.statusText;
+			txt = TouchPad.statusText;
 		}
 		if ((!visible) || ((sticky) && (timer > 4990)) || (GameScreen.hideInfo))
 		{
 			return;
 		}
-		FramePainter.drawFrame(MainCanvas.halfWidth - 64, 10, 128, 40, g);
+		Ui.drawFrame(MainCanvas.halfWidth - 64, 10, 128, 40, g);
 		if (sticky)
 		{
 			MainCanvas.paintWaitIcon(MainCanvas.halfWidth
-					- GameFont.boldFont.getWidth(txt) / 2 - 10,
+					- Fonts.boldFont.getWidth(txt) / 2 - 10,
 					30, g);
 
-			GameFont.boldFont.drawString(g, txt, MainCanvas.halfWidth + 5, 23, 2);
+			Fonts.boldFont.drawString(g, txt, MainCanvas.halfWidth + 5, 23, 2);
 		}
 		else if (subtext != null)
 		{
-			GameFont.boldFont.drawString(g, txt, MainCanvas.halfWidth,
+			Fonts.boldFont.drawString(g, txt, MainCanvas.halfWidth,
 					18, 2);
-			GameFont.smallFont.drawString(g, subtext, MainCanvas.halfWidth,
+			Fonts.smallFont.drawString(g, subtext, MainCanvas.halfWidth,
 					32, 2);
 		}
 		else
 		{
-			GameFont.boldFont.drawString(g, txt, MainCanvas.halfWidth,
+			Fonts.boldFont.drawString(g, txt, MainCanvas.halfWidth,
 					23, 2);
 		}
 	}
@@ -284,7 +285,7 @@ public final class TouchPad
 
 	public static void cinitclone()
 	{
-		InitTrace.mark(14);
+		InitTracker.mark(14);
 		init();
 	}
 

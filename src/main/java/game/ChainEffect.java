@@ -1,0 +1,44 @@
+package game;
+
+import java.util.Vector;
+
+/**
+ * Lines from the first target of an attack to each further target, shown for a few updates.
+ */
+public final class ChainEffect extends Effect {
+	private static final int LIFE = 6;
+
+	private Point leader;
+	private Point[] points;
+	private int color;
+	private int life = LIFE;
+
+	/** points holds Point entries; leader is the start of every line. */
+	public static void start(Vector points, Point leader, int color) {
+		if (points == null || leader == null || points.size() == 0 || Effect.all == null) {
+			return;
+		}
+		ChainEffect e = new ChainEffect();
+		e.leader = leader;
+		e.color = color;
+		e.points = new Point[points.size()];
+		points.copyInto(e.points);
+		Effect.all.addElement(e);
+	}
+
+	public void update() {
+		life--;
+		if (life <= 0) {
+			Effect.all.removeElement(this);
+		}
+	}
+
+	public void render(GameGraphics g) {
+		g.setColor(color);
+		for (int i = 0; i < points.length; i++) {
+			if (points[i] != null) {
+				g.g.drawLine(leader.x, leader.y, points[i].x, points[i].y);
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package game;
+
+public final class EffectPlayer {
+	public static void play(Attack attack) {
+		SkillPreview.current.attack = attack;
+	}
+}

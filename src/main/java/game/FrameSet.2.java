@@ -1,0 +1,9 @@
+package game;
+
+public final class FrameSet {
+    public int[] offsets;
+
+    public FrameSet() {
+        offsets = new int[3];
+    }
+}

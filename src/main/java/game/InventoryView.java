@@ -1,0 +1,131 @@
+package game;
+
+/**
+ * The bag and box panel over the game screen: up and down pick an item, left and right switch
+ * between bag and box, fire uses the picked bag item, the left soft key sorts, the middle one
+ * moves the item between bag and box, the right one closes.
+ */
+public final class InventoryView extends BaseDialog implements CommandHandler {
+	private static InventoryView instance;
+	public Item focusedItem;
+	public Item selectedItem;
+	public boolean showBox;
+	private int index;
+	private Item[] shown = new Item[0];
+
+	public static InventoryView getInstance() {
+		if (instance == null) {
+			instance = new InventoryView();
+		}
+		return instance;
+	}
+
+	public InventoryView() {
+		this.leftCommand = new GameCommand(Texts.sort, this, 1, null);
+		this.centerCommand = new GameCommand(Texts.move, this, 2, null);
+		this.rightCommand = new GameCommand(Texts.close, this, 3, null);
+	}
+
+	public static void refresh() {
+		getInstance().refreshBag();
+	}
+
+	public final void open() {
+		refreshBag();
+		MainCanvas.currentDialog = this;
+	}
+
+	public final void refreshBag() {
+		if (!this.showBox) {
+			this.shown = Actor.getInstance().bag;
+			clampIndex();
+		}
+	}
+
+	public final void refreshBox() {
+		if (this.showBox) {
+			this.shown = Actor.getInstance().box;
+			clampIndex();
+		}
+	}
+
+	public final void refreshUpgrade() {
+		this.focusedItem = GameScreen.upgradeItems[0];
+	}
+
+	private void clampIndex() {
+		if (this.shown == null) {
+			this.shown = new Item[0];
+		}
+		if (this.index >= this.shown.length) {
+			this.index = this.shown.length - 1;
+		}
+		if (this.index < 0) {
+			this.index = 0;
+		}
+		this.focusedItem = this.shown.length > 0 ? this.shown[this.index] : null;
+	}
+
+	public final void handleCommand(int id, Object param) {
+		if (id == 1) {
+			if (this.showBox) {
+				Actor.getInstance().sortBox();
+				Service.getInstance().sortBox();
+			} else {
+				Actor.getInstance().sortBag();
+				Service.getInstance().sortBag();
+			}
+			refreshBag();
+			refreshBox();
+		} else if (id == 2 && this.focusedItem != null) {
+			this.selectedItem = this.focusedItem;
+			if (this.showBox) {
+				Service.getInstance().moveBoxToBag(this.index);
+			} else {
+				Service.getInstance().moveBagToBox(this.index);
+			}
+		} else if (id == 3) {
+			MainCanvas.currentDialog = null;
+		}
+	}
+
+	public final void update() {
+		if (MainCanvas.keyPressed[2] && this.index > 0) {
+			this.index--;
+		}
+		if (MainCanvas.keyPressed[8] && this.index < this.shown.length - 1) {
+			this.index++;
+		}
+		if (MainCanvas.keyPressed[4] || MainCanvas.keyPressed[6]) {
+			this.showBox = !this.showBox;
+			this.shown = this.showBox ? Actor.getInstance().box : Actor.getInstance().bag;
+		}
+		clampIndex();
+		if (MainCanvas.keyPressed[14] && !this.showBox && this.focusedItem != null) {
+			this.selectedItem = this.focusedItem;
+			Service.getInstance().useItem(this.index);
+		}
+		super.update();
+	}
+
+	public final void render(GameGraphics g) {
+		int lineH = Fonts.normalFont.getHeight() + 2;
+		int rows = (MainCanvas.screenHeight - 60) / lineH;
+		int x = 8, y = 8, w = MainCanvas.screenWidth - 16, h = rows * lineH + lineH + 8;
+		Ui.drawFrame(x, y, w, h, g);
+		Fonts.boldFont.drawString(g, this.showBox ? Texts.box : Texts.bag, x + w / 2, y + 2, 2);
+		int first = this.index - rows + 1 < 0 ? 0 : this.index - rows + 1;
+		for (int i = first; i < this.shown.length && i < first + rows; i++) {
+			int ly = y + 4 + lineH * (i - first + 1);
+			if (i == this.index) {
+				g.setColor(Ui.colorDark);
+				g.fillRect(x + 2, ly - 1, w - 4, lineH);
+			}
+			Item item = this.shown[i];
+			String text = (i + 1) + ". " + (item == null ? "-" : item.template.name
+					+ (item.quantity > 1 ? " x" + item.quantity : ""));
+			Fonts.normalFont.drawString(g, text, x + 6, ly, 0);
+		}
+		super.render(g);
+	}
+}

@@ -1,0 +1,36 @@
+package game;
+
+public final class MathUtils {
+	public static int abs(int v) {
+		return v < 0 ? -v : v;
+	}
+
+	/**
+	 * Whole-number square root: the largest r with r * r <= v.
+	 */
+	public static int sqrt(int v) {
+		if (v <= 0) {
+			return 0;
+		}
+		int r = (int) Math.sqrt(v);
+		while (r * r > v) {
+			r--;
+		}
+		while ((r + 1) * (r + 1) <= v) {
+			r++;
+		}
+		return r;
+	}
+
+	/**
+	 * The direction of (dx, dy) in whole degrees, 0 to 359, 0 pointing right and 90 down.
+	 */
+	public static int angle(int dx, int dy) {
+		int a = (int) (Math.atan2(dy, dx) * 180 / Math.PI);
+		return a < 0 ? a + 360 : a;
+	}
+
+	public static boolean inRect(int x, int y, int w, int h, int px, int py) {
+		return px >= x && px <= x + w && py >= y && py <= y + h;
+	}
+}

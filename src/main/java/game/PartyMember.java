@@ -1,0 +1,11 @@
+package game;
+
+public final class PartyMember {
+	public int id;
+	public String name;
+
+	public PartyMember(int id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+}

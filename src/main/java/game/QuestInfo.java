@@ -1,0 +1,10 @@
+package game;
+
+/**
+ * An item dropped on the map.
+ */
+public class QuestInfo {
+	public int x;
+	public int y;
+	public ItemTemplate type;
+}
