@@ -20,10 +20,24 @@ public final class GameServer implements Runnable {
 	// requests
 	public static final byte LOGIN = 1;
 	public static final byte CREATE_CHAR = 2;
+	public static final byte MOVE = 3;
+	public static final byte CHAT = 4;
 	// answers
 	public static final byte SERVER_MESSAGE = 10;
 	public static final byte NO_CHARACTER = 11;
 	public static final byte CHAR_INFO = 12;
+	public static final byte MAP = 13;
+	public static final byte PLAYER_INFO = 14;
+	public static final byte PLAYER_MOVE = 15;
+	public static final byte PLAYER_REMOVE = 16;
+	public static final byte NPC_TYPES = 17;
+	public static final byte NPC_INFO = 18;
+	public static final byte CHAT_TO_MAP = 22;
+
+	public static final int TILE = 24;
+	public static final int COLS = 40;
+	public static final int ROWS = 12;
+	public static final int GROUND_ROW = 10;
 
 	/** A character as the server keeps it. */
 	public static final class Character {
@@ -31,17 +45,49 @@ public final class GameServer implements Runnable {
 		public String name;
 		public int gender;
 		public int head;
+		public int x = 100;
+		public int y = GROUND_ROW * TILE;
+		public int level = 1;
+		public int hp = 100;
+		public int maxHp = 100;
+		public int mp = 50;
+		public int maxMp = 50;
 	}
 
 	public final Hashtable passwords = new Hashtable();
 	public final Hashtable characters = new Hashtable();
 	public final Vector log = new Vector();
+	/** The clients that are in the map with a character. */
+	public final Vector online = new Vector();
+	/** A character the server itself walks up and down the map. */
+	public final Character walker = new Character();
 	private final ServerSocket server;
 	private int nextId = 1;
 
 	public GameServer(int port) throws IOException {
 		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		this.walker.id = 1000000;
+		this.walker.name = "Lữ khách";
+		this.walker.gender = 1;
+		this.walker.head = 27;
+		this.walker.x = 300;
 	}
+
+	/**
+	 * Moves the walker one step (48 px) along the ground, turning at the map's ends, and tells
+	 * the clients in the map.
+	 */
+	public synchronized void walk() throws IOException {
+		int step = (this.walkerDir > 0 ? 48 : -48);
+		if (this.walker.x + step < 48 || this.walker.x + step > COLS * TILE - 48) {
+			this.walkerDir = -this.walkerDir;
+			step = -step;
+		}
+		this.walker.x += step;
+		broadcast(null, PLAYER_MOVE, moveData(this.walker));
+	}
+
+	private int walkerDir = 1;
 
 	public int port() {
 		return this.server.getLocalPort();
@@ -90,6 +136,18 @@ public final class GameServer implements Runnable {
 				s.close();
 			} catch (IOException ignored) {
 			}
+			leave(c);
+		}
+	}
+
+	private synchronized void leave(Client c) {
+		if (this.online.removeElement(c)) {
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				new DataOutputStream(bytes).writeInt(c.character.id);
+				broadcast(c, PLAYER_REMOVE, bytes);
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
@@ -97,6 +155,7 @@ public final class GameServer implements Runnable {
 	final class Client {
 		DataOutputStream out;
 		String account;
+		Character character;
 
 		synchronized void send(int command, ByteArrayOutputStream data) throws IOException {
 			byte[] bytes = data.toByteArray();
@@ -129,7 +188,7 @@ public final class GameServer implements Runnable {
 			if (ch == null) {
 				c.send(NO_CHARACTER, bytes);
 			} else {
-				sendCharInfo(c, ch);
+				enter(c, ch);
 			}
 			return;
 		}
@@ -152,10 +211,106 @@ public final class GameServer implements Runnable {
 			ch.gender = gender;
 			ch.head = head;
 			this.characters.put(c.account, ch);
-			sendCharInfo(c, ch);
+			enter(c, ch);
+			return;
+		}
+		case MOVE: {
+			if (c.character == null) {
+				return;
+			}
+			c.character.x = in.readShort();
+			c.character.y = in.readShort();
+			this.log.addElement("move " + c.character.name + " " + c.character.x + " " + c.character.y);
+			broadcast(c, PLAYER_MOVE, moveData(c.character));
+			return;
+		}
+		case CHAT: {
+			if (c.character == null) {
+				return;
+			}
+			String text = in.readUTF();
+			this.log.addElement("chat " + c.character.name + " " + text);
+			out.writeInt(c.character.id);
+			out.writeUTF(c.character.name + ": " + text);
+			broadcast(null, CHAT_TO_MAP, bytes);
 			return;
 		}
 		}
+	}
+
+	private ByteArrayOutputStream moveData(Character ch) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(ch.id);
+		out.writeShort(ch.x);
+		out.writeShort(ch.y);
+		return bytes;
+	}
+
+	/** Sends to every client in the map but one (null: to all). */
+	private void broadcast(Client except, int command, ByteArrayOutputStream data) throws IOException {
+		for (int i = 0; i < this.online.size(); i++) {
+			Client other = (Client) this.online.elementAt(i);
+			if (other != except) {
+				other.send(command, data);
+			}
+		}
+	}
+
+	/**
+	 * Puts the character in the map: its own data, the Npc types, the map, the Npc, the other
+	 * characters; and tells the others it came.
+	 */
+	private void enter(Client c, Character ch) throws IOException {
+		leave(c);
+		c.character = ch;
+		c.send(CHAR_INFO, charData(ch));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(1);
+		out.writeUTF("Ông già");
+		out.writeByte(2);
+		out.writeShort(28);
+		out.writeShort(9);
+		out.writeShort(10);
+		c.send(NPC_TYPES, bytes);
+		c.send(MAP, mapData());
+		bytes = new ByteArrayOutputStream();
+		out = new DataOutputStream(bytes);
+		out.writeByte(0);
+		out.writeShort(200);
+		out.writeShort(GROUND_ROW * TILE);
+		c.send(NPC_INFO, bytes);
+		c.send(PLAYER_INFO, charData(this.walker));
+		for (int i = 0; i < this.online.size(); i++) {
+			c.send(PLAYER_INFO, charData(((Client) this.online.elementAt(i)).character));
+		}
+		broadcast(null, PLAYER_INFO, charData(ch));
+		this.online.addElement(c);
+		bytes = new ByteArrayOutputStream();
+		new DataOutputStream(bytes).writeUTF("Chào mừng " + ch.name + " đến với làng");
+		c.send(SERVER_MESSAGE, bytes);
+	}
+
+	/**
+	 * The map: ground along row GROUND_ROW and below, and a ledge above it; no zones.
+	 */
+	private ByteArrayOutputStream mapData() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeShort(COLS);
+		out.writeShort(ROWS);
+		for (int r = 0; r < ROWS; r++) {
+			for (int col = 0; col < COLS; col++) {
+				boolean ground = r >= GROUND_ROW || (r == GROUND_ROW - 3 && col >= 12 && col < 18);
+				out.writeShort(ground ? 2 : 0);
+			}
+		}
+		out.writeByte(0);
+		return bytes;
 	}
 
 	private boolean nameTaken(String name) {
@@ -167,20 +322,45 @@ public final class GameServer implements Runnable {
 		return false;
 	}
 
-	private void sendCharInfo(Client c, Character ch) throws IOException {
+	/**
+	 * id, name, gender, head, body, leg, level, HP, max HP, MP, max MP, x, y, speed, class, bag
+	 * and box sizes.
+	 */
+	private ByteArrayOutputStream charData(Character ch) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeInt(ch.id);
 		out.writeUTF(ch.name);
 		out.writeByte(ch.gender);
 		out.writeShort(ch.head);
-		c.send(CHAR_INFO, bytes);
+		out.writeShort(ch.gender == 0 ? 9 : 0);
+		out.writeShort(ch.gender == 0 ? 10 : 1);
+		out.writeByte(ch.level);
+		out.writeInt(ch.hp);
+		out.writeInt(ch.maxHp);
+		out.writeInt(ch.mp);
+		out.writeInt(ch.maxMp);
+		out.writeShort(ch.x);
+		out.writeShort(ch.y);
+		out.writeByte(4);
+		out.writeByte(0);
+		out.writeByte(20);
+		out.writeByte(20);
+		return bytes;
 	}
 
 	public static void main(String[] args) throws IOException {
 		String p = args.length > 0 ? args[0] : System.getProperty("game.port", "19128");
 		GameServer s = new GameServer(Integer.parseInt(p));
 		System.out.println("game server stand-in on 127.0.0.1:" + s.port());
-		s.run();
+		s.start();
+		while (true) {
+			try {
+				Thread.sleep(1500);
+				s.walk();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -350,6 +350,17 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		npcs = new ObjectList();
 		questInfos = new ObjectList();
 		partyMembers = new ObjectList();
+		effectAnims = new EffectAnim[128];
+		for (int i = 0; i < effectAnims.length; i++) {
+			effectAnims[i] = new EffectAnim();
+			effectAnims[i].id = i;
+			effectAnims[i].frames = new EffectFrame[6];
+			for (int k = 0; k < 6; k++) {
+				effectAnims[i].frames[k] = new EffectFrame();
+				effectAnims[i].frames[k].imageId = 2048 + i * 6 + k;
+			}
+		}
+		objectTemplates = effectAnims;
 		upgradeItems = new Item[1];
 		coinValues = new int[0];
 		texts = new String[0];

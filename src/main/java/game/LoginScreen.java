@@ -48,6 +48,7 @@ public final class LoginScreen extends Screen implements CommandHandler {
 
 	public void login(String user, String pass) {
 		if (user.length() > 0 && pass.length() > 0) {
+			TouchPad.showDefault();
 			Service.getInstance().login(user, pass, "");
 		}
 	}

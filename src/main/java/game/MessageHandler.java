@@ -1,5 +1,8 @@
 package game;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+
 /**
  * Reads each message from the server and hands it to the class that owns it.
  */
@@ -7,6 +10,13 @@ public final class MessageHandler {
 	public static final byte SERVER_MESSAGE = 10;
 	public static final byte NO_CHARACTER = 11;
 	public static final byte CHAR_INFO = 12;
+	public static final byte MAP = 13;
+	public static final byte PLAYER_INFO = 14;
+	public static final byte PLAYER_MOVE = 15;
+	public static final byte PLAYER_REMOVE = 16;
+	public static final byte NPC_TYPES = 17;
+	public static final byte NPC_INFO = 18;
+	public static final byte CHAT = 22;
 
 	private static MessageHandler instance;
 
@@ -20,8 +30,9 @@ public final class MessageHandler {
 	public final void onMessage(Message m) {
 		try {
 			switch (m.command) {
-			case SERVER_MESSAGE:
+			case SERVER_MESSAGE: {
 				String text = m.reader().readUTF();
+				TouchPad.reset();
 				if (MainCanvas.currentScreen == LoginScreen.getInstance()) {
 					LoginScreen.getInstance().showMessage(text);
 				} else {
@@ -29,9 +40,109 @@ public final class MessageHandler {
 				}
 				break;
 			}
+			case NO_CHARACTER:
+				TouchPad.reset();
+				MainCanvas.currentDialog = null;
+				CreateCharScreen.getInstance().onEnter();
+				break;
+			case CHAR_INFO:
+				TouchPad.reset();
+				readChar(Actor.getInstance(), m.reader());
+				break;
+			case MAP:
+				TileMap.loadMap(m);
+				GameScreen.chars.removeAllElements();
+				GameScreen.npcs.removeAllElements();
+				GameScreen.mobs.removeAllElements();
+				GameScreen.getInstance().onEnter();
+				GameScreen.cameraX = GameScreen.cameraTargetX = Actor.getInstance().posX - MainCanvas.screenWidth / 2;
+				GameScreen.cameraY = GameScreen.cameraTargetY = Actor.getInstance().posY - MainCanvas.screenHeight / 2;
+				break;
+			case PLAYER_INFO: {
+				Actor a = new Actor();
+				readChar(a, m.reader());
+				Actor old = GameScreen.findChar(a.allyType);
+				if (old != null) {
+					GameScreen.chars.removeElement(old);
+				}
+				GameScreen.chars.addElement(a);
+				break;
+			}
+			case PLAYER_MOVE: {
+				Actor a = GameScreen.findChar(m.reader().readInt());
+				if (a != null) {
+					a.moveTo(m.reader().readShort(), m.reader().readShort());
+				}
+				break;
+			}
+			case PLAYER_REMOVE: {
+				Actor a = GameScreen.findChar(m.reader().readInt());
+				if (a != null) {
+					GameScreen.chars.removeElement(a);
+				}
+				break;
+			}
+			case NPC_TYPES: {
+				DataInputStream in = m.reader();
+				Npc.types = new NpcType[in.readUnsignedByte()];
+				for (int i = 0; i < Npc.types.length; i++) {
+					NpcType t = new NpcType();
+					t.label = in.readUTF();
+					t.type = in.readByte();
+					t.rate = in.readShort();
+					t.speed = in.readShort();
+					t.attack = in.readShort();
+					Npc.types[i] = t;
+				}
+				break;
+			}
+			case NPC_INFO: {
+				DataInputStream in = m.reader();
+				int typeIndex = in.readUnsignedByte();
+				int x = in.readShort();
+				int y = in.readShort();
+				GameScreen.npcs.addElement(new Npc(1, x, y, typeIndex));
+				break;
+			}
+			case CHAT: {
+				int id = m.reader().readInt();
+				String text = m.reader().readUTF();
+				Actor a = id == Actor.getInstance().allyType ? Actor.getInstance() : GameScreen.findChar(id);
+				if (a != null) {
+					a.chatMessage = text;
+				}
+				break;
+			}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * A character: id, name, gender, head, body and leg parts, level, HP, max HP, MP, max MP,
+	 * position, speed, class, and the sizes of bag and box.
+	 */
+	private static void readChar(Actor a, DataInputStream in) throws IOException {
+		a.allyType = in.readInt();
+		a.levelName = in.readUTF();
+		a.aiTick = in.readByte();
+		a.fieldX = in.readShort();
+		a.blockFrame = in.readShort();
+		a.armorId = in.readShort();
+		a.attackTimer = in.readUnsignedByte();
+		a.animFrame = in.readInt();
+		a.attackRange = in.readInt();
+		a.energy = in.readInt();
+		a.exp = in.readInt();
+		a.posX = in.readShort();
+		a.posY = in.readShort();
+		a.baseWidth = in.readByte();
+		a.job = new Job(in.readByte());
+		a.bag = new Item[in.readUnsignedByte()];
+		a.box = new Item[in.readUnsignedByte()];
+		a.body = new Item[16];
+		a.state = 1;
 	}
 
 	public final void onDisconnected() {

@@ -30,5 +30,9 @@ public final class Texts {
 	public static final String move = "Chuyển";
 	public static final String bag = "Hành trang";
 	public static final String box = "Rương";
+	public static final String charName = "Tên";
+	public static final String[] genders = { "Nam", "Nữ" };
+	public static final String[][] hairStyles = { { "Tóc 1", "Tóc 2", "Tóc 3", "Tóc 4" }, { "Tóc 1", "Tóc 2", "Tóc 3", "Tóc 4" } };
+	public static final String[] createCharItems = { "Tên", "Giới tính", "Kiểu tóc" };
 	public static final String pleaseWait = "Vui lòng chờ...";
 }

@@ -1,7 +1,10 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -9,6 +12,9 @@ import org.junit.Test;
 
 import server.GameServer;
 
+/**
+ * Through the server stand-in: log in, create a character, enter the map, walk.
+ */
 public class LoginTest {
 	private static GameServer server;
 
@@ -26,10 +32,16 @@ public class LoginTest {
 		server.close();
 	}
 
+	private static void press(int gameAction) {
+		MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(gameAction));
+		MainCanvas.update();
+	}
+
 	private static void type(String s) {
 		for (int i = 0; i < s.length(); i++) {
 			MainCanvas.instance.keyPressed(s.charAt(i));
 		}
+		MainCanvas.update();
 	}
 
 	private static void waitFor(String logLine) throws InterruptedException {
@@ -39,20 +51,69 @@ public class LoginTest {
 		assertTrue(logLine, server.log.contains(logLine));
 	}
 
-	@Test
-	public void theLoginCommandSendsAccountAndPassword() throws Exception {
+	private static void waitForScreen(Screen s) throws InterruptedException {
+		for (int i = 0; i < 100 && MainCanvas.currentScreen != s; i++) {
+			Thread.sleep(20);
+		}
+		assertSame(s, MainCanvas.currentScreen);
+	}
+
+	private static void login(String user, String pass) throws Exception {
 		LoginScreen.getInstance().onEnter();
-		DoubleInputDialog dialog = LoginScreen.getInstance().dialog;
-		MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(javax.microedition.lcdui.Canvas.UP));
-		MainCanvas.update();
-		type("kiem");
-		MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(javax.microedition.lcdui.Canvas.DOWN));
-		MainCanvas.update();
-		type("secret");
+		press(Canvas.UP);
+		type(user);
+		press(Canvas.DOWN);
+		type(pass);
 		MainCanvas.instance.keyPressed(-6);
 		MainCanvas.update();
-		waitFor("login kiem");
+		waitFor("login " + user);
+	}
+
+	@Test
+	public void aNewAccountCreatesItsCharacterAndEntersTheMap() throws Exception {
+		login("kiem", "secret");
 		assertEquals("secret", server.passwords.get("kiem"));
-		assertEquals("kiem", dialog.firstField.getText());
+		CreateCharScreen create = CreateCharScreen.getInstance();
+		waitForScreen(create);
+
+		type("Kiem01");
+		press(Canvas.DOWN);
+		press(Canvas.DOWN);
+		press(Canvas.RIGHT);
+		MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(Canvas.FIRE));
+		MainCanvas.update();
+		waitForScreen(GameScreen.getInstance());
+		GameServer.Character sent = (GameServer.Character) server.characters.get("kiem");
+		assertEquals("Kiem01", sent.name);
+		assertEquals("Kiem01", Actor.getInstance().levelName);
+		assertEquals(sent.id, Actor.getInstance().allyType);
+		assertEquals(sent.head, Actor.getInstance().fieldX);
+
+		// walking right moves the character, and once it stands the new place goes to the server
+		int startX = Actor.getInstance().posX;
+		for (int t = 0; t < 10; t++) {
+			MainCanvas.keyHold[6] = true;
+			MainCanvas.update();
+		}
+		MainCanvas.keyHold[6] = false;
+		for (int t = 0; t < 40; t++) {
+			MainCanvas.update();
+			Thread.sleep(10);
+		}
+		assertTrue(Actor.getInstance().posX > startX);
+		waitFor("move Kiem01 " + Actor.getInstance().posX + " " + Actor.getInstance().posY);
+
+		// a second start with the same account skips creation
+		login("kiem", "secret");
+		waitForScreen(GameScreen.getInstance());
+	}
+
+	@Test
+	public void backOnCharacterCreationReturnsToLogin() throws Exception {
+		login("dao", "pw");
+		waitForScreen(CreateCharScreen.getInstance());
+		MainCanvas.instance.keyPressed(-6);
+		MainCanvas.update();
+		assertSame(LoginScreen.getInstance(), MainCanvas.currentScreen);
 	}
 }

@@ -1,4 +1,4 @@
-package c;
+package game;
 
 /**
  * Single shared character-creation screen. Selection and the name box live in statics, so a new
@@ -228,7 +228,7 @@ public final class CreateCharScreen extends Screen implements CommandHandler
 		try
 		{
 			MainCanvas.paintBackground(g);
-			FramePainter.drawFrame(GameScreen.popupX, GameScreen.popupY, GameScreen.popupW, GameScreen.popupH, g);
+			Ui.drawFrame(GameScreen.popupX, GameScreen.popupY, GameScreen.popupW, GameScreen.popupH, g);
 
 			int yIncrement = 40;
 			if (MainCanvas.screenWidth == 128)
@@ -239,30 +239,30 @@ public final class CreateCharScreen extends Screen implements CommandHandler
 			int leftIndex = leftIds[rowIndex];
 			int rightIndex = rightIds[rowIndex];
 
-			Part head1 = GameScreen.parts[index];
-			Part head2 = GameScreen.parts[leftIndex];
-			Part head3 = GameScreen.parts[rightIndex];
+			FrameSet head1 = Resources.frameSets[index];
+			FrameSet head2 = Resources.frameSets[leftIndex];
+			FrameSet head3 = Resources.frameSets[rightIndex];
 
 			int x = MainCanvas.screenWidth / 2;
 			int y = GameScreen.popupY + 50;
-			// Each PlayerChar.offsets[0][k] entry holds an image index, an x offset and a y
+			// Each Actor.collisionData[0][k] entry holds an image index, an x offset and a y
 			// offset. The y offset is subtracted. Parts are drawn in order, so later ones cover
 			// earlier ones.
-			ImageDrawer.draw(g, head1.images[PlayerChar.offsets[0][0][0]].id, x
-					+ PlayerChar.offsets[0][0][1]
-					+ head1.images[PlayerChar.offsets[0][0][0]].dx, y
-					- PlayerChar.offsets[0][0][2]
-					+ head1.images[PlayerChar.offsets[0][0][0]].dy, 0, 0);
-			ImageDrawer.draw(g, head2.images[PlayerChar.offsets[0][1][0]].id, x
-					+ PlayerChar.offsets[0][1][1]
-					+ head2.images[PlayerChar.offsets[0][1][0]].dx, y
-					- PlayerChar.offsets[0][1][2]
-					+ head2.images[PlayerChar.offsets[0][1][0]].dy, 0, 0);
-			ImageDrawer.draw(g, head3.images[PlayerChar.offsets[0][2][0]].id, x
-					+ PlayerChar.offsets[0][2][1]
-					+ head3.images[PlayerChar.offsets[0][2][0]].dx, y
-					- PlayerChar.offsets[0][2][2]
-					+ head3.images[PlayerChar.offsets[0][2][0]].dy, 0, 0);
+			Sprites.draw(g, head1.frames[Actor.collisionData[0][0][0]].spriteId, x
+					+ Actor.collisionData[0][0][1]
+					+ head1.frames[Actor.collisionData[0][0][0]].offsetX, y
+					- Actor.collisionData[0][0][2]
+					+ head1.frames[Actor.collisionData[0][0][0]].offsetY, 0, 0);
+			Sprites.draw(g, head2.frames[Actor.collisionData[0][1][0]].spriteId, x
+					+ Actor.collisionData[0][1][1]
+					+ head2.frames[Actor.collisionData[0][1][0]].offsetX, y
+					- Actor.collisionData[0][1][2]
+					+ head2.frames[Actor.collisionData[0][1][0]].offsetY, 0, 0);
+			Sprites.draw(g, head3.frames[Actor.collisionData[0][2][0]].spriteId, x
+					+ Actor.collisionData[0][2][1]
+					+ head3.frames[Actor.collisionData[0][2][0]].offsetX, y
+					- Actor.collisionData[0][2][2]
+					+ head3.frames[Actor.collisionData[0][2][0]].offsetY, 0, 0);
 
 			if (!MainCanvas.isTouch)
 			{
@@ -274,11 +274,11 @@ public final class CreateCharScreen extends Screen implements CommandHandler
 						if (i > 0) offset = -5;
 						// The focus markers shift 1 pixel on ticks 4–6 of every 7. Rows after the
 						// first are raised 5 pixels.
-						ImageDrawer.draw(g, 989, GameScreen.popupX + 10
+						Sprites.draw(g, 989, GameScreen.popupX + 10
 								+ (MainCanvas.tick % 7 > 3 ? 1 : 0), GameScreen.popupY
 								+ 76 + i * yIncrement + offset, 2,
 								Anchors.center);
-						ImageDrawer.draw(g, 989, GameScreen.popupX + GameScreen.popupW
+						Sprites.draw(g, 989, GameScreen.popupX + GameScreen.popupW
 								- 15 - (MainCanvas.tick % 7 > 3 ? 1 : 0),
 								GameScreen.popupY + 76 + i * yIncrement + offset, 0,
 								Anchors.center);
@@ -287,41 +287,41 @@ public final class CreateCharScreen extends Screen implements CommandHandler
 			}
 			if (MainCanvas.isTouch)
 			{
-				prevButton.caption = Texts.genders[rowIndex];
-				prevButton.paint(g);
-				nextButton.caption = Texts.hairStyles[rowIndex][colIndex];
-				nextButton.paint(g);
+				prevButton.label = Texts.genders[rowIndex];
+				prevButton.draw(g);
+				nextButton.label = Texts.hairStyles[rowIndex][colIndex];
+				nextButton.draw(g);
 			}
 			else
 			{
 				// When an item is focused, the frame is drawn again after the dark fill so the
 				// border stays visible.
-				FramePainter.drawRaisedFrame(prevButton.x, prevButton.y,
+				Ui.drawRaisedFrame(prevButton.x, prevButton.y,
 						prevButton.width, prevButton.height, g);
 				if (focusIndex == 1)
 				{
-					g.setColor(FramePainter.colorDark);
+					g.setColor(Ui.colorDark);
 					g.fillRect(prevButton.x, prevButton.y, prevButton.width,
 							prevButton.height);
-					FramePainter.drawRaisedFrame(prevButton.x, prevButton.y,
+					Ui.drawRaisedFrame(prevButton.x, prevButton.y,
 							prevButton.width, prevButton.height, g);
 				}
 
-				FramePainter.drawRaisedFrame(nextButton.x, nextButton.y,
+				Ui.drawRaisedFrame(nextButton.x, nextButton.y,
 						nextButton.width, nextButton.height, g);
 				if (focusIndex == 2)
 				{
-					g.setColor(FramePainter.colorDark);
+					g.setColor(Ui.colorDark);
 					g.fillRect(nextButton.x, nextButton.y, nextButton.width, nextButton.height);
-					FramePainter.drawRaisedFrame(nextButton.x, nextButton.y,
+					Ui.drawRaisedFrame(nextButton.x, nextButton.y,
 							nextButton.width, nextButton.height, g);
 				}
 
-				GameFont.normalFont.drawString(g, Texts.genders[rowIndex], GameScreen.popupX
+				Fonts.normalFont.drawString(g, Texts.genders[rowIndex], GameScreen.popupX
 						+ 85, GameScreen.popupY + 66 + yIncrement, 2);
 				// yIncrement << 1 puts the hair line two rows down: 80 pixels, or 40 on 128-wide
 				// screens.
-				GameFont.normalFont.drawString(g, Texts.hairStyles[rowIndex][colIndex], GameScreen.popupX
+				Fonts.normalFont.drawString(g, Texts.hairStyles[rowIndex][colIndex], GameScreen.popupX
 						+ 85, GameScreen.popupY + 66 + (yIncrement << 1),
 						2);
 			}
@@ -349,6 +349,7 @@ public final class CreateCharScreen extends Screen implements CommandHandler
 		{
 		// Sends the portrait id from the table, not the raw column index.
 		case 8000:
+			TouchPad.showDefault();
 			Service.getInstance().createChar(titleBox.getText(), rowIndex,
 					portraitIds[rowIndex][colIndex]);
 			break;
@@ -393,7 +394,7 @@ public final class CreateCharScreen extends Screen implements CommandHandler
 
 	public static void cinitclone()
 	{
-		InitTrace.mark(10);
+		InitTracker.mark(10);
 		loadTables();
 	}
 
