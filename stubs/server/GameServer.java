@@ -231,7 +231,8 @@ public final class GameServer implements Runnable {
 			String text = in.readUTF();
 			this.log.addElement("chat " + c.character.name + " " + text);
 			out.writeInt(c.character.id);
-			out.writeUTF(c.character.name + ": " + text);
+			out.writeUTF(c.character.name);
+			out.writeUTF(text);
 			broadcast(null, CHAT_TO_MAP, bytes);
 			return;
 		}

@@ -18,7 +18,7 @@ public final class ChatTab {
                 && GameScreen.chatScroll == lines.size() - 1)
             flag = true;
         lines.addElement(new StringBuffer("c3@").append(header).toString());
-        ObjectList wrapped = GameFont.smallFont.wrap(message, 160);
+        ObjectList wrapped = Fonts.smallFont.wrap(message, 160);
         for (int m = 0; m < wrapped.size(); m++) {
             lines.addElement(new StringBuffer("c0").append(wrapped.elementAt(m)).toString());
         }
@@ -39,7 +39,7 @@ public final class ChatTab {
         if (GameScreen.isChatOpen && ChatManager.getInstance().getCurrentTab() == this
                 && GameScreen.chatScroll == lines.size() - 1)
             flag = true;
-        ObjectList vector = GameFont.smallFont.wrap(string, 160);
+        ObjectList vector = Fonts.smallFont.wrap(string, 160);
         for (int j = 0; j < vector.size(); j++) {
             lines.addElement(vector.elementAt(j));
         }

@@ -61,10 +61,32 @@ public final class Fonts {
 	}
 
 	/**
+	 * Draws a line that starts with a colour code: c0 white, c1 red, c2 green, c3 yellow; an @
+	 * after the code marks a heading. A line without a code is drawn white.
+	 */
+	public static void drawColored(GameGraphics g, String line, int x, int y) {
+		int color = 0xFFFFFF;
+		if (line.length() >= 2 && line.charAt(0) == 'c' && line.charAt(1) >= '0' && line.charAt(1) <= '3') {
+			color = LINE_COLORS[line.charAt(1) - '0'];
+			line = line.substring(2);
+		}
+		Fonts f = normalFont;
+		if (line.startsWith("@")) {
+			f = boldFont;
+			line = line.substring(1);
+		}
+		g.g.setFont(f.font);
+		g.setColor(color);
+		g.drawString(line, x, y, Graphics.TOP | Graphics.LEFT);
+	}
+
+	private static final int[] LINE_COLORS = { 0xFFFFFF, 0xFF6060, 0x60FF60, 0xFFFF60 };
+
+	/**
 	 * Breaks the text into lines no wider than width, at spaces where it can.
 	 */
-	public final Vector wrap(String text, int width) {
-		Vector lines = new Vector();
+	public final ObjectList wrap(String text, int width) {
+		ObjectList lines = new ObjectList();
 		int start = 0;
 		while (start < text.length()) {
 			int end = start;

@@ -62,6 +62,9 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	public static boolean specialEffectActive;
 	public static int displayCount;
 	public static int idleTicks;
+	public static boolean isChatOpen;
+	public static int chatScroll;
+	public static boolean lowDetail;
 	public static boolean hideInfo;
 	public static byte questNpcType = -1;
 	private static byte targetType = -1;
@@ -157,8 +160,8 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 
 	public final void handleCommand(int id, Object param) {
 		if (id == 1) {
-			ChatInput.getInstance().openWithText("");
-			ChatInput.getInstance().listener = this;
+			isChatOpen = !isChatOpen;
+			scrollChatToBottom();
 		} else if (id == 2) {
 			this.leftCommand = null;
 			Service.getInstance().requestRespawn();
@@ -174,8 +177,12 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	public final void onCancelChat() {
 	}
 
+	public final void scrollChatToBottom() {
+		chatScroll = ChatManager.getInstance().getCurrentTab().lines.size() - 1;
+	}
+
 	public final void spawnDust(int direction, int x, int y) {
-		if (!lowDetail()) {
+		if (!lowDetail) {
 			AnimEffect.spawnScaled(0, x, y, 1, (byte) (direction < 0 ? 2 : 0));
 		}
 	}
@@ -186,10 +193,6 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 
 	public static void spawnHitEffect(int x, int y, int direction) {
 		AnimEffect.spawnScaled(2, x, y, 1, (byte) (direction < 0 ? 2 : 0));
-	}
-
-	private static boolean lowDetail() {
-		return tileEffectsOff;
 	}
 
 	/**
@@ -233,9 +236,14 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		MainCanvas.currentDialog = null;
 	}
 
+	/**
+	 * A typed letter opens the chat line with that letter in it.
+	 */
 	public void setCursorPos(int keyCode) {
 		if (ChatInput.getInstance().active) {
 			ChatInput.getInstance().chatInput.keyPressed(keyCode);
+		} else if (keyCode > 32 && (keyCode < '0' || keyCode > '9') && keyCode != '*' && keyCode != '#') {
+			ChatInput.getInstance().open(keyCode, this, "");
 		}
 	}
 
@@ -336,8 +344,23 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		}
 		lg.translate(cameraX, cameraY);
 		g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+		if (isChatOpen) {
+			paintChat(g);
+		}
 		ChatInput.getInstance().paint(g);
 		super.paint(g);
+	}
+
+	private void paintChat(GameGraphics g) {
+		ObjectList lines = ChatManager.getInstance().getCurrentTab().lines;
+		int lineH = Fonts.normalFont.getHeight();
+		int rows = 6;
+		Ui.fillDarkBackground(0, 0, MainCanvas.screenWidth, rows * lineH + 4, g);
+		int last = chatScroll < lines.size() ? chatScroll : lines.size() - 1;
+		int first = last - rows + 1 < 0 ? 0 : last - rows + 1;
+		for (int i = first; i <= last; i++) {
+			Fonts.drawColored(g, (String) lines.elementAt(i), 4, 2 + (i - first) * lineH);
+		}
 	}
 
 	public static void cinitclone() {

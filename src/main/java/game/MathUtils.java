@@ -23,11 +23,11 @@ public final class MathUtils {
 	}
 
 	/**
-	 * The direction of (dx, dy) in whole degrees, 0 to 359, 0 pointing right and 90 down.
+	 * The direction of (dx, dy) in whole degrees, 1 to 360: 360 pointing right, 90 down.
 	 */
 	public static int angle(int dx, int dy) {
 		int a = (int) (Math.atan2(dy, dx) * 180 / Math.PI);
-		return a < 0 ? a + 360 : a;
+		return a <= 0 ? a + 360 : a;
 	}
 
 	public static boolean inRect(int x, int y, int w, int h, int px, int py) {

@@ -106,11 +106,13 @@ public final class MessageHandler {
 			}
 			case CHAT: {
 				int id = m.reader().readInt();
+				String name = m.reader().readUTF();
 				String text = m.reader().readUTF();
 				Actor a = id == Actor.getInstance().allyType ? Actor.getInstance() : GameScreen.findChar(id);
 				if (a != null) {
 					a.chatMessage = text;
 				}
+				ChatManager.getInstance().getCurrentTab().appendWithHeader(name, text);
 				break;
 			}
 			}
@@ -146,6 +148,7 @@ public final class MessageHandler {
 	}
 
 	public final void onDisconnected() {
+		TouchPad.reset();
 		LoginScreen.getInstance().onEnter();
 		LoginScreen.getInstance().showMessage(Texts.connectionLost);
 	}

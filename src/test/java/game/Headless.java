@@ -13,6 +13,7 @@ import org.microemu.device.DeviceDisplay;
 import org.microemu.device.FontManager;
 import org.microemu.device.InputMethod;
 import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.impl.Rectangle;
 import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
@@ -35,6 +36,7 @@ public final class Headless {
 		final InputMethod input = new J2SEInputMethod();
 		EmulatorContext context = new EmulatorContext() {
 			private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+
 			private final FontManager fonts = new J2SEFontManager();
 
 			public DisplayComponent getDisplayComponent() {
@@ -62,8 +64,13 @@ public final class Headless {
 			}
 		};
 		Common common = new Common(context);
-		common.setDevice(DeviceImpl.create(context, Headless.class.getClassLoader(),
-				DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+		DeviceImpl device = DeviceImpl.create(context, Headless.class.getClassLoader(),
+				"org/microemu/device/resizable/device.xml", J2SEDevice.class);
+		// the screen the README's run command gives: 480 x 320, a touch screen
+		J2SEDeviceDisplay screen = (J2SEDeviceDisplay) device.getDeviceDisplay();
+		screen.setDisplayRectangle(new Rectangle(0, 0, 480, 320));
+		screen.setDisplayPaintable(new Rectangle(0, 0, 480, 320));
+		common.setDevice(device);
 		common.setRecordStoreManager(new MemoryRecordStoreManager());
 		MIDletBridge.setCurrentMIDlet(new MIDlet() {
 			protected void startApp() {
