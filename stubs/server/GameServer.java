@@ -22,6 +22,7 @@ public final class GameServer implements Runnable {
 	public static final byte CREATE_CHAR = 2;
 	public static final byte MOVE = 3;
 	public static final byte CHAT = 4;
+	public static final byte ATTACK = 8;
 	// answers
 	public static final byte SERVER_MESSAGE = 10;
 	public static final byte NO_CHARACTER = 11;
@@ -32,12 +33,39 @@ public final class GameServer implements Runnable {
 	public static final byte PLAYER_REMOVE = 16;
 	public static final byte NPC_TYPES = 17;
 	public static final byte NPC_INFO = 18;
+	public static final byte MOB_TEMPLATES = 19;
+	public static final byte MOB_INFO = 20;
+	public static final byte MOB_HP = 21;
 	public static final byte CHAT_TO_MAP = 22;
+	public static final byte SKILLS = 23;
+	public static final byte ITEM_TEMPLATES = 24;
+	public static final byte ITEM_DROP = 25;
 
 	public static final int TILE = 24;
 	public static final int COLS = 40;
 	public static final int ROWS = 12;
 	public static final int GROUND_ROW = 10;
+
+	/** A monster of the map. */
+	public static final class Mob {
+		public int id;
+		public int template;
+		public int x;
+		public int y;
+		public int hp;
+		public int maxHp;
+		public boolean boss;
+		public long respawnAt;
+	}
+
+	/** Mob templates: name, type (1 for a boss), HP. */
+	public static final Object[][] MOB_TYPES = { { "Thỏ", new Integer(0), new Integer(60) },
+			{ "Sói", new Integer(0), new Integer(120) }, { "Sói đầu đàn", new Integer(1), new Integer(400) } };
+	/** Item templates: id, name, type, level, stackable, frame set. */
+	public static final Object[][] ITEM_TYPES = { { new Integer(0), "Bình máu", new Integer(16), new Integer(1), Boolean.TRUE, new Integer(0) },
+			{ new Integer(1), "Bình khí", new Integer(17), new Integer(1), Boolean.TRUE, new Integer(0) },
+			{ new Integer(2), "Da thỏ", new Integer(25), new Integer(1), Boolean.TRUE, new Integer(0) },
+			{ new Integer(3), "Kiếm gỗ", new Integer(1), new Integer(1), Boolean.FALSE, new Integer(0) } };
 
 	/** A character as the server keeps it. */
 	public static final class Character {
@@ -61,6 +89,9 @@ public final class GameServer implements Runnable {
 	public final Vector online = new Vector();
 	/** A character the server itself walks up and down the map. */
 	public final Character walker = new Character();
+	public final Vector mobs = new Vector();
+	public long respawnDelay = 5000;
+	private int nextDrop = 1;
 	private final ServerSocket server;
 	private int nextId = 1;
 
@@ -71,6 +102,43 @@ public final class GameServer implements Runnable {
 		this.walker.gender = 1;
 		this.walker.head = 27;
 		this.walker.x = 300;
+		int[][] places = { { 0, 520 }, { 0, 600 }, { 1, 700 }, { 1, 790 }, { 2, 870 } };
+		for (int i = 0; i < places.length; i++) {
+			Mob mob = new Mob();
+			mob.id = i + 1;
+			mob.template = places[i][0];
+			mob.x = places[i][1];
+			mob.y = GROUND_ROW * TILE;
+			mob.maxHp = mob.hp = ((Integer) MOB_TYPES[mob.template][2]).intValue();
+			mob.boss = ((Integer) MOB_TYPES[mob.template][1]).intValue() == 1;
+			this.mobs.addElement(mob);
+		}
+	}
+
+	/** What the server does on its own once in a while: the walker's step and respawns. */
+	public synchronized void tick() throws IOException {
+		walk();
+		long now = System.currentTimeMillis();
+		for (int i = 0; i < this.mobs.size(); i++) {
+			Mob mob = (Mob) this.mobs.elementAt(i);
+			if (mob.hp <= 0 && now >= mob.respawnAt) {
+				mob.hp = mob.maxHp;
+				broadcast(null, MOB_INFO, mobData(mob));
+			}
+		}
+	}
+
+	private ByteArrayOutputStream mobData(Mob mob) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(mob.id);
+		out.writeShort(mob.template);
+		out.writeShort(mob.x);
+		out.writeShort(mob.y);
+		out.writeInt(mob.hp);
+		out.writeInt(mob.maxHp);
+		out.writeByte(mob.hp > 0 ? 2 : 0);
+		return bytes;
 	}
 
 	/**
@@ -224,6 +292,25 @@ public final class GameServer implements Runnable {
 			broadcast(c, PLAYER_MOVE, moveData(c.character));
 			return;
 		}
+		case ATTACK: {
+			if (c.character == null) {
+				return;
+			}
+			int skill = in.readShort();
+			in.readByte();
+			int n = in.readByte();
+			for (int i = 0; i < n; i++) {
+				int id = in.readInt();
+				this.log.addElement("attack " + c.character.name + " " + skill + " " + id);
+				for (int k = 0; k < this.mobs.size(); k++) {
+					Mob mob = (Mob) this.mobs.elementAt(k);
+					if (mob.id == id && mob.hp > 0) {
+						hit(mob, 10 + c.character.level * 5);
+					}
+				}
+			}
+			return;
+		}
 		case CHAT: {
 			if (c.character == null) {
 				return;
@@ -236,6 +323,27 @@ public final class GameServer implements Runnable {
 			broadcast(null, CHAT_TO_MAP, bytes);
 			return;
 		}
+		}
+	}
+
+	/** Takes the damage from the mob; a mob that dies drops an item and comes back later. */
+	private void hit(Mob mob, int damage) throws IOException {
+		mob.hp = Math.max(0, mob.hp - damage);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(mob.id);
+		out.writeInt(mob.hp);
+		broadcast(null, MOB_HP, bytes);
+		if (mob.hp == 0) {
+			mob.respawnAt = System.currentTimeMillis() + this.respawnDelay;
+			this.log.addElement("dies " + mob.id);
+			bytes = new ByteArrayOutputStream();
+			out = new DataOutputStream(bytes);
+			out.writeInt(this.nextDrop++);
+			out.writeShort(mob.template == 0 ? 2 : 0);
+			out.writeShort(mob.x);
+			out.writeShort(mob.y);
+			broadcast(null, ITEM_DROP, bytes);
 		}
 	}
 
@@ -275,7 +383,45 @@ public final class GameServer implements Runnable {
 		out.writeShort(9);
 		out.writeShort(10);
 		c.send(NPC_TYPES, bytes);
+		bytes = new ByteArrayOutputStream();
+		out = new DataOutputStream(bytes);
+		out.writeByte(MOB_TYPES.length);
+		for (int i = 0; i < MOB_TYPES.length; i++) {
+			out.writeUTF((String) MOB_TYPES[i][0]);
+			out.writeByte(((Integer) MOB_TYPES[i][1]).intValue());
+			out.writeInt(((Integer) MOB_TYPES[i][2]).intValue());
+		}
+		c.send(MOB_TEMPLATES, bytes);
+		bytes = new ByteArrayOutputStream();
+		out = new DataOutputStream(bytes);
+		out.writeShort(ITEM_TYPES.length);
+		for (int i = 0; i < ITEM_TYPES.length; i++) {
+			out.writeShort(((Integer) ITEM_TYPES[i][0]).intValue());
+			out.writeUTF((String) ITEM_TYPES[i][1]);
+			out.writeByte(((Integer) ITEM_TYPES[i][2]).intValue());
+			out.writeByte(((Integer) ITEM_TYPES[i][3]).intValue());
+			out.writeBoolean(((Boolean) ITEM_TYPES[i][4]).booleanValue());
+			out.writeShort(((Integer) ITEM_TYPES[i][5]).intValue());
+		}
+		c.send(ITEM_TEMPLATES, bytes);
+		bytes = new ByteArrayOutputStream();
+		out = new DataOutputStream(bytes);
+		out.writeByte(1);
+		out.writeShort(1);
+		out.writeByte(1);
+		out.writeShort(60);
+		out.writeShort(30);
+		out.writeByte(1);
+		out.writeInt(500);
+		out.writeShort(0);
+		c.send(SKILLS, bytes);
 		c.send(MAP, mapData());
+		for (int i = 0; i < this.mobs.size(); i++) {
+			Mob mob = (Mob) this.mobs.elementAt(i);
+			if (mob.hp > 0) {
+				c.send(MOB_INFO, mobData(mob));
+			}
+		}
 		bytes = new ByteArrayOutputStream();
 		out = new DataOutputStream(bytes);
 		out.writeByte(0);
@@ -358,7 +504,7 @@ public final class GameServer implements Runnable {
 		while (true) {
 			try {
 				Thread.sleep(1500);
-				s.walk();
+				s.tick();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -108,6 +108,29 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		return null;
 	}
 
+	/**
+	 * The frames a skill plays when it is used. The game's data files are not in the project:
+	 * each skill plays nine plain frames with one effect layer, the skill's own.
+	 */
+	public static Attack attackOf(Skill skill) {
+		Attack a = (Attack) attacks.get(skill.template);
+		if (a == null) {
+			a = new Attack();
+			a.id = skill.template.id;
+			a.frames = new SkillFrame[9];
+			for (int i = 0; i < a.frames.length; i++) {
+				a.frames[i] = new SkillFrame();
+				a.frames[i].effectA = i == 2 ? skill.template.id % effectAnims.length + 1 : 0;
+				a.frames[i].effectAX = 20;
+			}
+			a.altFrames = a.frames;
+			attacks.put(skill.template, a);
+		}
+		return a;
+	}
+
+	private static java.util.Hashtable attacks = new java.util.Hashtable();
+
 	public static Mob findMob(int mobId) {
 		for (int i = 0; i < mobs.size(); i++) {
 			Mob m = (Mob) mobs.elementAt(i);
@@ -314,6 +337,13 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 				me.state = 3;
 				me.shapeCol = -10;
 			}
+		}
+		if (MainCanvas.keyPressed[11]) {
+			me.collectTargets();
+		}
+		if ((MainCanvas.keyPressed[14] || MainCanvas.keyPressed[5]) && me.activeCharacter != null
+				&& me.currentAttack == null && (me.targetItem != null || me.partner != null)) {
+			me.tryStartAttack(attackOf(me.activeCharacter), 0);
 		}
 		super.handleKeys();
 	}

@@ -16,7 +16,15 @@ public final class MessageHandler {
 	public static final byte PLAYER_REMOVE = 16;
 	public static final byte NPC_TYPES = 17;
 	public static final byte NPC_INFO = 18;
+	public static final byte MOB_TEMPLATES = 19;
+	public static final byte MOB_INFO = 20;
+	public static final byte MOB_HP = 21;
 	public static final byte CHAT = 22;
+	public static final byte SKILLS = 23;
+	public static final byte ITEM_TEMPLATES = 24;
+	public static final byte ITEM_DROP = 25;
+	public static final byte ITEM_REMOVE = 26;
+	public static final byte CHAR_HP = 27;
 
 	private static MessageHandler instance;
 
@@ -54,6 +62,7 @@ public final class MessageHandler {
 				GameScreen.chars.removeAllElements();
 				GameScreen.npcs.removeAllElements();
 				GameScreen.mobs.removeAllElements();
+				GameScreen.questInfos.removeAllElements();
 				GameScreen.getInstance().onEnter();
 				GameScreen.cameraX = GameScreen.cameraTargetX = Actor.getInstance().posX - MainCanvas.screenWidth / 2;
 				GameScreen.cameraY = GameScreen.cameraTargetY = Actor.getInstance().posY - MainCanvas.screenHeight / 2;
@@ -102,6 +111,112 @@ public final class MessageHandler {
 				int x = in.readShort();
 				int y = in.readShort();
 				GameScreen.npcs.addElement(new Npc(1, x, y, typeIndex));
+				break;
+			}
+			case MOB_TEMPLATES: {
+				DataInputStream in = m.reader();
+				MobTemplate[] templates = new MobTemplate[in.readUnsignedByte()];
+				for (int i = 0; i < templates.length; i++) {
+					templates[i] = new MobTemplate();
+					templates[i].id = i;
+					templates[i].name = in.readUTF();
+					templates[i].type = in.readByte();
+					templates[i].maxHp = in.readInt();
+				}
+				Mob.templates = templates;
+				break;
+			}
+			case MOB_INFO: {
+				DataInputStream in = m.reader();
+				int id = in.readInt();
+				Mob mob = GameScreen.findMob(id);
+				if (mob == null) {
+					mob = new Mob();
+					mob.mobId = id;
+					GameScreen.mobs.addElement(mob);
+				}
+				mob.templateId = in.readShort();
+				mob.x = mob.targetX = in.readShort();
+				mob.y = mob.targetY = in.readShort();
+				mob.hp = in.readInt();
+				mob.maxHp = in.readInt();
+				mob.status = in.readByte();
+				break;
+			}
+			case MOB_HP: {
+				DataInputStream in = m.reader();
+				Mob mob = GameScreen.findMob(in.readInt());
+				if (mob != null) {
+					int hp = in.readInt();
+					int damage = mob.hp - hp;
+					mob.hp = hp;
+					mob.onHit();
+					if (hp <= 0) {
+						mob.status = 1;
+					}
+					if (damage > 0) {
+						GameScreen.showFloatingText("-" + damage, mob.x, mob.y - mob.height, 0);
+					}
+				}
+				break;
+			}
+			case SKILLS: {
+				DataInputStream in = m.reader();
+				Actor me = Actor.getInstance();
+				me.effects.removeAllElements();
+				int n = in.readUnsignedByte();
+				for (int i = 0; i < n; i++) {
+					SkillTemplate t = new SkillTemplate();
+					t.id = in.readShort();
+					t.type = in.readByte();
+					Skill s = new Skill(t, in.readShort(), in.readShort(), in.readUnsignedByte());
+					s.cooldown = in.readInt();
+					s.manaCost = in.readShort();
+					me.effects.addElement(s);
+					if (me.activeCharacter == null && t.type == 1) {
+						me.activeCharacter = s;
+					}
+				}
+				break;
+			}
+			case ITEM_TEMPLATES: {
+				DataInputStream in = m.reader();
+				int n = in.readUnsignedShort();
+				for (int i = 0; i < n; i++) {
+					ItemTemplate t = new ItemTemplate();
+					t.id = in.readShort();
+					t.name = in.readUTF();
+					t.type = in.readByte();
+					t.level = in.readUnsignedByte();
+					t.stackable = in.readBoolean();
+					t.value = in.readShort();
+					ItemTemplates.put(t);
+				}
+				break;
+			}
+			case ITEM_DROP: {
+				DataInputStream in = m.reader();
+				QuestInfo drop = new QuestInfo();
+				drop.id = in.readInt();
+				drop.type = ItemTemplates.get(in.readShort());
+				drop.x = in.readShort();
+				drop.y = in.readShort();
+				GameScreen.questInfos.addElement(drop);
+				break;
+			}
+			case ITEM_REMOVE: {
+				int id = m.reader().readInt();
+				for (int i = GameScreen.questInfos.size() - 1; i >= 0; i--) {
+					if (((QuestInfo) GameScreen.questInfos.elementAt(i)).id == id) {
+						GameScreen.questInfos.removeElementAt(i);
+					}
+				}
+				break;
+			}
+			case CHAR_HP: {
+				Actor me = Actor.getInstance();
+				me.animFrame = m.reader().readInt();
+				me.energy = m.reader().readInt();
 				break;
 			}
 			case CHAT: {

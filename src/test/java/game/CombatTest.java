@@ -1,0 +1,79 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.GameServer;
+
+/**
+ * Mobs, skills and attacks through the server stand-in.
+ */
+public class CombatTest {
+	private static GameServer server;
+
+	@BeforeClass
+	public static void enterMap() throws Exception {
+		server = new GameServer(0);
+		server.start();
+		System.setProperty("game.port", String.valueOf(server.port()));
+		Headless.start();
+		Service.getInstance().login("chien", "pw", "");
+		Thread.sleep(200);
+		Service.getInstance().createChar("Chien", 0, 2);
+		for (int i = 0; i < 100 && GameScreen.mobs.size() < 5; i++) {
+			Thread.sleep(20);
+		}
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		Session.getInstance().close();
+		server.close();
+	}
+
+	private static void frames(int n) throws InterruptedException {
+		javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(480, 320);
+		for (int i = 0; i < n; i++) {
+			MainCanvas.update();
+			MainCanvas.instance.paint(screen.getGraphics());
+			Thread.sleep(5);
+		}
+	}
+
+	@Test
+	public void theNearestMobIsFocusedAttackedAndDiesThenComesBack() throws Exception {
+		Actor me = Actor.getInstance();
+		Mob first = GameScreen.findMob(1);
+		Mob second = GameScreen.findMob(2);
+		me.posX = first.x - 30;
+		me.posY = first.y;
+		frames(3);
+		assertSame(first, me.targetItem);
+
+		server.respawnDelay = 0;
+		for (int round = 0; round < 20 && first.hp > 0; round++) {
+			me.activeCharacter.lastUseTime = 0;
+			MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
+			frames(15);
+			Thread.sleep(50);
+		}
+		assertTrue(server.log.contains("attack Chien 1 1"));
+		assertEquals(0, first.hp);
+		frames(10);
+		assertEquals(0, first.status);
+		assertNotSame(first, me.targetItem);
+		assertTrue(GameScreen.questInfos.size() > 0);
+
+		server.tick();
+		Thread.sleep(200);
+		assertEquals(first.maxHp, first.hp);
+		assertTrue(first.status != 0);
+		assertTrue(second.hp > 0);
+	}
+}
