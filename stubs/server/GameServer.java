@@ -22,7 +22,14 @@ public final class GameServer implements Runnable {
 	public static final byte CREATE_CHAR = 2;
 	public static final byte MOVE = 3;
 	public static final byte CHAT = 4;
+	public static final byte USE_ITEM = 5;
 	public static final byte ATTACK = 8;
+	public static final byte SORT_BAG = 11;
+	public static final byte SORT_BOX = 12;
+	public static final byte BAG_TO_BOX = 13;
+	public static final byte BOX_TO_BAG = 14;
+	public static final byte EQUIP = 15;
+	public static final byte UNEQUIP = 16;
 	// answers
 	public static final byte SERVER_MESSAGE = 10;
 	public static final byte NO_CHARACTER = 11;
@@ -40,6 +47,11 @@ public final class GameServer implements Runnable {
 	public static final byte SKILLS = 23;
 	public static final byte ITEM_TEMPLATES = 24;
 	public static final byte ITEM_DROP = 25;
+	public static final byte CHAR_HP = 27;
+	public static final byte BAG = 28;
+	public static final byte ITEM_BAG_TO_BOX = 29;
+	public static final byte ITEM_BOX_TO_BAG = 30;
+	public static final byte ITEM_UNEQUIP = 31;
 
 	public static final int TILE = 24;
 	public static final int COLS = 40;
@@ -80,6 +92,11 @@ public final class GameServer implements Runnable {
 		public int maxHp = 100;
 		public int mp = 50;
 		public int maxMp = 50;
+		/** Per slot {template, quantity}, or null. A new character starts with potions and a sword. */
+		public int[][] bag = { { 0, 3 }, { 3, 1 }, { 0, 2 }, { 1, 2 }, null, null, null, null, null, null, null, null,
+				null, null, null, null, null, null, null, null };
+		public int[][] box = new int[20][];
+		public int[][] body = new int[16][];
 	}
 
 	public final Hashtable passwords = new Hashtable();
@@ -311,6 +328,102 @@ public final class GameServer implements Runnable {
 			}
 			return;
 		}
+		case SORT_BAG:
+		case SORT_BOX:
+			if (c.character != null) {
+				sort(command == SORT_BAG ? c.character.bag : c.character.box);
+				c.send(BAG, bagData(c.character));
+			}
+			return;
+		case BAG_TO_BOX:
+		case BOX_TO_BAG: {
+			if (c.character == null) {
+				return;
+			}
+			int from = in.readUnsignedByte();
+			int[][] src = command == BAG_TO_BOX ? c.character.bag : c.character.box;
+			int[][] dst = command == BAG_TO_BOX ? c.character.box : c.character.bag;
+			int to = place(dst, src[from]);
+			this.log.addElement("move item " + from + " " + to);
+			if (src[from] == null || to < 0) {
+				return;
+			}
+			if (dst[to] == null) {
+				dst[to] = src[from];
+			} else {
+				dst[to][1] += src[from][1];
+			}
+			src[from] = null;
+			out.writeByte(from);
+			out.writeByte(to);
+			c.send(command == BAG_TO_BOX ? ITEM_BAG_TO_BOX : ITEM_BOX_TO_BAG, bytes);
+			return;
+		}
+		case USE_ITEM: {
+			int slot = in.readUnsignedByte();
+			int[] item = c.character == null ? null : c.character.bag[slot];
+			if (item == null) {
+				return;
+			}
+			int type = ((Integer) ITEM_TYPES[item[0]][2]).intValue();
+			if (type == 16 || type == 17) {
+				Character ch = c.character;
+				if (type == 16) {
+					ch.hp = Math.min(ch.maxHp, ch.hp + 50);
+				} else {
+					ch.mp = Math.min(ch.maxMp, ch.mp + 30);
+				}
+				if (--item[1] == 0) {
+					ch.bag[slot] = null;
+				}
+				this.log.addElement("use " + ITEM_TYPES[item[0]][1]);
+				out.writeInt(ch.hp);
+				out.writeInt(ch.mp);
+				c.send(CHAR_HP, bytes);
+				c.send(BAG, bagData(ch));
+				bytes = new ByteArrayOutputStream();
+				new DataOutputStream(bytes).writeUTF("Dùng " + ITEM_TYPES[item[0]][1]);
+				c.send(SERVER_MESSAGE, bytes);
+			}
+			return;
+		}
+		case EQUIP: {
+			int slot = in.readUnsignedByte();
+			Character ch = c.character;
+			int[] item = ch == null ? null : ch.bag[slot];
+			if (item == null) {
+				return;
+			}
+			int type = ((Integer) ITEM_TYPES[item[0]][2]).intValue();
+			if (type >= 0 && type < 16) {
+				ch.bag[slot] = ch.body[type];
+				ch.body[type] = item;
+				this.log.addElement("equip " + ITEM_TYPES[item[0]][1]);
+				c.send(BAG, bagData(ch));
+			}
+			return;
+		}
+		case UNEQUIP: {
+			int slot = in.readUnsignedByte();
+			Character ch = c.character;
+			int to = ch == null ? -1 : place(ch.bag, null);
+			if (to < 0 || ch.body[slot] == null) {
+				return;
+			}
+			ch.bag[to] = ch.body[slot];
+			ch.body[slot] = null;
+			this.log.addElement("unequip " + slot);
+			out.writeByte(4);
+			out.writeInt(ch.maxHp);
+			out.writeInt(ch.maxMp);
+			out.writeShort(0);
+			out.writeShort(0);
+			out.writeByte(slot);
+			out.writeByte(to);
+			out.writeShort(ch.head);
+			c.send(ITEM_UNEQUIP, bytes);
+			return;
+		}
 		case CHAT: {
 			if (c.character == null) {
 				return;
@@ -324,6 +437,65 @@ public final class GameServer implements Runnable {
 			return;
 		}
 		}
+	}
+
+	/** The slot an item goes to: a stack of the same kind, else the first empty slot, else -1. */
+	private static int place(int[][] slots, int[] item) {
+		if (item != null && ((Boolean) ITEM_TYPES[item[0]][4]).booleanValue()) {
+			for (int i = 0; i < slots.length; i++) {
+				if (slots[i] != null && slots[i][0] == item[0]) {
+					return i;
+				}
+			}
+		}
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i] == null) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Merges the stacks of one kind, then closes the gaps. */
+	private static void sort(int[][] slots) {
+		for (int i = 0; i < slots.length; i++) {
+			for (int j = i + 1; slots[i] != null && j < slots.length; j++) {
+				if (slots[j] != null && slots[j][0] == slots[i][0] && ((Boolean) ITEM_TYPES[slots[i][0]][4]).booleanValue()) {
+					slots[i][1] += slots[j][1];
+					slots[j] = null;
+				}
+			}
+		}
+		int k = 0;
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i] != null) {
+				int[] item = slots[i];
+				slots[i] = null;
+				slots[k++] = item;
+			}
+		}
+	}
+
+	/** Bag, box and body: per part the count of filled slots, then slot, template, quantity. */
+	private ByteArrayOutputStream bagData(Character ch) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		int[][][] parts = { ch.bag, ch.box, ch.body };
+		for (int p = 0; p < parts.length; p++) {
+			int n = 0;
+			for (int i = 0; i < parts[p].length; i++) {
+				n += parts[p][i] != null ? 1 : 0;
+			}
+			out.writeByte(n);
+			for (int i = 0; i < parts[p].length; i++) {
+				if (parts[p][i] != null) {
+					out.writeByte(i);
+					out.writeShort(parts[p][i][0]);
+					out.writeInt(parts[p][i][1]);
+				}
+			}
+		}
+		return bytes;
 	}
 
 	/** Takes the damage from the mob; a mob that dies drops an item and comes back later. */
@@ -416,6 +588,7 @@ public final class GameServer implements Runnable {
 		out.writeShort(0);
 		c.send(SKILLS, bytes);
 		c.send(MAP, mapData());
+		c.send(BAG, bagData(ch));
 		for (int i = 0; i < this.mobs.size(); i++) {
 			Mob mob = (Mob) this.mobs.elementAt(i);
 			if (mob.hp > 0) {

@@ -83,6 +83,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	}
 
 	public GameScreen() {
+		this.leftCommand = new GameCommand(Texts.menu, this, 3, null);
 		this.rightCommand = new GameCommand(Texts.chat, this, 1, null);
 	}
 
@@ -178,7 +179,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	}
 
 	public final void showDeadMenu() {
-		this.leftCommand = new GameCommand(Texts.revive, this, 2, null);
+		this.centerCommand = new GameCommand(Texts.revive, this, 2, null);
 	}
 
 	public final void handleCommand(int id, Object param) {
@@ -186,8 +187,12 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 			isChatOpen = !isChatOpen;
 			scrollChatToBottom();
 		} else if (id == 2) {
-			this.leftCommand = null;
+			this.centerCommand = null;
 			Service.getInstance().requestRespawn();
+		} else if (id == 3) {
+			new MenuDialog(Texts.menu, Texts.gameMenu, this, 100).show();
+		} else if (id == 100) {
+			view().open();
 		}
 	}
 

@@ -1,15 +1,16 @@
 package game;
 
 /**
- * The bag and box panel over the game screen: up and down pick an item, left and right switch
- * between bag and box, fire uses the picked bag item, the left soft key sorts, the middle one
- * moves the item between bag and box, the right one closes.
+ * The bag, box and body panel over the game screen: up and down pick an item, left and right
+ * switch between bag, box and body; fire uses or wears the picked bag item, or takes off the
+ * picked body item; the left soft key sorts, the middle one moves the item between bag and box,
+ * the right one closes.
  */
 public final class InventoryView extends BaseDialog implements CommandHandler {
 	private static InventoryView instance;
 	public Item focusedItem;
 	public Item selectedItem;
-	public boolean showBox;
+	public int tab;
 	private int index;
 	private Item[] shown = new Item[0];
 
@@ -36,14 +37,14 @@ public final class InventoryView extends BaseDialog implements CommandHandler {
 	}
 
 	public final void refreshBag() {
-		if (!this.showBox) {
-			this.shown = Actor.getInstance().bag;
+		if (this.tab != 1) {
+			this.shown = this.tab == 0 ? Actor.getInstance().bag : Actor.getInstance().body;
 			clampIndex();
 		}
 	}
 
 	public final void refreshBox() {
-		if (this.showBox) {
+		if (this.tab == 1) {
 			this.shown = Actor.getInstance().box;
 			clampIndex();
 		}
@@ -68,7 +69,7 @@ public final class InventoryView extends BaseDialog implements CommandHandler {
 
 	public final void handleCommand(int id, Object param) {
 		if (id == 1) {
-			if (this.showBox) {
+			if (this.tab == 1) {
 				Actor.getInstance().sortBox();
 				Service.getInstance().sortBox();
 			} else {
@@ -77,9 +78,9 @@ public final class InventoryView extends BaseDialog implements CommandHandler {
 			}
 			refreshBag();
 			refreshBox();
-		} else if (id == 2 && this.focusedItem != null) {
+		} else if (id == 2 && this.focusedItem != null && this.tab != 2) {
 			this.selectedItem = this.focusedItem;
-			if (this.showBox) {
+			if (this.tab == 1) {
 				Service.getInstance().moveBoxToBag(this.index);
 			} else {
 				Service.getInstance().moveBagToBox(this.index);
@@ -97,13 +98,22 @@ public final class InventoryView extends BaseDialog implements CommandHandler {
 			this.index++;
 		}
 		if (MainCanvas.keyPressed[4] || MainCanvas.keyPressed[6]) {
-			this.showBox = !this.showBox;
-			this.shown = this.showBox ? Actor.getInstance().box : Actor.getInstance().bag;
+			this.tab = (this.tab + (MainCanvas.keyPressed[6] ? 1 : 2)) % 3;
+			refreshBag();
+			refreshBox();
 		}
 		clampIndex();
-		if (MainCanvas.keyPressed[14] && !this.showBox && this.focusedItem != null) {
+		if (MainCanvas.keyPressed[14] && this.focusedItem != null) {
 			this.selectedItem = this.focusedItem;
-			Service.getInstance().useItem(this.index);
+			if (this.tab == 2) {
+				Service.getInstance().unequip(this.index);
+			} else if (this.tab == 0 && this.focusedItem.isEquipSlot()) {
+				Actor.getInstance().moveItemToSlot(this.index);
+				Service.getInstance().equip(this.index);
+				refreshBag();
+			} else if (this.tab == 0) {
+				Service.getInstance().useItem(this.index);
+			}
 		}
 		super.update();
 	}
@@ -113,7 +123,7 @@ public final class InventoryView extends BaseDialog implements CommandHandler {
 		int rows = (MainCanvas.screenHeight - 60) / lineH;
 		int x = 8, y = 8, w = MainCanvas.screenWidth - 16, h = rows * lineH + lineH + 8;
 		Ui.drawFrame(x, y, w, h, g);
-		Fonts.boldFont.drawString(g, this.showBox ? Texts.box : Texts.bag, x + w / 2, y + 2, 2);
+		Fonts.boldFont.drawString(g, Texts.storages[this.tab], x + w / 2, y + 2, 2);
 		int first = this.index - rows + 1 < 0 ? 0 : this.index - rows + 1;
 		for (int i = first; i < this.shown.length && i < first + rows; i++) {
 			int ly = y + 4 + lineH * (i - first + 1);

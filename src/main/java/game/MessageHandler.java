@@ -25,6 +25,10 @@ public final class MessageHandler {
 	public static final byte ITEM_DROP = 25;
 	public static final byte ITEM_REMOVE = 26;
 	public static final byte CHAR_HP = 27;
+	public static final byte BAG = 28;
+	public static final byte ITEM_BAG_TO_BOX = 29;
+	public static final byte ITEM_BOX_TO_BAG = 30;
+	public static final byte ITEM_UNEQUIP = 31;
 
 	private static MessageHandler instance;
 
@@ -219,6 +223,25 @@ public final class MessageHandler {
 				me.energy = m.reader().readInt();
 				break;
 			}
+			case BAG: {
+				Actor me = Actor.getInstance();
+				DataInputStream in = m.reader();
+				readItems(me.bag, in, 3);
+				readItems(me.box, in, 4);
+				readItems(me.body, in, 5);
+				GameScreen.view().refreshBag();
+				GameScreen.view().refreshBox();
+				break;
+			}
+			case ITEM_BAG_TO_BOX:
+				Actor.getInstance().readItemBagToBox(m);
+				break;
+			case ITEM_BOX_TO_BAG:
+				Actor.getInstance().readItemBoxToBag(m);
+				break;
+			case ITEM_UNEQUIP:
+				Actor.getInstance().readItemUnequip(m);
+				break;
 			case CHAT: {
 				int id = m.reader().readInt();
 				String name = m.reader().readUTF();
@@ -260,6 +283,26 @@ public final class MessageHandler {
 		a.box = new Item[in.readUnsignedByte()];
 		a.body = new Item[16];
 		a.state = 1;
+	}
+
+	/**
+	 * The filled slots of a bag, box or body: a count, then per item its slot, template and
+	 * quantity.
+	 */
+	private static void readItems(Item[] slots, DataInputStream in, int storage) throws IOException {
+		for (int i = 0; i < slots.length; i++) {
+			slots[i] = null;
+		}
+		int n = in.readUnsignedByte();
+		for (int i = 0; i < n; i++) {
+			Item item = new Item();
+			item.index = in.readUnsignedByte();
+			item.template = ItemTemplates.get(in.readShort());
+			item.quantity = in.readInt();
+			item.storage = storage;
+			item.equipped = storage == 5;
+			slots[item.index] = item;
+		}
 	}
 
 	public final void onDisconnected() {

@@ -20,6 +20,8 @@ public final class Service {
 	public static final byte SORT_BOX = 12;
 	public static final byte BAG_TO_BOX = 13;
 	public static final byte BOX_TO_BAG = 14;
+	public static final byte EQUIP = 15;
+	public static final byte UNEQUIP = 16;
 
 	private static Service instance;
 
@@ -143,6 +145,14 @@ public final class Service {
 
 	public final void moveBoxToBag(int slot) {
 		sendSlot(BOX_TO_BAG, slot);
+	}
+
+	public final void equip(int slot) {
+		sendSlot(EQUIP, slot);
+	}
+
+	public final void unequip(int slot) {
+		sendSlot(UNEQUIP, slot);
 	}
 
 	private void sendSlot(byte command, int slot) {

@@ -28,8 +28,10 @@ public final class Texts {
 	public static final String joinText = "thành";
 	public static final String sort = "Sắp xếp";
 	public static final String move = "Chuyển";
-	public static final String bag = "Hành trang";
-	public static final String box = "Rương";
+	public static final String[] storages = { "Hành trang", "Rương", "Trang bị" };
+	public static final String menu = "Menu";
+	public static final String select = "Chọn";
+	public static final String[] gameMenu = { "Hành trang", "Tự động", "Save Auto", "Load Auto", "Danh sách PK", "Thông tin bang" };
 	public static final String charName = "Tên";
 	public static final String[] genders = { "Nam", "Nữ" };
 	public static final String[][] hairStyles = { { "Tóc 1", "Tóc 2", "Tóc 3", "Tóc 4" }, { "Tóc 1", "Tóc 2", "Tóc 3", "Tóc 4" } };
