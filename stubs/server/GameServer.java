@@ -28,8 +28,13 @@ public final class GameServer implements Runnable {
 	public static final byte SORT_BOX = 12;
 	public static final byte BAG_TO_BOX = 13;
 	public static final byte BOX_TO_BAG = 14;
+	public static final byte RESPAWN = 10;
 	public static final byte EQUIP = 15;
 	public static final byte UNEQUIP = 16;
+	public static final byte CLAN_INFO_REQUEST = 17;
+	public static final byte PICK_ITEM = 18;
+	public static final byte CHANGE_MAP = 19;
+	public static final byte BUY_ITEM = 20;
 	// answers
 	public static final byte SERVER_MESSAGE = 10;
 	public static final byte NO_CHARACTER = 11;
@@ -52,6 +57,8 @@ public final class GameServer implements Runnable {
 	public static final byte ITEM_BAG_TO_BOX = 29;
 	public static final byte ITEM_BOX_TO_BAG = 30;
 	public static final byte ITEM_UNEQUIP = 31;
+	public static final byte CLAN_INFO = 32;
+	public static final byte ITEM_REMOVE = 26;
 
 	public static final int TILE = 24;
 	public static final int COLS = 40;
@@ -109,6 +116,10 @@ public final class GameServer implements Runnable {
 	public final Vector mobs = new Vector();
 	public long respawnDelay = 5000;
 	private int nextDrop = 1;
+	/** The drops on the ground: id to {template, x, y}. */
+	public final Hashtable drops = new Hashtable();
+	/** The clan log: "name,type,amount,time" lines, from what the players did. */
+	public final Vector clanLog = new Vector();
 	private final ServerSocket server;
 	private int nextId = 1;
 
@@ -173,6 +184,9 @@ public final class GameServer implements Runnable {
 	}
 
 	private int walkerDir = 1;
+	/** The map and zone the characters are in: any map asked for has the one layout. */
+	public int mapId;
+	public int zoneId;
 
 	public int port() {
 		return this.server.getLocalPort();
@@ -376,6 +390,7 @@ public final class GameServer implements Runnable {
 				if (--item[1] == 0) {
 					ch.bag[slot] = null;
 				}
+				record(ch, 4, 1);
 				this.log.addElement("use " + ITEM_TYPES[item[0]][1]);
 				out.writeInt(ch.hp);
 				out.writeInt(ch.mp);
@@ -424,6 +439,74 @@ public final class GameServer implements Runnable {
 			c.send(ITEM_UNEQUIP, bytes);
 			return;
 		}
+		case PICK_ITEM: {
+			Integer id = new Integer(in.readInt());
+			int[] drop = (int[]) this.drops.get(id);
+			int to = drop == null || c.character == null ? -1 : place(c.character.bag, new int[] { drop[0], 1 });
+			if (to < 0) {
+				return;
+			}
+			this.drops.remove(id);
+			if (c.character.bag[to] == null) {
+				c.character.bag[to] = new int[] { drop[0], 1 };
+			} else {
+				c.character.bag[to][1]++;
+			}
+			this.log.addElement("pick " + c.character.name + " " + ITEM_TYPES[drop[0]][1]);
+			record(c.character, 2, 1);
+			out.writeInt(id.intValue());
+			broadcast(null, ITEM_REMOVE, bytes);
+			c.send(BAG, bagData(c.character));
+			return;
+		}
+		case BUY_ITEM: {
+			int template = in.readShort();
+			int quantity = in.readByte();
+			int to = c.character == null ? -1 : place(c.character.bag, new int[] { template, quantity });
+			if (to < 0 || template < 0 || template >= ITEM_TYPES.length) {
+				return;
+			}
+			if (c.character.bag[to] == null) {
+				c.character.bag[to] = new int[] { template, quantity };
+			} else {
+				c.character.bag[to][1] += quantity;
+			}
+			this.log.addElement("buy " + ITEM_TYPES[template][1] + " " + quantity);
+			record(c.character, 5, quantity);
+			c.send(BAG, bagData(c.character));
+			return;
+		}
+		case CHANGE_MAP: {
+			if (c.character == null) {
+				return;
+			}
+			this.mapId = in.readShort();
+			this.zoneId = Math.max(0, (int) in.readByte());
+			this.log.addElement("map " + this.mapId + " " + this.zoneId);
+			enter(c, c.character);
+			return;
+		}
+		case RESPAWN: {
+			if (c.character == null) {
+				return;
+			}
+			c.character.hp = c.character.maxHp;
+			this.log.addElement("respawn " + c.character.name);
+			out.writeInt(c.character.hp);
+			out.writeInt(c.character.mp);
+			c.send(CHAR_HP, bytes);
+			return;
+		}
+		case CLAN_INFO_REQUEST: {
+			StringBuffer lines = new StringBuffer();
+			for (int i = 0; i < this.clanLog.size(); i++) {
+				lines.append(this.clanLog.elementAt(i)).append('\n');
+			}
+			out.writeUTF("Bang (" + this.online.size() + " người)");
+			out.writeUTF(lines.toString());
+			c.send(CLAN_INFO, bytes);
+			return;
+		}
 		case CHAT: {
 			if (c.character == null) {
 				return;
@@ -437,6 +520,14 @@ public final class GameServer implements Runnable {
 			return;
 		}
 		}
+	}
+
+	/** Adds a clan log line: who, what (2 received, 4 spent, 5 paid), how much, when. */
+	private void record(Character ch, int type, int amount) {
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		int m = now.get(java.util.Calendar.MINUTE);
+		this.clanLog.addElement(ch.name + "," + type + "," + amount + "," + now.get(java.util.Calendar.HOUR_OF_DAY) + ":"
+				+ (m < 10 ? "0" : "") + m);
 	}
 
 	/** The slot an item goes to: a stack of the same kind, else the first empty slot, else -1. */
@@ -511,8 +602,10 @@ public final class GameServer implements Runnable {
 			this.log.addElement("dies " + mob.id);
 			bytes = new ByteArrayOutputStream();
 			out = new DataOutputStream(bytes);
+			int template = mob.template == 0 ? 2 : 0;
+			this.drops.put(new Integer(this.nextDrop), new int[] { template, mob.x, mob.y });
 			out.writeInt(this.nextDrop++);
-			out.writeShort(mob.template == 0 ? 2 : 0);
+			out.writeShort(template);
 			out.writeShort(mob.x);
 			out.writeShort(mob.y);
 			broadcast(null, ITEM_DROP, bytes);
@@ -618,8 +711,8 @@ public final class GameServer implements Runnable {
 	private ByteArrayOutputStream mapData() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeShort(0);
-		out.writeByte(0);
+		out.writeShort(this.mapId);
+		out.writeByte(this.zoneId);
 		out.writeByte(0);
 		out.writeShort(COLS);
 		out.writeShort(ROWS);

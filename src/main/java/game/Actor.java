@@ -5900,6 +5900,33 @@ public class Actor extends Entity {
         return true;
     }
 
+    /**
+     * Settings of the automation tasks: walk back to the task's place, buy potions when short,
+     * how to choose a mob (mode 1: only template attackPriority) within attackRadius, the
+     * potion template to buy, and the HP percent under which to buff.
+     */
+    public static boolean autoMove = true;
+    public static boolean autoBuyPotion;
+    public static int attackMode;
+    public static int attackRadius;
+    public static int attackPriority;
+    public static int potionLevel;
+    public static int buffHpPercent = 50;
+
+    /**
+     * The HP potions (item type 16) the bag holds.
+     */
+    public static int getPotionCount() {
+        int n = 0;
+        Item[] slots = getInstance().bag;
+        for (int i = 0; slots != null && i < slots.length; i++) {
+            if (slots[i] != null && slots[i].template.type == 16) {
+                n += slots[i].quantity;
+            }
+        }
+        return n;
+    }
+
     public static boolean canAttackPlayer(Actor target) {
         if ((target != null) && (target.dead2)) {
             return false;

@@ -193,14 +193,71 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 			new MenuDialog(Texts.menu, Texts.gameMenu, this, 100).show();
 		} else if (id == 100) {
 			view().open();
+		} else if (id == 101) {
+			TaskManager.showMenu();
+		} else if (id == 102) {
+			String[] items = new String[Texts.autoSettings.length];
+			boolean[] values = { Actor.godMode, Actor.autoHeal, Actor.autoAttack, Actor.autoLoot };
+			for (int i = 0; i < items.length; i++) {
+				items[i] = Texts.autoSettings[i] + ": " + (values[i] ? Texts.on : Texts.off);
+			}
+			new MenuDialog(Texts.gameMenu[2], items, this, 200).show();
+		} else if (id == 103) {
+			Actor.saveAutoSettings();
+			Ticker.show(Texts.saved);
+		} else if (id == 104) {
+			Actor.loadAutoSettings();
+			Ticker.show(Texts.loaded);
+		} else if (id == 105) {
+			ObjectList names = NameListStore.listNumbered();
+			String[] items = new String[Texts.pkMenu.length + names.size()];
+			for (int i = 0; i < names.size(); i++) {
+				items[i] = (String) names.elementAt(i);
+			}
+			for (int i = 0; i < Texts.pkMenu.length; i++) {
+				items[names.size() + i] = Texts.pkMenu[i];
+			}
+			new MenuDialog(Texts.pkList, items, this, 300 - names.size()).show();
+		} else if (id == 106) {
+			Service.getInstance().requestClanInfo();
+		} else if (id >= 200 && id < 204) {
+			if (id == 200) {
+				Actor.godMode = !Actor.godMode;
+			} else if (id == 201) {
+				Actor.autoHeal = !Actor.autoHeal;
+			} else if (id == 202) {
+				Actor.autoAttack = !Actor.autoAttack;
+			} else {
+				Actor.autoLoot = !Actor.autoLoot;
+			}
+			handleCommand(102, null);
+		} else if (id == 300 || id == 301) {
+			this.pkAction = id - 300;
+			ChatInput.getInstance().openWithText(Texts.name);
+			ChatInput.getInstance().listener = this;
+		} else if (id == 302) {
+			NameListStore.clearAll();
 		}
 	}
 
 	public final void onChat(String text, String to) {
-		if (text.length() > 0) {
+		if (text.length() == 0) {
+			return;
+		}
+		if (Texts.name.equals(to)) {
+			if (this.pkAction == 0) {
+				NameListStore.add(text);
+			} else {
+				NameListStore.remove(text);
+			}
+			ChatInput.getInstance().active = false;
+			handleCommand(105, null);
+		} else {
 			Service.getInstance().sendChat(text);
 		}
 	}
+
+	private int pkAction;
 
 	public final void onCancelChat() {
 	}

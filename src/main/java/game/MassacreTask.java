@@ -7,22 +7,22 @@ public final class MassacreTask extends AutoTask {
         super.reset();
         this.targetMap = targetMap;
         this.targetZone = targetZone;
-        this.anyZone = MapState.isAnyZoneMap(targetMap);
+        this.anyZone = TileMap.isAnyZoneMap(targetMap);
         this.skillIndex = skillIndex;
     }
 
     public final void update() {
         if (AutoTask.isInterrupted()) {
-            if (Char.autoMove) {
+            if (Actor.autoMove) {
                 AutoTask.handleInterrupt(true);
             }
-        } else if (!AutoTask.skipRevive && Char.getMyChar().isDead) {
+        } else if (!AutoTask.skipRevive && isDead()) {
             revive();
-        } else if (this.targetMap == MapState.currentMapId && (this.anyZone || this.targetZone == MapState.currentZoneId)) {
-            if (Char.autoBuyPotion && TaskManager.canBuyPotions() && Char.getPotionCount() < 5 && !MapState.isTown(MapState.currentMapId)) {
+        } else if (this.targetMap == TileMap.mapId && (this.anyZone || this.targetZone == TileMap.currentZoneId)) {
+            if (Actor.autoBuyPotion && TaskManager.canBuyPotions() && Actor.getPotionCount() < 5 && !TileMap.isTown(TileMap.mapId)) {
                 AutoTask.goBuyPotions();
             } else {
-                attack(this.skillIndex, chooseTarget(Char.attackMode, Char.attackRadius, Char.attackPriority));
+                attack(this.skillIndex, chooseTarget(Actor.attackMode, Actor.attackRadius, Actor.attackPriority));
                 collectItems(-1);
             }
         } else {

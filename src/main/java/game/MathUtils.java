@@ -33,4 +33,11 @@ public final class MathUtils {
 	public static boolean inRect(int x, int y, int w, int h, int px, int py) {
 		return px >= x && px <= x + w && py >= y && py <= y + h;
 	}
+
+	/**
+	 * The distance between two points, rounded down.
+	 */
+	public static int distance(int x1, int y1, int x2, int y2) {
+		return sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
+	}
 }

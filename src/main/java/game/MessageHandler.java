@@ -29,6 +29,7 @@ public final class MessageHandler {
 	public static final byte ITEM_BAG_TO_BOX = 29;
 	public static final byte ITEM_BOX_TO_BAG = 30;
 	public static final byte ITEM_UNEQUIP = 31;
+	public static final byte CLAN_INFO = 32;
 
 	private static MessageHandler instance;
 
@@ -70,6 +71,7 @@ public final class MessageHandler {
 				GameScreen.getInstance().onEnter();
 				GameScreen.cameraX = GameScreen.cameraTargetX = Actor.getInstance().posX - MainCanvas.screenWidth / 2;
 				GameScreen.cameraY = GameScreen.cameraTargetY = Actor.getInstance().posY - MainCanvas.screenHeight / 2;
+				WaitSignals.notifyDataLoad();
 				break;
 			case PLAYER_INFO: {
 				Actor a = new Actor();
@@ -221,6 +223,10 @@ public final class MessageHandler {
 				Actor me = Actor.getInstance();
 				me.animFrame = m.reader().readInt();
 				me.energy = m.reader().readInt();
+				if (me.animFrame > 0 && (me.state == 14 || me.state == 5)) {
+					me.state = 1;
+				}
+				WaitSignals.notifyBriefly();
 				break;
 			}
 			case BAG: {
@@ -231,6 +237,7 @@ public final class MessageHandler {
 				readItems(me.body, in, 5);
 				GameScreen.view().refreshBag();
 				GameScreen.view().refreshBox();
+				WaitSignals.notifyBriefly();
 				break;
 			}
 			case ITEM_BAG_TO_BOX:
@@ -242,6 +249,14 @@ public final class MessageHandler {
 			case ITEM_UNEQUIP:
 				Actor.getInstance().readItemUnequip(m);
 				break;
+			case CLAN_INFO: {
+				TouchPad.reset();
+				InfoData info = new InfoData();
+				info.title = m.reader().readUTF();
+				info.parseLines(m.reader().readUTF());
+				new TextDialog(info.title, StringUtil.split(info.bodyText, "\n")).show();
+				break;
+			}
 			case CHAT: {
 				int id = m.reader().readInt();
 				String name = m.reader().readUTF();

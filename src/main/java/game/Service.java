@@ -22,6 +22,10 @@ public final class Service {
 	public static final byte BOX_TO_BAG = 14;
 	public static final byte EQUIP = 15;
 	public static final byte UNEQUIP = 16;
+	public static final byte CLAN_INFO = 17;
+	public static final byte PICK_ITEM = 18;
+	public static final byte CHANGE_MAP = 19;
+	public static final byte BUY_ITEM = 20;
 
 	private static Service instance;
 
@@ -145,6 +149,43 @@ public final class Service {
 
 	public final void moveBoxToBag(int slot) {
 		sendSlot(BOX_TO_BAG, slot);
+	}
+
+	public final void pickItem(int dropId) {
+		try {
+			Message m = new Message(PICK_ITEM);
+			m.writer().writeInt(dropId);
+			Session.getInstance().sendMessage(m);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void requestChangeMap(int mapId, int zoneId) {
+		try {
+			Message m = new Message(CHANGE_MAP);
+			m.writer().writeShort(mapId);
+			m.writer().writeByte(zoneId);
+			Session.getInstance().sendMessage(m);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void buyItem(int templateId, int quantity) {
+		try {
+			Message m = new Message(BUY_ITEM);
+			m.writer().writeShort(templateId);
+			m.writer().writeByte(quantity);
+			Session.getInstance().sendMessage(m);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void requestClanInfo() {
+		TouchPad.showDefault();
+		Session.getInstance().sendMessage(new Message(CLAN_INFO));
 	}
 
 	public final void equip(int slot) {

@@ -59,6 +59,9 @@ public final class Static extends Stack
 		case 29:
 			Session.cinitclone();
 			break;
+		case 32:
+			WaitSignals.cinitclone();
+			break;
 		case 36:
 			Ticker.cinitclone();
 			break;
@@ -70,6 +73,9 @@ public final class Static extends Stack
 			break;
 		case 47:
 			MainApp.cinitclone();
+			break;
+		case 50:
+			CreateCharScreen.cinitclone();
 			break;
 		case 51:
 			Fonts.cinitclone();
@@ -120,6 +126,9 @@ public final class Static extends Stack
 		case 29:
 			Session.clears();
 			break;
+		case 32:
+			WaitSignals.clears();
+			break;
 		case 36:
 			Ticker.clears();
 			break;
@@ -131,6 +140,9 @@ public final class Static extends Stack
 			break;
 		case 47:
 			MainApp.clears();
+			break;
+		case 50:
+			CreateCharScreen.clears();
 			break;
 		case 51:
 			Fonts.clears();

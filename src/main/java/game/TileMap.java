@@ -196,4 +196,20 @@ public final class TileMap {
 			}
 		}
 	}
+
+	/**
+	 * A map the character can't be attacked on: the ten town maps the character's PK rule names.
+	 */
+	public static boolean isTown(int id) {
+		return id == 1 || id == 27 || id == 72 || id == 10 || id == 17 || id == 22 || id == 32 || id == 38
+				|| id == 43 || id == 48;
+	}
+
+	/**
+	 * True when the map has no zones of its own, so any zone will do. Only the current map's zones
+	 * are known.
+	 */
+	public static boolean isAnyZoneMap(int id) {
+		return id == mapId && zones.size() == 0;
+	}
 }

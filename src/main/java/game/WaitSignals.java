@@ -1,628 +1,707 @@
 package game;
 
-/**
- * All wait methods share the single lock object, so any wake call's notifyAll releases every
- * thread waiting here, not only the one whose flag it checks.
- */
-public final class WaitSignals
-{
-  private static boolean shortWaitPending;
-  public static boolean ready;
-  public static boolean pollPending;
-  private static boolean slowWaitPending;
-  private static boolean mediumWaitPending;
-  private static boolean pauseFlagF;
-  private static boolean pauseFlagG;
-  private static boolean pauseFlagH;
-  private static boolean pauseFlagI;
-  private static boolean indefiniteWaitPending;
-  private static boolean sevenSecondWaitPending;
-  private static boolean progressWaitPending;
-  private static boolean threeSecondWaitPending;
-  private static boolean fiveSecondWaitPending;
-  private static boolean twentySecondWaitPending;
-  private static boolean halfSecondWaitPending;
-  private static Object lock;
-  private static int lastProgress;
+public final class WaitSignals {
 
-  static
-  {
-    Static.regClass(32);
-    initClass();
-  }
+    private static boolean loadPending;
 
-  public static void reset()
-  {
-    shortWaitPending = false;
-    ready = false;
-    pollPending = false;
-    slowWaitPending = false;
-    mediumWaitPending = false;
-    pauseFlagF = false;
-    pauseFlagG = false;
-    pauseFlagH = false;
-    pauseFlagI = false;
-    indefiniteWaitPending = false;
-    sevenSecondWaitPending = false;
-    progressWaitPending = false;
-    threeSecondWaitPending = false;
-    fiveSecondWaitPending = false;
-    twentySecondWaitPending = false;
-    halfSecondWaitPending = false;
-    // A fresh lock means threads still waiting on the previous one are never reached by later
-    // notifies.
-    lock = new Object();
-  }
+    public static boolean ready;
 
-  public static void initClass()
-  {
-    Loader.load(34);
-    reset();
-  }
+    public static boolean briefPending;
 
-  public static void pauseShort()
-  {
-    // The flag is set before the lock is taken. A wake call that runs before this thread reaches
-    // wait() clears the flag and notifies nobody, so this thread then sleeps the full 2000 ms.
-    shortWaitPending = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(2000L);
-        } catch (InterruptedException e) {
+    private static boolean pagePending;
+
+    private static boolean renderPending;
+
+    private static boolean syncPending;
+
+    private static boolean savePending;
+
+    private static boolean loginPending;
+
+    private static boolean refreshPending;
+
+    private static boolean indefinitePending;
+
+    private static boolean networkPending;
+
+    private static boolean peerPending;
+
+    private static boolean dialogPending;
+
+    private static boolean replyPending;
+
+    private static boolean responsePending;
+
+    private static boolean tickPending;
+
+    /**
+     * One lock is shared by every wait and notify pair, so any notify method wakes all threads
+     * blocked in any wait method, not just the matching one. Each waiter must tolerate an early
+     * wake from an unrelated signal.
+     */
+    private static Object lock;
+
+    private static int lastPeerVersion;
+
+    static {
+        Static.regClass(32);
+        cinitclone();
+    }
+
+    public static void resetFlags() {
+        loadPending = false;
+        ready = false;
+        briefPending = false;
+        pagePending = false;
+        renderPending = false;
+        syncPending = false;
+        savePending = false;
+        loginPending = false;
+        refreshPending = false;
+        indefinitePending = false;
+        networkPending = false;
+        peerPending = false;
+        dialogPending = false;
+        replyPending = false;
+        responsePending = false;
+        tickPending = false;
+        // A new lock object is created here. Threads still waiting on the previous lock are not
+        // reached by later notifies and return only on their own timeout.
+        lock = new Object();
+    }
+
+    public static void cinitclone() {
+        InitTracker.mark(34);
+        resetFlags();
+    }
+
+    /**
+     * Returns after a notify, an interrupt or 2000 ms with no way to tell which happened. The same
+     * holds for the other 2000 ms waits.
+     */
+    public static void waitForDataLoad() {
+        loadPending = true;
+        synchronized (lock) {
+            try {
+                lock.wait(2000L);
+                return;
+            } catch (InterruptedException interruptedException) {
+                return;
+            }
         }
     }
-  }
 
-  public static void wakeShort() {
-    if (shortWaitPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      // The flag is cleared only after notifying, so a second wake call without a new pause does
-      // nothing.
-      shortWaitPending = false;
-    }
-  }
-
-  // Returns true when woken before the timeout ran out.
-  public static boolean waitBriefly()
-  {
-    pollPending = true;
-    long start = System.currentTimeMillis();
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(500L);
-        } catch (InterruptedException ex) {
+    /**
+     * A notify only fires if its pending flag is set. A notify that arrives before the matching
+     * wait sets the flag is not remembered, and that wait then runs to its full timeout.
+     */
+    public static void notifyDataLoad() {
+        if (loadPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            loadPending = false;
+            return;
         }
     }
-    // The wait was cut short by notifyAll, an interrupt or a spurious wakeup. The swallowed
-    // interrupt also counts as woken. For example, a wait that ended after 120 ms returns true.
-    if (System.currentTimeMillis() - start < 500L) {
-      return true;
-    }
-    return false;
-  }
 
-  public static void wakePoll() {
-    if (pollPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      pollPending = false;
-    }
-  }
-
-  public static void pauseSlow() {
-    slowWaitPending = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(2000L);
-        } catch (InterruptedException e) {
+    /**
+     * Sets its flag before taking the lock. A notifyBriefly in the gap between them clears the
+     * flag without waking this thread.
+     */
+    public static boolean waitBriefly() {
+        briefPending = true;
+        long timestamp = System.currentTimeMillis();
+        synchronized (lock) {
+            try {
+                lock.wait(500L);
+            } catch (InterruptedException interruptedException) {
+            }
         }
-    }
-  }
 
-  public static void wakeSlow() {
-    if (slowWaitPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      slowWaitPending = false;
-    }
-  }
-
-  public static void pauseMedium() {
-    mediumWaitPending = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(2000L);
-        } catch (InterruptedException e) {
+        // True means the wait ended before 500 ms, whether by a notify, an interrupt or a spurious
+        // wakeup. For example, woken at 120 ms gives true, and running the full 500 ms gives
+        // false.
+        if (System.currentTimeMillis() - timestamp < 500L) {
+            return true;
         }
-    }
-  }
 
-  public static void wakeMedium() {
-    if (mediumWaitPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      mediumWaitPending = false;
-    }
-  }
-
-  /**
-   * There is no timeout. This returns only on notifyAll on the current lock, an interrupt, or a
-   * spurious wakeup.
-   */
-  public static void pauseIndefinitely() {
-    indefiniteWaitPending = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait();
-        } catch (InterruptedException e) {
-        }
-    }
-  }
-
-  public static void wakeIndefinitely() {
-    if (indefiniteWaitPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      indefiniteWaitPending = false;
-    }
-  }
-
-  public static void pauseAlt() {
-    pauseFlagF = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(2000L);
-        } catch (InterruptedException e) {
-        }
-    }
-  }
-
-  public static void wakeAlt() {
-    if (pauseFlagF) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      pauseFlagF = false;
-    }
-  }
-
-  public static void pauseAltTwo() {
-    pauseFlagG = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(2000L);
-        } catch (InterruptedException e) {
-        }
-    }
-  }
-
-  public static void wakeAltTwo() {
-    if (pauseFlagG) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      pauseFlagG = false;
-    }
-  }
-
-  /**
-   * Waits up to 2000 ms, like the other flag-based pauses.
-   */
-  public static void pauseHalfSecond() {
-    pauseFlagH = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(2000L);
-        } catch (InterruptedException e) {
-        }
-    }
-  }
-
-  public static void wakeHalfSecond() {
-    if (pauseFlagH) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      pauseFlagH = false;
-    }
-  }
-
-  public static void pauseShortAlt() {
-    pauseFlagI = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(2000L);
-        } catch (InterruptedException e) {
-        }
-    }
-  }
-
-  public static void wakeShortAlt() {
-    if (pauseFlagI) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      pauseFlagI = false;
-    }
-  }
-
-  public static boolean waitSevenSeconds() {
-    sevenSecondWaitPending = true;
-    long start = System.currentTimeMillis();
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(7000L);
-        } catch (InterruptedException e) {
-        }
-    }
-    if (System.currentTimeMillis() - start < 7000L) {
-      return true;
-    }
-    return false;
-  }
-
-  public static void wakeSevenSeconds() {
-    if (sevenSecondWaitPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      sevenSecondWaitPending = false;
-    }
-  }
-
-  // Returns false when the activity counter did not grow during the wait.
-  public static boolean waitForProgress() {
-    // A missing activity records 0 as the baseline.
-    lastProgress = Activity.current != null ? Activity.current.count : 0;
-    progressWaitPending = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(3000L);
-        } catch (InterruptedException e) {
-        }
-    }
-    // If there is no activity after the wait, the result is true. Equal or lower counts mean no
-    // progress.
-    if ((Activity.current != null) && (Activity.current.count <= lastProgress)) {
-      return false;
-    }
-    return true;
-  }
-
-  public static void wakeProgress() {
-    if (progressWaitPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      progressWaitPending = false;
-    }
-  }
-
-  public static void pauseThreeSeconds() {
-    threeSecondWaitPending = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(3000L);
-        } catch (InterruptedException e) {
-        }
-    }
-  }
-
-  public static void wakeThreeSeconds() {
-    if (threeSecondWaitPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      threeSecondWaitPending = false;
-    }
-  }
-
-  public static boolean waitFiveSeconds() {
-    fiveSecondWaitPending = true;
-    long start = System.currentTimeMillis();
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(5000L);
-        } catch (InterruptedException e) {
-        }
-    }
-    if (System.currentTimeMillis() - start < 5000L) {
-      return true;
-    }
-    return false;
-  }
-
-  public static void wakeFiveSeconds() {
-    if (fiveSecondWaitPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      fiveSecondWaitPending = false;
-    }
-  }
-
-  public static boolean waitTwentySeconds() {
-    twentySecondWaitPending = true;
-    if (20000L < 0L) {
-      synchronized (lock) {
-    	  try
-          {
-            lock.wait();
-          } catch (InterruptedException e) {
-          }
-      }
-      if (Control.cancelRequested)
-      {
-        Control.cancelRequested = false;
         return false;
-      }
-      return true;
     }
-    long start = System.currentTimeMillis();
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(20000L);
-        } catch (InterruptedException e) {
+
+    public static void notifyBriefly() {
+        if (briefPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            briefPending = false;
+            return;
         }
     }
-    // A cancel request is checked before elapsed time and is consumed, so it makes exactly one
-    // waiter return false.
-    if (Control.cancelRequested)
-    {
-      Control.cancelRequested = false;
-      return false;
-    }
-    if (System.currentTimeMillis() - start < 20000L) {
-      return true;
-    }
-    return false;
-  }
 
-  public static void wakeTwentySeconds()
-  {
-    if (twentySecondWaitPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      twentySecondWaitPending = false;
-    }
-  }
-
-  public static void pauseHalfSecondAlt() {
-    halfSecondWaitPending = true;
-    synchronized (lock) {
-    	try
-        {
-          lock.wait(500L);
-        } catch (InterruptedException e) {
+    public static void waitForPageLoad() {
+        pagePending = true;
+        synchronized (lock) {
+            try {
+                lock.wait(2000L);
+                return;
+            } catch (InterruptedException interruptedException) {
+                return;
+            }
         }
     }
-  }
 
-  public static void wakeHalfSecondAlt() {
-    if (halfSecondWaitPending) {
-      synchronized (lock) {
-        lock.notifyAll();
-      }
-      halfSecondWaitPending = false;
-    }
-  }
-
-  // True when every party member is present and within distance 100 of the player.
-  public static boolean allNearbyReachable() {
-    for (int i = 0; i < Party.memberNames.size(); i++)
-    {
-      String str = (String)Party.memberNames.elementAt(i);
-      boolean found = false;
-      for (int j = 0; j < World.actors.size(); j++)
-      {
-        Actor actor = (Actor)World.actors.elementAt(j);
-        if (actor.name.equals(str))
-        {
-          // Only the first actor whose name matches decides. A missing position, or a distance
-          // over 100, returns false even if a later actor has the same name. An empty member list
-          // gives true.
-          if ((actor.position != null) && (Geometry.distance(Player.get().x, Player.get().y, actor.position.x, actor.position.y) <= 100))
-          {
-            found = true;
-            break;
-          }
-          return false;
+    public static void notifyPageLoad() {
+        if (pagePending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            pagePending = false;
+            return;
         }
-      }
-      if (!found) return false;
     }
-    return true;
-  }
 
-  /**
-   * True when every member name matches some actor's name. Positions are ignored, and an empty
-   * member list gives true.
-   */
-  public static boolean allListed() {
-    for (int i = 0; i < Party.memberNames.size(); i++)
-    {
-      String str = (String)Party.memberNames.elementAt(i);
-      boolean found = false;
-      for (int j = 0; j < World.actors.size(); j++)
-      {
-        Actor actor = (Actor)World.actors.elementAt(j);
-        if (actor.name.equals(str))
-        {
-          found = true;
-          break;
+    public static void waitForRender() {
+        renderPending = true;
+        synchronized (lock) {
+            try {
+                lock.wait(2000L);
+                return;
+            } catch (InterruptedException interruptedException) {
+                return;
+            }
         }
-      }
-      if (!found) return false;
     }
-    return true;
-  }
 
-  /**
-   * With no leader this returns at once. Checks repeat every 2000 ms, so the call can run up to
-   * about 2 s past timeoutMillis. A timeout of 0 or less returns after the first failed check.
-   */
-  public static void waitUntilReachable(long timeoutMillis) {
-    try {
-      if (Party.leader == null) return;
-      long start = System.currentTimeMillis();
-      while (!allNearbyReachable()) {
-        if (System.currentTimeMillis() - start < timeoutMillis)
-          Thread.sleep(2000L);
-        else
-          return;
-      }
-    } catch (Throwable thrown) {
-      // Checked exceptions such as InterruptedException leave this method undeclared.
-      throw rethrowUnchecked(thrown);
-    }
-  }
-
-  /**
-   * Waits until every member is listed and has a position, with no distance check, or until 300000
-   * ms (5 minutes) have passed.
-   */
-  public static void waitForReachable() throws InterruptedException
-  {
-    if (Party.leader == null) return;
-    long start = System.currentTimeMillis();
-    while (true) {
-      boolean complete = true;
-      for (int i = 0; i < Party.memberNames.size(); i++)
-      {
-        String str = (String)Party.memberNames.elementAt(i);
-        boolean found = false;
-        for (int j = 0; j < World.actors.size(); j++)
-        {
-          Actor actor = (Actor)World.actors.elementAt(j);
-          if (actor.name.equals(str))
-          {
-            if (actor.position == null)
-              complete = false;
-            found = true;
-            break;
-          }
+    public static void notifyRender() {
+        if (renderPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            renderPending = false;
+            return;
         }
-        // One unlisted member is enough to retry, so the remaining names are not scanned.
-        if (!found) {
-          complete = false;
-          break;
+    }
+
+    /**
+     * There is no timeout. It returns only on a notify from any pair or resetAndNotify, an
+     * interrupt, or a spurious wakeup.
+     */
+    public static void waitIndefinitely() {
+        indefinitePending = true;
+        synchronized (lock) {
+            try {
+                lock.wait();
+                return;
+            } catch (InterruptedException interruptedException) {
+                return;
+            }
         }
-      }
-      if ((complete) || (System.currentTimeMillis() - start >= 300000L))
-        break;
-      Thread.sleep(2000L);
     }
-  }
 
-  /**
-   * Polls every 2000 ms for up to 60000 ms (1 minute). Returns at once when there is no leader.
-   */
-  public static void waitForListed() throws InterruptedException
-  {
-    if (Party.leader == null) return;
-    long start = System.currentTimeMillis();
-    while ((!allListed()) && (System.currentTimeMillis() - start < 60000L))
-      Thread.sleep(2000L);
-  }
-
-  /**
-   * Wakes every waiter on the lock whether or not its flag is set, then clears all flags and ready
-   * and stops the automatic task. lastProgress is kept.
-   */
-  public static void releaseAll()
-  {
-    synchronized (lock) {
-      lock.notifyAll();
+    public static void notifyIndefinite() {
+        if (indefinitePending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            indefinitePending = false;
+            return;
+        }
     }
-    pollPending = false;
-    slowWaitPending = false;
-    mediumWaitPending = false;
-    pauseFlagF = false;
-    pauseFlagG = false;
-    pauseFlagH = false;
-    indefiniteWaitPending = false;
-    shortWaitPending = false;
-    pauseFlagI = false;
-    ready = false;
-    sevenSecondWaitPending = false;
-    progressWaitPending = false;
-    threeSecondWaitPending = false;
-    fiveSecondWaitPending = false;
-    twentySecondWaitPending = false;
-    halfSecondWaitPending = false;
-    AutoTask.running = false;
-    AutoTask.stop();
-  }
 
-  public static void resetFully() {
-    shortWaitPending = false;
-    ready = false;
-    pollPending = false;
-    slowWaitPending = false;
-    mediumWaitPending = false;
-    pauseFlagF = false;
-    pauseFlagG = false;
-    pauseFlagH = false;
-    pauseFlagI = false;
-    indefiniteWaitPending = false;
-    sevenSecondWaitPending = false;
-    progressWaitPending = false;
-    threeSecondWaitPending = false;
-    fiveSecondWaitPending = false;
-    twentySecondWaitPending = false;
-    halfSecondWaitPending = false;
-    // With lock null, reset() must run before any pause, timed wait or releaseAll, since
-    // synchronizing on null throws NullPointerException.
-    lock = null;
-    lastProgress = 0;
-  }
+    public static void waitForSync() {
+        syncPending = true;
+        synchronized (lock) {
+            try {
+                lock.wait(2000L);
+                return;
+            } catch (InterruptedException interruptedException) {
+                return;
+            }
+        }
+    }
 
-  public static void clears() {
-    shortWaitPending = false;
-    ready = false;
-    pollPending = false;
-    slowWaitPending = false;
-    mediumWaitPending = false;
-    pauseFlagF = false;
-    pauseFlagG = false;
-    pauseFlagH = false;
-    pauseFlagI = false;
-    indefiniteWaitPending = false;
-    sevenSecondWaitPending = false;
-    progressWaitPending = false;
-    threeSecondWaitPending = false;
-    fiveSecondWaitPending = false;
-    twentySecondWaitPending = false;
-    halfSecondWaitPending = false;
-    lock = null;
-    lastProgress = 0;
-  }
+    public static void notifySync() {
+        if (syncPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            syncPending = false;
+            return;
+        }
+    }
 
-  // Rethrows any throwable without declaring it.
-  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-    // At the call site T is inferred as RuntimeException, so checked throwables pass the compiler.
-    // This never returns normally. The return type only lets callers write throw.
-    throw (T) thrown;
-  }
+    public static void waitForSave() {
+        savePending = true;
+        synchronized (lock) {
+            try {
+                lock.wait(2000L);
+                return;
+            } catch (InterruptedException interruptedException) {
+                return;
+            }
+        }
+    }
+
+    public static void notifySave() {
+        if (savePending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            savePending = false;
+            return;
+        }
+    }
+
+    public static void waitForLogin() {
+        loginPending = true;
+        synchronized (lock) {
+            try {
+                lock.wait(2000L);
+                return;
+            } catch (InterruptedException interruptedException) {
+                return;
+            }
+        }
+    }
+
+    public static void notifyLogin() {
+        if (loginPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            loginPending = false;
+            return;
+        }
+    }
+
+    public static void waitForRefresh() {
+        refreshPending = true;
+        synchronized (lock) {
+            try {
+                lock.wait(2000L);
+                return;
+            } catch (InterruptedException interruptedException) {
+                return;
+            }
+        }
+    }
+
+    public static void notifyRefresh() {
+        if (refreshPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            refreshPending = false;
+            return;
+        }
+    }
+
+    public static boolean waitForNetwork() {
+        networkPending = true;
+        long timestamp = System.currentTimeMillis();
+        synchronized (lock) {
+            try {
+                lock.wait(7000L);
+            } catch (InterruptedException interruptedException) {
+            }
+        }
+
+        // As in waitBriefly, true only means the wait ended early. A wake at 6500 ms gives true,
+        // while 7000 ms or more gives false.
+        if (System.currentTimeMillis() - timestamp < 7000L) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public static void notifyNetwork() {
+        if (networkPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            networkPending = false;
+            return;
+        }
+    }
+
+    public static boolean waitForPeerUpdate() {
+        // Snapshot the current version of PeerStore.latest before sleeping
+        // This lets us detect if it was updated while we were waiting
+        lastPeerVersion = (PeerStore.latest != null) ? PeerStore.latest.version : 0;
+        // Set after the version snapshot. If PeerStore.latest is null after the wait, the result
+        // is true.
+        peerPending = true;
+        synchronized (lock) {
+            try {
+                lock.wait(3000L);
+            } catch (InterruptedException interruptedException) {
+            }
+        }
+
+        // Only report failure if the version did not advance while we were waiting
+        if (PeerStore.latest != null && PeerStore.latest.version <= lastPeerVersion) {
+            return false;
+        }
+        return true;
+    }
+
+    public static void notifyPeerUpdate() {
+        if (peerPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            peerPending = false;
+            return;
+        }
+    }
+
+    /**
+     * Interrupts are swallowed, which clears the thread's interrupt status. The caller cannot tell
+     * a notify from the 3000 ms timeout.
+     */
+    public static void waitForDialog() {
+        dialogPending = true;
+        synchronized (lock) {
+            try {
+                lock.wait(3000L);
+            } catch (InterruptedException interruptedException) {
+            }
+        }
+    }
+
+    public static void notifyDialog() {
+        if (dialogPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            dialogPending = false;
+            return;
+        }
+    }
+
+    public static boolean waitForReply() {
+        replyPending = true;
+        long timestamp = System.currentTimeMillis();
+        synchronized (lock) {
+            try {
+                lock.wait(5000L);
+            } catch (InterruptedException interruptedException) {
+            }
+        }
+
+        // True if woken before 5000 ms for any reason, including another signal sharing the lock.
+        if (System.currentTimeMillis() - timestamp < 5000L) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public static void notifyReply() {
+        if (replyPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            replyPending = false;
+            return;
+        }
+    }
+
+    public static boolean waitForResponse() {
+        responsePending = true;
+        if (20000L < 0L) {
+            synchronized (lock) {
+                try {
+                    lock.wait();
+                } catch (InterruptedException interruptedException) {
+                }
+            }
+
+            if (RequestState.aborted) {
+                RequestState.aborted = false;
+                return false;
+            }
+            return true;
+        }
+
+        long timestamp = System.currentTimeMillis();
+        synchronized (lock) {
+            try {
+                lock.wait(20000L);
+            } catch (InterruptedException interruptedException) {
+            }
+        }
+
+        // An abort overrides an early wake and is consumed here, so the next call starts with the
+        // flag cleared.
+        if (RequestState.aborted) {
+            RequestState.aborted = false;
+            return false;
+        } else if (System.currentTimeMillis() - timestamp < 20000L) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public static void notifyResponse() {
+        if (responsePending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            responsePending = false;
+            return;
+        }
+    }
+
+    /**
+     * Like waitForDialog but with a 500 ms cap. There is no result, and interrupts are swallowed.
+     */
+    public static void waitForTick() {
+        tickPending = true;
+        synchronized (lock) {
+            try {
+                lock.wait(500L);
+            } catch (InterruptedException interruptedException) {
+            }
+        }
+    }
+
+    public static void notifyTick() {
+        if (tickPending) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            tickPending = false;
+            return;
+        }
+    }
+
+    /**
+     * Every party name must match a roster entry whose character is loaded and within distance 100
+     * of the player. If names repeat in the roster, the first match decides. An empty party list
+     * gives true.
+     */
+    public static boolean allNearby() {
+        for (int entIdx = 0; entIdx < Party.memberNames.size(); ++entIdx) {
+            String want = (String)Party.memberNames.elementAt(entIdx);
+
+            boolean found = false;
+            for (int rIdx = 0; rIdx < Roster.entries.size(); ++rIdx) {
+                RosterEntry r = (RosterEntry)Roster.entries.elementAt(rIdx);
+                if (r.name.equals(want)) {
+                    if (r.character == null) return false;
+                    int dist = MathUtils.distance(Actor.getInstance().posX, Actor.getInstance().posY, r.character.posX, r.character.posY);
+                    if (dist > 100) return false;
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Checks only that each party name appears in the roster. A null character or distance does
+     * not matter here. An empty party list gives true.
+     */
+    public static boolean allPresent() {
+        for (int entIdx = 0; entIdx < Party.memberNames.size(); ++entIdx) {
+            String want = (String)Party.memberNames.elementAt(entIdx);
+
+            boolean found = false;
+            for (int rIdx = 0; rIdx < Roster.entries.size(); ++rIdx) {
+                RosterEntry r = (RosterEntry)Roster.entries.elementAt(rIdx);
+                if (r.name.equals(want)) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) return false;
+        }
+        return true;
+    }
+
+    /**
+     * With no current party it returns at once. The check runs before the timeout test and each
+     * sleep is 2000 ms, so the total can pass the timeout. For example, with timeout 5000, checks
+     * happen near 0, 2000, 4000 and 6000 ms, and it stops at 6000. The caller is not told whether
+     * everyone arrived.
+     */
+    public static void waitUntilReady(long timeout) {
+        try {
+            if (Party.current == null) {
+                return;
+            }
+            long start = System.currentTimeMillis();
+            while (!allNearby()) {
+                long elapsed = System.currentTimeMillis() - start;
+                if (elapsed >= timeout) break;
+                Thread.sleep(2000L);
+            }
+            return;
+        } catch (Throwable th) {
+            // rethrow lets InterruptedException or any checked exception leave this method without
+            // a throws clause.
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Waits until every party name has a roster entry with a loaded character. Distance is not
+     * checked. It gives up after 300000 ms, which is 5 minutes, and returns normally either way.
+     * Interrupts propagate.
+     */
+    public static void waitUntilFullyLoaded() throws InterruptedException {
+        if (Party.current == null) {
+            return;
+        }
+
+        long start = System.currentTimeMillis();
+        boolean ready;
+        while (true) {
+            ready = true;
+            for (int k = 0; k < Party.memberNames.size(); k++) {
+                String name = (String) Party.memberNames.elementAt(k);
+                boolean found = false;
+                for (int m = 0; m < Roster.entries.size(); m++) {
+                    RosterEntry p = (RosterEntry) Roster.entries.elementAt(m);
+                    if (p.name.equals(name)) {
+                        found = true;
+                        if (p.character == null) {
+                            ready = false;
+                        }
+                        break;
+                    }
+                }
+                if (!found) {
+                    ready = false;
+                }
+            }
+            if (ready || System.currentTimeMillis() - start >= 300000L) {
+                return;
+            }
+            // Wait 2 seconds between checks
+            Thread.sleep(2000L);
+        }
+    }
+
+    /**
+     * Same polling as waitUntilFullyLoaded but only requires the names to be present. It gives up
+     * after 60000 ms, which is 1 minute.
+     */
+    public static void waitUntilPresent() throws InterruptedException {
+        if (Party.current == null) {
+            return;
+        }
+
+        long startTime = System.currentTimeMillis();
+        boolean allPresent;
+
+        while (true) {
+            allPresent = true;
+            for (int idx = 0; idx < Party.memberNames.size(); idx++) {
+                String membName = (String) Party.memberNames.elementAt(idx);
+                boolean isPresent = false;
+                for (int j = 0; j < Roster.entries.size(); j++) {
+                    RosterEntry peer = (RosterEntry) Roster.entries.elementAt(j);
+                    if (peer.name.equals(membName)) {
+                        isPresent = true;
+                        break;
+                    }
+                }
+                if (!isPresent) {
+                    allPresent = false;
+                }
+            }
+            if (allPresent || System.currentTimeMillis() - startTime >= 60000L) {
+                return;
+            }
+            // Wait 2 seconds between checks
+            Thread.sleep(2000L);
+        }
+    }
+
+    public static void resetAndNotify() {
+        // Wakes every current waiter before the flags are cleared. The lock object is kept, so
+        // pending waits on it do end. lastPeerVersion is left unchanged.
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+
+        briefPending = false;
+        pagePending = false;
+        renderPending = false;
+        syncPending = false;
+        savePending = false;
+        loginPending = false;
+        indefinitePending = false;
+        loadPending = false;
+        refreshPending = false;
+        ready = false;
+        networkPending = false;
+        peerPending = false;
+        dialogPending = false;
+        replyPending = false;
+        responsePending = false;
+        tickPending = false;
+        // Besides releasing waiters, this turns AutoPlay off and resets it.
+        TaskManager.enabled = false;
+        TaskManager.stop();
+    }
+
+    public static void releaseState() {
+        loadPending = false;
+        ready = false;
+        briefPending = false;
+        pagePending = false;
+        renderPending = false;
+        syncPending = false;
+        savePending = false;
+        loginPending = false;
+        refreshPending = false;
+        indefinitePending = false;
+        peerPending = false;
+        dialogPending = false;
+        responsePending = false;
+        replyPending = false;
+        networkPending = false;
+        tickPending = false;
+        // With the lock nulled, any wait or notify method throws NullPointerException at its
+        // synchronized block until resetFlags or cinitclone runs again.
+        lock = null;
+        lastPeerVersion = 0;
+    }
+
+    public static void clears() {
+        loadPending = false;
+        ready = false;
+        briefPending = false;
+        pagePending = false;
+        renderPending = false;
+        syncPending = false;
+        savePending = false;
+        loginPending = false;
+        refreshPending = false;
+        indefinitePending = false;
+        networkPending = false;
+        peerPending = false;
+        dialogPending = false;
+        replyPending = false;
+        responsePending = false;
+        tickPending = false;
+        // Same effect as releaseState: the lock is null until resetFlags runs.
+        lock = null;
+        lastPeerVersion = 0;
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The RuntimeException return type lets callers write throw rethrow(th), so the compiler
+        // sees the branch end. This method itself never returns.
+        throw (T) thrown;
+    }
 }

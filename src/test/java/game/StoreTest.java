@@ -25,6 +25,22 @@ public class StoreTest {
 	}
 
 	@Test
+	public void saveAutoThenLoadAutoGivesBackTheSettings() throws Exception {
+		Headless.setUp();
+		Actor.godMode = true;
+		Actor.autoHeal = false;
+		Actor.combatMode = 35;
+		Actor.saveAutoSettings();
+		Actor.godMode = false;
+		Actor.autoHeal = true;
+		Actor.combatMode = 80;
+		Actor.loadAutoSettings();
+		assertTrue(Actor.godMode);
+		assertFalse(Actor.autoHeal);
+		assertEquals(35, Actor.combatMode);
+	}
+
+	@Test
 	public void eachKindOfClanLogLineGetsItsColourAndText() {
 		InfoData info = new InfoData();
 		info.parseLines("Nam,0,1500,10:00\nLan,1,20,11:00\n\nHa,2,3000000,12:00\nbroken line");

@@ -1,0 +1,224 @@
+package game;
+
+/**
+ * Base of the automation tasks. TaskManager's thread calls update once per turn; a task fights,
+ * picks up, walks and revives through the methods here, which act through the player's own
+ * character and Service, as a player would.
+ */
+public abstract class AutoTask {
+	public int targetMap;
+	public int targetZone;
+	public int targetX;
+	public int targetY;
+	public boolean anyZone;
+	public boolean fixedPosition;
+	public int targetId = -1;
+	public int kind;
+	public static boolean skipRevive;
+
+	public AutoTask() {
+	}
+
+	public AutoTask(int kind) {
+		this.kind = kind;
+	}
+
+	/**
+	 * Starts where the character stands now.
+	 */
+	public void reset() {
+		Actor me = Actor.getInstance();
+		this.targetMap = TileMap.mapId;
+		this.targetZone = TileMap.currentZoneId;
+		this.targetX = me.posX;
+		this.targetY = me.posY;
+		this.anyZone = false;
+		this.targetId = -1;
+	}
+
+	public void update() {
+	}
+
+	/**
+	 * True while the map is being changed: nothing on it can be acted on.
+	 */
+	public static boolean isInterrupted() {
+		return TileMap.loadingMap;
+	}
+
+	/**
+	 * Waits for the new map; with wait false it only clears the interruption.
+	 */
+	public static void handleInterrupt(boolean wait) {
+		if (wait) {
+			WaitSignals.waitForDataLoad();
+		}
+		if (TileMap.loadingMap && !wait) {
+			TileMap.loadingMap = false;
+		}
+	}
+
+	public static boolean isDead() {
+		Actor me = Actor.getInstance();
+		return me.animFrame <= 0 || me.state == 14 || me.state == 5;
+	}
+
+	public final void revive() {
+		Service.getInstance().requestRespawn();
+		WaitSignals.waitBriefly();
+	}
+
+	/**
+	 * The nearest live mob to (x, y), or null.
+	 */
+	public static Mob findMobNear(int x, int y) {
+		Mob best = null;
+		int bestDist = Integer.MAX_VALUE;
+		for (int i = 0; i < GameScreen.mobs.size(); i++) {
+			Mob mob = (Mob) GameScreen.mobs.elementAt(i);
+			if (mob.status != 0 && mob.status != 1 && mob.hp > 0) {
+				int d = MathUtils.abs(mob.x - x) + MathUtils.abs(mob.y - y);
+				if (d < bestDist) {
+					bestDist = d;
+					best = mob;
+				}
+			}
+		}
+		return best;
+	}
+
+	/**
+	 * The mob to attack: the nearest live one of the template given as mode (-1: any). A task
+	 * overrides it to choose by its own rule.
+	 */
+	protected Mob findTarget(Actor origin, int mode, int index, Actor partner, boolean force) {
+		Mob best = null;
+		int bestDist = Integer.MAX_VALUE;
+		for (int i = 0; i < GameScreen.mobs.size(); i++) {
+			Mob mob = (Mob) GameScreen.mobs.elementAt(i);
+			if (mob.status != 0 && mob.status != 1 && mob.hp > 0 && (mode < 0 || mob.templateId == mode)) {
+				int d = MathUtils.abs(mob.x - origin.posX) + MathUtils.abs(mob.y - origin.posY);
+				if (d < bestDist) {
+					bestDist = d;
+					best = mob;
+				}
+			}
+		}
+		return best;
+	}
+
+	/**
+	 * The index in GameScreen.mobs of the mob of the chosen template (mode 1) or the nearest one
+	 * (any other mode) within radius of the character, -1 for none.
+	 */
+	public final int chooseTarget(int mode, int radius, int priority) {
+		Actor me = Actor.getInstance();
+		int best = -1;
+		int bestDist = Integer.MAX_VALUE;
+		for (int i = 0; i < GameScreen.mobs.size(); i++) {
+			Mob mob = (Mob) GameScreen.mobs.elementAt(i);
+			if (mob.status == 0 || mob.status == 1 || mob.hp <= 0 || (mode == 1 && mob.templateId != priority)) {
+				continue;
+			}
+			int d = MathUtils.abs(mob.x - me.posX);
+			if ((radius <= 0 || d <= radius) && d < bestDist) {
+				bestDist = d;
+				best = i;
+			}
+		}
+		return best;
+	}
+
+	/**
+	 * Attacks, with the selected skill, the mob at mobIndex in GameScreen.mobs when it is of the
+	 * template asked for (-1: any), else the one findTarget gives; walks to it while it is out of
+	 * the skill's reach. With no mob to attack it walks back to the task's place.
+	 */
+	public void attack(int templateId, int mobIndex) {
+		Actor me = Actor.getInstance();
+		Mob mob = mobIndex >= 0 && mobIndex < GameScreen.mobs.size() ? (Mob) GameScreen.mobs.elementAt(mobIndex) : null;
+		if (mob == null || (templateId >= 0 && mob.templateId != templateId)) {
+			mob = findTarget(me, templateId, mobIndex, me.partner, false);
+		}
+		if (mob == null || me.activeCharacter == null) {
+			walkTo(this.targetX, this.targetY);
+			return;
+		}
+		this.targetId = mob.mobId;
+		if (MathUtils.abs(mob.x - me.posX) > me.activeCharacter.rangeX() - 8) {
+			walkTo(mob.x - (mob.x > me.posX ? 20 : -20), mob.y);
+			return;
+		}
+		me.targetItem = mob;
+		me.facing = mob.x < me.posX ? -1 : 1;
+		if (me.currentAttack == null && !me.activeCharacter.isCooldown()) {
+			me.tryStartAttack(GameScreen.attackOf(me.activeCharacter), 0);
+		}
+	}
+
+	/**
+	 * Picks up the items on the ground near the character; kind -1 takes every kind, any other
+	 * value only items of that item type.
+	 */
+	public void collectItems(int kind) {
+		Actor me = Actor.getInstance();
+		for (int i = 0; i < GameScreen.questInfos.size(); i++) {
+			QuestInfo drop = (QuestInfo) GameScreen.questInfos.elementAt(i);
+			if (kind != -1 && (drop.type == null || drop.type.type != kind)) {
+				continue;
+			}
+			if (MathUtils.abs(drop.x - me.posX) <= 24 && MathUtils.abs(drop.y - me.posY) <= 24) {
+				Service.getInstance().pickItem(drop.id);
+			} else if (me.currentAttack == null && findMobNear(me.posX, me.posY) == null) {
+				walkTo(drop.x, drop.y);
+			}
+			return;
+		}
+	}
+
+	/**
+	 * Goes to (x, y) on the given map and zone: asks for the map change when it is another map,
+	 * else walks there.
+	 */
+	public void moveTo(int map, int zone, int x, int y) {
+		if (map != TileMap.mapId || (zone >= 0 && zone != TileMap.currentZoneId)) {
+			Service.getInstance().requestChangeMap(map, zone);
+			TileMap.reset();
+			WaitSignals.waitForDataLoad();
+		} else {
+			walkTo(x, y);
+		}
+	}
+
+	/**
+	 * Walks the character toward (x, y) as a tap on the map would.
+	 */
+	public static void walkTo(int x, int y) {
+		Actor me = Actor.getInstance();
+		if (MathUtils.abs(me.posX - x) > 10 && (me.state == 1 || me.state == 2)) {
+			me.moveTarget = new MovePoint(x, y, 2);
+		}
+	}
+
+	/**
+	 * Attacks the mobs whose ids TaskManager.targetList holds, the one at index first.
+	 */
+	public void attackFromList(int index, boolean force) {
+		for (int i = 0; i < GameScreen.mobs.size(); i++) {
+			Mob mob = (Mob) GameScreen.mobs.elementAt(i);
+			if (mob.hp > 0 && TaskManager.targetList.contains(new Integer(mob.templateId))
+					&& (force || index < 0 || i == index)) {
+				Actor.getInstance().targetItem = mob;
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Buys five HP potions when the character is short of them.
+	 */
+	public static void goBuyPotions() {
+		Service.getInstance().buyItem(Actor.potionLevel, 5);
+		WaitSignals.waitBriefly();
+	}
+}

@@ -1,0 +1,6 @@
+package game;
+
+public final class RosterEntry {
+	public String name;
+	public Actor character;
+}

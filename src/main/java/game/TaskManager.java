@@ -1,0 +1,96 @@
+package game;
+
+/**
+ * Runs the automation: the task menu lists the tasks by their labels and starts the one picked;
+ * a thread ticks the current task until it is stopped from the same menu.
+ */
+public final class TaskManager implements Runnable, CommandHandler {
+	public static AutoTask currentTask;
+	public static boolean enabled;
+	private static AutoTask savedTask;
+	public static AutoTask attackTask;
+	public static boolean useTargetList;
+	public static ObjectList targetList = new ObjectList();
+	public static String leaderName;
+	private static Thread thread;
+	private static TaskManager instance = new TaskManager();
+	private static AutoTask[] menuTasks;
+
+	public static void showMenu() {
+		menuTasks = new AutoTask[] { new AutoFightTask(), new MassacreTask() };
+		String[] items = new String[menuTasks.length + 1];
+		for (int i = 0; i < menuTasks.length; i++) {
+			items[i] = menuTasks[i].toString();
+		}
+		items[menuTasks.length] = currentTask == null ? Texts.close : Texts.stop + " " + currentTask;
+		new MenuDialog(Texts.gameMenu[1], items, instance, 0).show();
+	}
+
+	public final void handleCommand(int id, Object param) {
+		if (id >= 1000) {
+			MassacreTask task = new MassacreTask();
+			task.setup(id - 1000, TileMap.mapId, TileMap.currentZoneId);
+			setTask(task);
+		} else if (id == menuTasks.length) {
+			stop();
+		} else if (menuTasks[id] instanceof MassacreTask) {
+			String[] names = new String[Mob.templates.length];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = Mob.templates[i].name;
+			}
+			new MenuDialog(menuTasks[id].toString(), names, this, 1000).show();
+		} else {
+			menuTasks[id].reset();
+			setTask(menuTasks[id]);
+		}
+	}
+
+	public static void setTask(AutoTask task) {
+		if (currentTask != null && task != currentTask) {
+			savedTask = currentTask;
+		}
+		currentTask = task;
+		enabled = true;
+		if (task == attackTask || attackTask == null) {
+			attackTask = task;
+		}
+		if (thread == null) {
+			thread = new Thread(instance);
+			thread.start();
+		}
+	}
+
+	/**
+	 * Goes back to the task that ran before the current one took over.
+	 */
+	public static void restoreTask() {
+		currentTask = savedTask;
+		savedTask = null;
+	}
+
+	public static void stop() {
+		enabled = false;
+		currentTask = null;
+		savedTask = null;
+		Actor.getInstance().moveTarget = null;
+	}
+
+	/**
+	 * Potions can be bought while the bag has room for them.
+	 */
+	public static boolean canBuyPotions() {
+		return Actor.countFreeBagSlots() > 0;
+	}
+
+	public final void run() {
+		while (enabled && currentTask != null) {
+			try {
+				currentTask.update();
+				Thread.sleep(100);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		thread = null;
+	}
+}

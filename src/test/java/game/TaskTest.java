@@ -1,0 +1,108 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.GameServer;
+
+/**
+ * The automation tasks' turns on the world the stand-in sends, and the waits they rest on.
+ */
+public class TaskTest {
+	private static GameServer server;
+
+	@BeforeClass
+	public static void enterMap() throws Exception {
+		server = new GameServer(0);
+		server.start();
+		System.setProperty("game.port", String.valueOf(server.port()));
+		Headless.start();
+		Service.getInstance().login("tac", "pw", "");
+		Thread.sleep(200);
+		Service.getInstance().createChar("Tac", 0, 2);
+		for (int i = 0; i < 100 && GameScreen.mobs.size() < 5; i++) {
+			Thread.sleep(20);
+		}
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		Session.getInstance().close();
+		server.close();
+	}
+
+	@Test
+	public void massacreGoesForTheChosenTemplateAndNotANearerOne() throws Exception {
+		Actor me = Actor.getInstance();
+		Mob rabbit = GameScreen.findMob(1);
+		Mob wolf = GameScreen.findMob(3);
+		me.posX = rabbit.x - 20;
+		me.posY = rabbit.y;
+		me.state = 1;
+		MassacreTask task = new MassacreTask();
+		task.setup(wolf.templateId, TileMap.mapId, TileMap.currentZoneId);
+		assertEquals("Tàn sát Sói", task.toString());
+		task.update();
+		assertEquals(wolf.mobId, task.targetId);
+		assertNotNull(me.moveTarget);
+		assertTrue(me.moveTarget.x > rabbit.x);
+
+		me.moveTarget = null;
+		me.posX = wolf.x - 30;
+		task.update();
+		assertSame(wolf, me.targetItem);
+		assertNotNull(me.currentAttack);
+	}
+
+	@Test
+	public void autoFightRevivesFirstAndWalksBackWhenNothingIsLeft() throws Exception {
+		Actor me = Actor.getInstance();
+		me.posX = 150;
+		me.state = 1;
+		AutoFightTask task = new AutoFightTask();
+		task.reset();
+		assertEquals("Tự đánh", task.toString());
+
+		me.animFrame = 0;
+		task.update();
+		for (int i = 0; i < 50 && !server.log.contains("respawn Tac"); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(server.log.contains("respawn Tac"));
+
+		me.animFrame = 100;
+		me.currentAttack = null;
+		for (int i = 0; i < GameScreen.mobs.size(); i++) {
+			((Mob) GameScreen.mobs.elementAt(i)).status = 0;
+		}
+		me.posX = 400;
+		me.moveTarget = null;
+		task.update();
+		assertNotNull(me.moveTarget);
+		assertEquals(150, me.moveTarget.x);
+	}
+
+	@Test
+	public void waitSignalsEndsOnItsNotifyAndElseAfterItsTime() throws Exception {
+		new Thread() {
+			public void run() {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+				}
+				WaitSignals.notifyBriefly();
+			}
+		}.start();
+		long start = System.currentTimeMillis();
+		assertTrue(WaitSignals.waitBriefly());
+		assertTrue(System.currentTimeMillis() - start < 450);
+		assertFalse(WaitSignals.waitBriefly());
+	}
+}
