@@ -35,6 +35,9 @@ public final class GameServer implements Runnable {
 	public static final byte PICK_ITEM = 18;
 	public static final byte CHANGE_MAP = 19;
 	public static final byte BUY_ITEM = 20;
+	public static final byte SELECT_MENU = 21;
+	public static final byte CONFIRM_MENU = 22;
+	public static final byte ACTION = 23;
 	// answers
 	public static final byte SERVER_MESSAGE = 10;
 	public static final byte NO_CHARACTER = 11;
@@ -58,6 +61,9 @@ public final class GameServer implements Runnable {
 	public static final byte ITEM_BOX_TO_BAG = 30;
 	public static final byte ITEM_UNEQUIP = 31;
 	public static final byte CLAN_INFO = 32;
+	public static final byte QUEST = 33;
+	/** Steps in each quest; the Npc of type 0 gives and takes the quests. */
+	public static final int QUEST_STEPS = 3;
 	public static final byte ITEM_REMOVE = 26;
 
 	public static final int TILE = 24;
@@ -104,6 +110,10 @@ public final class GameServer implements Runnable {
 				null, null, null, null, null, null, null, null };
 		public int[][] box = new int[20][];
 		public int[][] body = new int[16][];
+		/** The quest: task id, the step in it, and whether one is taken. */
+		public int taskId;
+		public int step;
+		public boolean onQuest;
 	}
 
 	public final Hashtable passwords = new Hashtable();
@@ -337,6 +347,10 @@ public final class GameServer implements Runnable {
 					Mob mob = (Mob) this.mobs.elementAt(k);
 					if (mob.id == id && mob.hp > 0) {
 						hit(mob, 10 + c.character.level * 5);
+						if (mob.hp == 0 && c.character.onQuest && c.character.step < QUEST_STEPS - 1) {
+							c.character.step++;
+							c.send(QUEST, questData(c.character));
+						}
 					}
 				}
 			}
@@ -486,6 +500,29 @@ public final class GameServer implements Runnable {
 			enter(c, c.character);
 			return;
 		}
+		case SELECT_MENU:
+		case CONFIRM_MENU:
+		case ACTION: {
+			if (c.character == null) {
+				return;
+			}
+			int npc = in.readByte();
+			int option = in.readByte();
+			this.log.addElement((command == SELECT_MENU ? "menu " : command == CONFIRM_MENU ? "confirm " : "action ") + npc + " " + option);
+			Character ch = c.character;
+			if (command == CONFIRM_MENU && npc == 0 && option == 0 && (!ch.onQuest || ch.step >= QUEST_STEPS - 1)) {
+				if (ch.onQuest) {
+					ch.taskId++;
+					this.log.addElement("task " + ch.taskId);
+				}
+				ch.onQuest = true;
+				ch.step = 0;
+			} else if (ch.onQuest && ch.step < QUEST_STEPS - 1) {
+				ch.step++;
+			}
+			c.send(QUEST, questData(ch));
+			return;
+		}
 		case RESPAWN: {
 			if (c.character == null) {
 				return;
@@ -520,6 +557,18 @@ public final class GameServer implements Runnable {
 			return;
 		}
 		}
+	}
+
+	/** The quest: task id, step, step count (0: no quest taken), the quest Npc's map and type. */
+	private ByteArrayOutputStream questData(Character ch) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(ch.taskId);
+		out.writeByte(ch.step);
+		out.writeByte(ch.onQuest ? QUEST_STEPS : 0);
+		out.writeByte(this.mapId);
+		out.writeByte(0);
+		return bytes;
 	}
 
 	/** Adds a clan log line: who, what (2 received, 4 spent, 5 paid), how much, when. */
@@ -644,10 +693,14 @@ public final class GameServer implements Runnable {
 		out.writeByte(1);
 		out.writeUTF("Ông già");
 		out.writeByte(2);
+		out.writeUTF("Nói chuyện");
+		out.writeUTF("Nhiệm vụ");
+		out.writeByte(2);
 		out.writeShort(28);
 		out.writeShort(9);
 		out.writeShort(10);
 		c.send(NPC_TYPES, bytes);
+		c.send(QUEST, questData(ch));
 		bytes = new ByteArrayOutputStream();
 		out = new DataOutputStream(bytes);
 		out.writeByte(MOB_TYPES.length);

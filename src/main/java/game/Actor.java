@@ -5914,6 +5914,16 @@ public class Actor extends Entity {
     public static int buffHpPercent = 50;
 
     /**
+     * Puts the player at (x, y) at once and tells the server.
+     */
+    public static void setPosition(int x, int y) {
+        getInstance().posX = x;
+        getInstance().posY = y;
+        getInstance().moveTarget = null;
+        Service.getInstance().moveTo(x, y);
+    }
+
+    /**
      * The HP potions (item type 16) the bag holds.
      */
     public static int getPotionCount() {

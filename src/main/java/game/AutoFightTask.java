@@ -21,7 +21,7 @@ public final class AutoFightTask extends AutoTask {
             collectItems(-1);
             attack(-1, -1);
         } else if (Actor.autoMove) {
-            moveTo(this.targetMap, this.targetZone, this.targetX, this.targetY);
+            goToMap(this.targetMap, this.targetZone, this.targetX, this.targetY);
         }
     }
 

@@ -1,343 +1,345 @@
 package game;
 
 /**
- * Quest script keyed first by player animationPhase (0 to 8), then by layout.step; phase 9 or
- * higher counts as finished.
+ * Drives one quest through steps 0 to 8 of mpBarStep. Each step is split by the sub-step in
+ * renderer.index. runTurn is called once per turn.
  */
 public class AutoQuest10 extends AutoTask {
 
     public AutoQuest10() {
-        super.reset();
+        this.reset();
     }
 
-    public boolean isDone(Player oc) {
-        return oc.animationPhase >= 9;
+    public AutoQuest10(int kind) {
+        super(kind);
+        this.reset();
     }
 
-    public void runStep(Player oc, byte c, byte p) {
+    /**
+     * Step 9 or higher counts as done. runStep has no case above 8.
+     */
+    public boolean isFinished(Actor mainChar) {
+        if (mainChar.bonus >= 9) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A pair of step and sub-step that matches no branch sends nothing and returns.
+     */
+    public void runStep(Actor mainChar, byte npcTypeId, byte npcIndex) {
         try {
-            UnitType ev;
-
-            // Phases with no case, such as negative values, do nothing here.
-            switch (oc.animationPhase) {
-
-            case 0:
-                ev = UnitRegistry.unitTypes[p];
-                // Only the first entry whose label equals this exact text is chosen; if none
-                // matches, nothing is sent on this call.
-                for (int d = 0; d < ev.dialogLines.length; d++) {
-                    if (ev.dialogLines[d][0].equals("Nói chuyện")) {
-                        BotHelper.selectMenu(p, d, 0);
-                        Delay.pauseHalfSecond();
-                        break;
-                    }
-                }
-                break;
-
-            case 1:
-                // Each step sends one choice index. Indices are positional, so reordering these
-                // branches answers a different prompt. Steps above 4 do nothing.
-                if (oc.layout.step == 0) {
-                    BotHelper.selectMenu(p, 0, 0);
-                    GameService.getInstance().confirmMenu(p, 1);
-                    Delay.pauseHalfSecond();
-                } else if (oc.layout.step == 1) {
-                    GameService.getInstance().confirmMenu(p, 0);
-                    Delay.pauseHalfSecond();
-                } else if (oc.layout.step == 2) {
-                    GameService.getInstance().confirmMenu(p, 1);
-                    Delay.pauseHalfSecond();
-                } else if (oc.layout.step == 3) {
-                    GameService.getInstance().confirmMenu(p, 2);
-                    Delay.pauseHalfSecond();
-                } else if (oc.layout.step == 4) {
-                    GameService.getInstance().confirmMenu(p, 0);
-                    Delay.pauseHalfSecond();
-                }
-                break;
-
-            case 2:
-                if (oc.layout.step == 0) {
-                    // Slot 0 is used only when occupied, but the pause always runs.
-                    if (oc.bagItems[0] != null)
-                        GameService.getInstance().useItem(0);
-                    Delay.pauseHalfSecond();
-                } else if (oc.layout.step == 1) {
-                    // Pattern used below: once on the required map, set the target, start the step
-                    // and return before travelling; otherwise travel and retry on a later call.
-                    if (World.mapId == 22) {
-                        setTarget(-1);
-                        beginStep(0, 1);
-                        return;
-                    }
-                    goToMap(22, -1, -1, -1);
-                }
-                break;
-
-            case 3:
-                if (oc.layout.step == 0) {
-                    // Waits two seconds before selecting NPC 4; the wait blocks the calling
-                    // thread.
-                    Thread.sleep(2000);
-                    BotHelper.selectMenu(4, 0, 0);
-                    GameService.getInstance().sendRequest(9, 0, 3);
-                    Delay.pauseHalfSecond();
-                } else if (oc.layout.step == 1) {
-                    if (oc.bagItems[0] != null)
-                        GameService.getInstance().useItem(0);
-                    Delay.pauseHalfSecond();
-                } else if (oc.layout.step == 2) {
-                    if (World.mapId == 23) {
-                        setTarget(-1);
-                        beginStep(1, 1);
-                        return;
-                    }
-                    goToMap(23, -1, -1, -1);
-                } else if (oc.layout.step == 3) {
-                    if (World.mapId == 23) {
-                        setTarget(-1);
-                        beginStep(2, 1);
-                        return;
-                    }
-                    goToMap(23, -1, -1, -1);
-                }
-                break;
-
-            case 4:
-                if (oc.layout.step == 0) {
-                    if (World.mapId == 21) {
-                        setTarget(-1);
-                        beginStep(-1, 1);
-                        return;
-                    }
-                    goToMap(21, -1, -1, -1);
-                } else if (oc.layout.step == 1) {
-                    if (World.mapId == 21) {
-                        setTarget(209);
-                        beginStep(3, 1);
-                        return;
-                    }
-                    goToMap(21, -1, -1, -1);
-                } else if (oc.layout.step == 2) {
-                    if (World.mapId == 23) {
-                        setTarget(210);
-                        beginStep(4, 1);
-                        return;
-                    }
-                    goToMap(23, -1, -1, -1);
-                }
-                break;
-
-            case 5:
-                if (oc.layout.step == 0) {
-                    if (World.mapId == 20) {
-                        setTarget(-1);
-                        beginStep(3, 1);
-                        return;
-                    }
-                    goToMap(20, -1, -1, -1);
-                } else if (oc.layout.step == 1) {
-                    if (World.mapId == 20) {
-                        setTarget(211);
-                        beginStep(54, 1);
-                        return;
-                    }
-                    goToMap(20, -1, -1, -1);
-                }
-                break;
-
-            case 6:
-                if (oc.layout.step == 0) {
-                    if (World.mapId == 26) {
-                        setTarget(-1);
-                        beginStep(-1, 1);
-                        return;
-                    }
-                    goToMap(26, -1, -1, -1);
-                } else if (oc.layout.step == 1) {
-                    // These steps travel without checking the current map, then sleep half a
-                    // second.
-                    super.goToMap(2, -2, -1, -1);
-                    Thread.sleep(500);
-                } else if (oc.layout.step == 2) {
-                    super.goToMap(71, -2, -1, -1);
-                    Thread.sleep(500);
-                } else if (oc.layout.step == 3) {
-                    super.goToMap(26, -2, -1, -1);
-                    Thread.sleep(500);
-                }
-                break;
-
-            case 7:
-                if (oc.layout.step == 0) {
-                    if (World.mapId == 71) {
-                        setTarget(-1);
-                        beginStep(-1, 1);
-                        return;
-                    }
-                    goToMap(71, -1, -1, -1);
-                } else if (oc.layout.step == 1) {
-                    // Travels to the task map before talking, then follows the same positional
-                    // choice pattern through step 15.
-                    super.goToMap(c, -2, -1, -1);
-                    BotHelper.selectMenu(p, 0, 0);
-                    GameService.getInstance().confirmMenu(p, 1);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 2) {
-                    GameService.getInstance().confirmMenu(p, 0);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 3) {
-                    GameService.getInstance().confirmMenu(p, 1);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 4) {
-                    GameService.getInstance().confirmMenu(p, 1);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 5) {
-                    GameService.getInstance().confirmMenu(p, 2);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 6) {
-                    BotHelper.selectMenu(p, 0, 0);
-                    GameService.getInstance().confirmMenu(p, 2);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 7) {
-                    GameService.getInstance().confirmMenu(p, 0);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 8) {
-                    GameService.getInstance().confirmMenu(p, 2);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 9) {
-                    GameService.getInstance().confirmMenu(p, 2);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 10) {
-                    GameService.getInstance().confirmMenu(p, 1);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 11) {
-                    BotHelper.selectMenu(p, 0, 0);
-                    GameService.getInstance().confirmMenu(p, 0);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 12) {
-                    GameService.getInstance().confirmMenu(p, 1);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 13) {
-                    GameService.getInstance().confirmMenu(p, 2);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 14) {
-                    GameService.getInstance().confirmMenu(p, 2);
-                    Delay.pauseHalfSecond();
-
-                } else if (oc.layout.step == 15) {
-                    GameService.getInstance().confirmMenu(p, 1);
-                    Delay.pauseHalfSecond();
-                }
-                break;
-
-            case 8:
-                if (oc.layout.step == 0) {
-                    if (World.mapId == 26) {
-                        setTarget(-1);
-                        beginStep(-1, 1);
-                        return;
-                    }
-                    goToMap(26, -1, -1, -1);
-                } else {
-                    // Every nonzero step repeats this travel, focus and talk sequence.
-                    super.goToMap(c, -2, -1, -1);
-                    BotHelper.focusNpc(p);
-                    // p indexes unitTypes directly; an out-of-range id throws and the catch below
-                    // rethrows it.
-                    ev = UnitRegistry.unitTypes[p];
-                    for (int d1 = 0; d1 < ev.dialogLines.length; d1++) {
-                        if (ev.dialogLines[d1][0].equals("Nói chuyện")) {
-                            BotHelper.selectMenu(p, d1, 0);
-                            Delay.pauseHalfSecond();
-                            Thread.sleep(1000);
+            switch (mainChar.bonus) {
+                case 0: {
+                    // npcIndex is used directly as the index into Npc.types.
+                    byte i = npcIndex;
+                    NpcType npcInfo = Npc.types[i];
+                    for (int j = 0; j < npcInfo.frames.length; j++) {
+                        // Picks the menu entry by its label "Nói chuyện", not by position. If no
+                        // entry has that label, nothing is sent.
+                        if (npcInfo.frames[j][0].equals("Nói chuyện")) {
+                            GameScreen.selectMenu(i, j, 0);
+                            WaitSignals.waitForLogin();
                             break;
                         }
                     }
+                    break;
                 }
-                break;
-
-            default:
-                break;
+                case 1:
+                    // Sub-steps 0 to 4 each confirm one fixed option in a row of NPC dialog
+                    // choices. Only sub-step 0 selects the menu first.
+                    if (mainChar.boardView.index == 0) {
+                        GameScreen.selectMenu(npcIndex, 0, 0);
+                        Service.getInstance().confirmMenu(npcIndex, 1);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 1) {
+                        Service.getInstance().confirmMenu(npcIndex, 0);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 2) {
+                        Service.getInstance().confirmMenu(npcIndex, 1);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 3) {
+                        Service.getInstance().confirmMenu(npcIndex, 2);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 4) {
+                        Service.getInstance().confirmMenu(npcIndex, 0);
+                        WaitSignals.waitForLogin();
+                    }
+                    break;
+                case 2:
+                    if (mainChar.boardView.index == 0) {
+                        // Bag slot 0 is used only when it holds an item. The wait after it runs
+                        // either way.
+                        if (mainChar.bag[0] != null) {
+                            Service.getInstance().useItem(0);
+                        }
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 1) {
+                        // Hunting starts only on the right map. On any other map this turn travels
+                        // there instead.
+                        if (TileMap.mapId == 22) {
+                            setTarget(-1);
+                            hunt(0, 1);
+                            return;
+                        } else {
+                            goToMap(22, -1, -1, -1);
+                        }
+                    }
+                    break;
+                case 3:
+                    if (mainChar.boardView.index == 0) {
+                        // Waits 2 seconds before acting. It then selects menu index 4, a fixed
+                        // value, and not the quest npcIndex.
+                        Thread.sleep(2000);
+                        GameScreen.selectMenu(4, 0, 0);
+                        Service.getInstance().sendAction(9, 0, 3);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 1) {
+                        if (mainChar.bag[0] != null) {
+                            Service.getInstance().useItem(0);
+                        }
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 2) {
+                        if (TileMap.mapId == 23) {
+                            setTarget(-1);
+                            hunt(1, 1);
+                        } else {
+                            goToMap(23, -1, -1, -1);
+                        }
+                    } else if (mainChar.boardView.index == 3) {
+                        if (TileMap.mapId == 23) {
+                            setTarget(-1);
+                            hunt(2, 1);
+                        } else {
+                            goToMap(23, -1, -1, -1);
+                        }
+                    }
+                    break;
+                case 4:
+                    if (mainChar.boardView.index == 0) {
+                        if (TileMap.mapId == 21) {
+                            setTarget(-1);
+                            hunt(-1, 1);
+                            return;
+                        } else {
+                            goToMap(21, -1, -1, -1);
+                        }
+                    } else if (mainChar.boardView.index == 1) {
+                        if (TileMap.mapId == 21) {
+                            setTarget(209);
+                            hunt(3, 1);
+                            return;
+                        } else {
+                            goToMap(21, -1, -1, -1);
+                        }
+                    } else if (mainChar.boardView.index == 2) {
+                        if (TileMap.mapId == 23) {
+                            setTarget(210);
+                            hunt(4, 1);
+                            return;
+                        } else {
+                            goToMap(23, -1, -1, -1);
+                        }
+                    }
+                    break;
+                case 5:
+                    if (mainChar.boardView.index == 0) {
+                        if (TileMap.mapId == 20) {
+                            setTarget(-1);
+                            hunt(3, 1);
+                            return;
+                        } else {
+                            goToMap(20, -1, -1, -1);
+                        }
+                    } else if (mainChar.boardView.index == 1) {
+                        if (TileMap.mapId == 20) {
+                            setTarget(211);
+                            hunt(54, 1);
+                            return;
+                        } else {
+                            goToMap(20, -1, -1, -1);
+                        }
+                    }
+                    break;
+                case 6:
+                    if (mainChar.boardView.index == 0) {
+                        if (TileMap.mapId == 26) {
+                            setTarget(-1);
+                            hunt(-1, 1);
+                            return;
+                        } else {
+                            goToMap(26, -1, -1, -1);
+                        }
+                    } else if (mainChar.boardView.index == 1) {
+                        // Sub-steps 1 to 3 travel to maps 2, 71 and 26 in turn. Each pauses 500 ms
+                        // after arriving.
+                        super.goToMap(2, -2, -1, -1);
+                        Thread.sleep(500);
+                    } else if (mainChar.boardView.index == 2) {
+                        super.goToMap(71, -2, -1, -1);
+                        Thread.sleep(500);
+                    } else if (mainChar.boardView.index == 3) {
+                        super.goToMap(26, -2, -1, -1);
+                        Thread.sleep(500);
+                    }
+                    break;
+                case 7:
+                    if (mainChar.boardView.index == 0) {
+                        if (TileMap.mapId == 71) {
+                            setTarget(-1);
+                            hunt(-1, 1);
+                            return;
+                        } else {
+                            goToMap(71, -1, -1, -1);
+                        }
+                    } else if (mainChar.boardView.index == 1) {
+                        // Heads to the quest map first. Menu choices are sent only after the move.
+                        super.goToMap(npcTypeId, -2, -1, -1);
+                        GameScreen.selectMenu(npcIndex, 0, 0);
+                        Service.getInstance().confirmMenu(npcIndex, 1);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 2) {
+                        Service.getInstance().confirmMenu(npcIndex, 0);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 3) {
+                        Service.getInstance().confirmMenu(npcIndex, 1);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 4) {
+                        Service.getInstance().confirmMenu(npcIndex, 1);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 5) {
+                        Service.getInstance().confirmMenu(npcIndex, 2);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 6) {
+                        // Sub-steps 1, 6 and 11 reselect the menu before confirming. The other
+                        // sub-steps only confirm.
+                        GameScreen.selectMenu(npcIndex, 0, 0);
+                        Service.getInstance().confirmMenu(npcIndex, 2);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 7) {
+                        Service.getInstance().confirmMenu(npcIndex, 0);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 8) {
+                        Service.getInstance().confirmMenu(npcIndex, 2);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 9) {
+                        Service.getInstance().confirmMenu(npcIndex, 2);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 10) {
+                        Service.getInstance().confirmMenu(npcIndex, 1);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 11) {
+                        GameScreen.selectMenu(npcIndex, 0, 0);
+                        Service.getInstance().confirmMenu(npcIndex, 0);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 12) {
+                        Service.getInstance().confirmMenu(npcIndex, 1);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 13) {
+                        Service.getInstance().confirmMenu(npcIndex, 2);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 14) {
+                        Service.getInstance().confirmMenu(npcIndex, 2);
+                        WaitSignals.waitForLogin();
+                    } else if (mainChar.boardView.index == 15) {
+                        Service.getInstance().confirmMenu(npcIndex, 1);
+                        WaitSignals.waitForLogin();
+                    }
+                    break;
+                case 8:
+                    if (mainChar.boardView.index == 0) {
+                        if (TileMap.mapId == 26) {
+                            setTarget(-1);
+                            hunt(-1, 1);
+                            return;
+                        } else {
+                            goToMap(26, -1, -1, -1);
+                        }
+                    } else {
+                        super.goToMap(npcTypeId, -2, -1, -1);
+                        // The NPC is opened before its menu entries are searched.
+                        GameScreen.openNpc(npcIndex);
+                        NpcType npcInfo = Npc.types[npcIndex];
+                        for (int j = 0; j < npcInfo.frames.length; j++) {
+                            if (npcInfo.frames[j][0].equals("Nói chuyện")) {
+                                GameScreen.selectMenu(npcIndex, j, 0);
+                                WaitSignals.waitForLogin();
+                                // Pauses one second, but only when the entry was found and
+                                // selected.
+                                Thread.sleep(1000);
+                                break;
+                            }
+                        }
+                    }
+                    break;
             }
-        } catch (Throwable t) {
-            // Catches Throwable only to rethrow it unchanged, so InterruptedException from the
-            // sleeps reaches the caller without a throws clause.
-            throw sneakyThrow(t);
+        } catch (InterruptedException e) {
+            // Thread.sleep clears the interrupt status before it throws. The exception is rethrown
+            // unchecked, so runStep needs no throws clause.
+            throw sneakyThrow(e);
         }
+
     }
 
+    /**
+     * The checks run in a fixed order: finished, then dead, then no dialog state, then last dialog
+     * entry. Only after all of them does the step logic run.
+     */
     public final void update() {
-        final Player oc = Player.getInstance();
-
-        // Checked first, so a finished quest stops the controller before task map or NPC ids are
-        // read or any menu is touched.
-        if (this.isDone(oc)) {
-            BotHelper.showMessage("Xong!");
-            AutoController.stop();
+        Actor mainChar = Actor.getInstance();
+        // Stops the whole automation as soon as step 9 is reached.
+        if (isFinished(mainChar)) {
+            Ticker.show("Xong!");
+            TaskManager.stop();
             return;
         }
-
-        final byte c = BotHelper.getTaskMapId();
-        final byte p = BotHelper.getTaskNpcId();
-        // Death is handled before any travel or menu action, and nothing else runs on that call.
-        if (Player.getInstance().currentHp <= 0) {
-            AutoTask.handleDeath(false);
+        byte npcTypeId = GameScreen.getQuestMapId();
+        byte npcIndex = GameScreen.getQuestNpcIndex();
+        // A dead character is handled before any menu or map action is tried.
+        if (Actor.getInstance().animFrame <= 0) {
+            revive();
             return;
         }
-
-        // With no layout, the only action is reaching the task map and confirming the NPC's first
-        // menu entry; pendingTarget is cleared only after that confirm.
-        if (oc.layout == null) {
-            if (World.mapId != c) {
-                this.goToMap(c, -2, -1, -1);
+        // With no dialog state, the bot goes back to the quest NPC. It talks to the NPC once it is
+        // on that NPC's map.
+        if (mainChar.boardView == null) {
+            if (TileMap.mapId == npcTypeId) {
+                GameScreen.selectMenu(npcIndex, 0, 0);
+                Service.getInstance().confirmMenu(npcIndex, 0);
+                WaitSignals.waitForLogin();
+                // Clears the hunt target so the next step starts without a leftover target.
+                targetId = -1;
             } else {
-                BotHelper.selectMenu(p, 0, 0);
-                GameService.getInstance().confirmMenu(p, 0);
-                Delay.pauseHalfSecond();
-                this.pendingTarget = -1;
+                super.goToMap(npcTypeId, -2, -1, -1);
+            }
+            return;
+        } else if (mainChar.boardView.index >= mainChar.boardView.follower2.length - 1) {
+            if (TileMap.mapId == npcTypeId) {
+                GameScreen.selectMenu(npcIndex, 0, 0);
+                Service.getInstance().confirmMenu(npcIndex, 0);
+                WaitSignals.waitForLogin();
+                targetId = -1;
+            } else {
+                super.goToMap(npcTypeId, -2, -1, -1);
             }
             return;
         }
-
-        // The last layout step never reaches runStep. With 5 steps, step 4 is handled here as
-        // talking to the task NPC, and so is any step past the array.
-        if (oc.layout.step >= oc.layout.steps.length - 1) {
-            if (World.mapId != c) {
-                this.goToMap(c, -2, -1, -1);
-            } else {
-                BotHelper.selectMenu(p, 0, 0);
-                GameService.getInstance().confirmMenu(p, 0);
-                Delay.pauseHalfSecond();
-                this.pendingTarget = -1;
-            }
-            return;
-        }
-
-        // Each call performs at most one action, so progress depends on update being called again.
-        this.runStep(oc, c, p);
+        this.runStep(mainChar, npcTypeId, npcIndex);
     }
 
+    /**
+     * This is the label shown for this task.
+     */
     public String toString() {
         return "Auto Nhiệm Vụ 10";
     }
 
-    // Ném lại ngoại lệ đã kiểm tra (vd. InterruptedException) mà không cần khai báo
-    @SuppressWarnings("unchecked")
+    // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The return type lets callers write throw sneakyThrow(e), so the compiler treats that
+        // branch as ending.
         throw (T) thrown;
     }
+
 }

@@ -1,6 +1,6 @@
 package game;
 
-public final class AutoQuestTask extends AutoTask {
+public final class AutoQuestTask extends AutoQuest10 {
     private String account;
     private boolean loggedIn = !AutoLogin.isEnabled();
 
@@ -9,22 +9,22 @@ public final class AutoQuestTask extends AutoTask {
         this.account = player;
     }
 
-    public final boolean isEligible(GameChar player) {
-        if (player.count >= 17)
+    public final boolean isFinished(Actor player) {
+        if (player.bonus >= 17)
             return true;
         return false;
     }
 
-    public final void perform(GameChar character, byte questId, byte slot) {
+    public final void runStep(Actor character, byte questId, byte slot) {
         try {
-            if (character.count == 3 && loggedIn == false) {
+            if (character.bonus == 3 && loggedIn == false) {
                 Service.getInstance().disconnect();
                 Service.getInstance().login(account, "PASSWORD", "");
                 Thread.sleep(5000L);
                 loggedIn = true;
                 return;
             }
-            super.perform(character, questId, slot);
+            super.runStep(character, questId, slot);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

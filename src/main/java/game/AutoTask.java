@@ -51,7 +51,7 @@ public abstract class AutoTask {
 	 */
 	public static void handleInterrupt(boolean wait) {
 		if (wait) {
-			WaitSignals.waitForDataLoad();
+			WaitSignals.waitForNetwork();
 		}
 		if (TileMap.loadingMap && !wait) {
 			TileMap.loadingMap = false;
@@ -177,17 +177,32 @@ public abstract class AutoTask {
 	}
 
 	/**
-	 * Goes to (x, y) on the given map and zone: asks for the map change when it is another map,
-	 * else walks there.
+	 * Goes to (x, y) on the given map and zone (a negative zone: any): asks for the map change
+	 * when it is another map, else walks there (a negative x: stays).
 	 */
-	public void moveTo(int map, int zone, int x, int y) {
+	public void goToMap(int map, int zone, int x, int y) {
 		if (map != TileMap.mapId || (zone >= 0 && zone != TileMap.currentZoneId)) {
 			Service.getInstance().requestChangeMap(map, zone);
 			TileMap.reset();
-			WaitSignals.waitForDataLoad();
-		} else {
+			WaitSignals.waitForNetwork();
+		} else if (x >= 0) {
 			walkTo(x, y);
 		}
+	}
+
+	/**
+	 * The item (template id) the hunt is after, -1 for none.
+	 */
+	public final void setTarget(int itemId) {
+		this.targetId = itemId;
+	}
+
+	/**
+	 * Hunts mobs of a template (-1: any) and picks up what they drop; kind 1 takes every item.
+	 */
+	public final void hunt(int templateId, int kind) {
+		collectItems(kind == 1 ? -1 : this.targetId);
+		attack(templateId, -1);
 	}
 
 	/**

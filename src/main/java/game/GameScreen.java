@@ -287,6 +287,53 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		getInstance().floatingTexts.addElement(new Object[] { text, new int[] { x, y, type, 0 } });
 	}
 
+	/**
+	 * The quest the server gave: the map of the Npc to report to, and that Npc's type index.
+	 */
+	public static byte questMapId;
+	public static byte questNpcIndex;
+
+	public static byte getQuestMapId() {
+		return questMapId;
+	}
+
+	public static byte getQuestNpcIndex() {
+		return questNpcIndex;
+	}
+
+	/**
+	 * The Npc of the given type index on the map, or null.
+	 */
+	public static Npc findNpc(int typeIndex) {
+		for (int i = 0; i < npcs.size(); i++) {
+			Npc npc = (Npc) npcs.elementAt(i);
+			if (npc.typeIndex == typeIndex) {
+				return npc;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Walks up to the Npc of the type index and talks to it.
+	 */
+	public static void openNpc(int typeIndex) {
+		Npc npc = findNpc(typeIndex);
+		if (npc != null) {
+			Actor.setPosition(npc.posX, npc.posY);
+			Actor.getInstance().targetNpc = npc;
+		}
+	}
+
+	/**
+	 * Picks entry menuIndex (and in it sub-entry subIndex) of the menu of the Npc of the type
+	 * index.
+	 */
+	public static void selectMenu(int typeIndex, int menuIndex, int subIndex) {
+		openNpc(typeIndex);
+		Service.getInstance().selectMenu(typeIndex, menuIndex, subIndex);
+	}
+
 	public static InventoryView view() {
 		return InventoryView.getInstance();
 	}

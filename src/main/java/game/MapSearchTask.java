@@ -7,16 +7,16 @@ public final class MapSearchTask implements Runnable {
     public final void run() {
         mapLoop:
         for (int mapNum = 15; mapNum < 30; mapNum++) {
-            if (MapInfo.mapId != mapNum) {
-                GameChar helper = GameScreen.findCharacter(13);
+            if (TileMap.mapId != mapNum) {
+                Npc helper = GameScreen.findNpc(13);
                 if (helper != null) {
-                    if (Math.abs(helper.posX - GameChar.getPlayer().posX)
+                    if (Math.abs(helper.posX - Actor.getInstance().posX)
                             > 22
-                            || Math.abs(helper.posY - GameChar.getPlayer().posY)
+                            || Math.abs(helper.posY - Actor.getInstance().posY)
                             > 22)
-                        GameChar.teleportTo(helper.posX, helper.posY);
+                        Actor.setPosition(helper.posX, helper.posY);
                     Service.getInstance().requestChangeMap(mapNum, -1);
-                    MapInfo.reset();
+                    TileMap.reset();
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException ex) {
@@ -25,7 +25,7 @@ public final class MapSearchTask implements Runnable {
             }
             for (int k = 0; k < GameScreen.mobs.size(); k++) {
                 Mob mob;
-                if ((mob = (Mob) GameScreen.mobs.elementAt(k)).isVisible &&
+                if ((mob = (Mob) GameScreen.mobs.elementAt(k)).isVisible() &&
                         mob.hp > 0 && mob.status != 0)
                     break mapLoop;
             }

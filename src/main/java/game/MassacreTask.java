@@ -26,7 +26,7 @@ public final class MassacreTask extends AutoTask {
                 collectItems(-1);
             }
         } else {
-            moveTo(this.targetMap, this.targetZone, this.targetX, this.targetY);
+            goToMap(this.targetMap, this.targetZone, this.targetX, this.targetY);
         }
     }
 

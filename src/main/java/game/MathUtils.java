@@ -30,6 +30,28 @@ public final class MathUtils {
 		return a <= 0 ? a + 360 : a;
 	}
 
+	/**
+	 * Wraps a whole-degree angle into 1 to 360, the range angle returns (0 becomes 360).
+	 */
+	public static int normalizeAngle(int a) {
+		a %= 360;
+		return a <= 0 ? a + 360 : a;
+	}
+
+	/**
+	 * Sine of whole degrees in 1024 fixed point: sin(90) = 1024, positive downward like angle.
+	 */
+	public static int sin(int deg) {
+		return (int) Math.floor(Math.sin(Math.toRadians(deg % 360)) * 1024 + 0.5);
+	}
+
+	/**
+	 * Cosine of whole degrees in 1024 fixed point: cos(0) = 1024.
+	 */
+	public static int cos(int deg) {
+		return (int) Math.floor(Math.cos(Math.toRadians(deg % 360)) * 1024 + 0.5);
+	}
+
 	public static boolean inRect(int x, int y, int w, int h, int px, int py) {
 		return px >= x && px <= x + w && py >= y && py <= y + h;
 	}

@@ -30,6 +30,7 @@ public final class MessageHandler {
 	public static final byte ITEM_BOX_TO_BAG = 30;
 	public static final byte ITEM_UNEQUIP = 31;
 	public static final byte CLAN_INFO = 32;
+	public static final byte QUEST = 33;
 
 	private static MessageHandler instance;
 
@@ -71,7 +72,7 @@ public final class MessageHandler {
 				GameScreen.getInstance().onEnter();
 				GameScreen.cameraX = GameScreen.cameraTargetX = Actor.getInstance().posX - MainCanvas.screenWidth / 2;
 				GameScreen.cameraY = GameScreen.cameraTargetY = Actor.getInstance().posY - MainCanvas.screenHeight / 2;
-				WaitSignals.notifyDataLoad();
+				WaitSignals.notifyNetwork();
 				break;
 			case PLAYER_INFO: {
 				Actor a = new Actor();
@@ -103,6 +104,10 @@ public final class MessageHandler {
 				for (int i = 0; i < Npc.types.length; i++) {
 					NpcType t = new NpcType();
 					t.label = in.readUTF();
+					t.frames = new String[in.readUnsignedByte()][1];
+					for (int k = 0; k < t.frames.length; k++) {
+						t.frames[k][0] = in.readUTF();
+					}
 					t.type = in.readByte();
 					t.rate = in.readShort();
 					t.speed = in.readShort();
@@ -249,6 +254,24 @@ public final class MessageHandler {
 			case ITEM_UNEQUIP:
 				Actor.getInstance().readItemUnequip(m);
 				break;
+			case QUEST: {
+				DataInputStream in = m.reader();
+				Actor me = Actor.getInstance();
+				me.bonus = in.readUnsignedByte();
+				int index = in.readUnsignedByte();
+				int entries = in.readUnsignedByte();
+				if (entries == 0) {
+					me.boardView = null;
+				} else {
+					me.boardView = new BoardView();
+					me.boardView.index = index;
+					me.boardView.follower2 = new Object[entries];
+				}
+				GameScreen.questMapId = in.readByte();
+				GameScreen.questNpcIndex = in.readByte();
+				WaitSignals.notifyLogin();
+				break;
+			}
 			case CLAN_INFO: {
 				TouchPad.reset();
 				InfoData info = new InfoData();

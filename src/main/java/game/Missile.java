@@ -56,8 +56,8 @@ public final class Missile  extends Effect {
 	 */
 	private void setHeading(int h){
 		heading = h;
-		velX = (speed* FixedMath.cos(h))>>10;
-		velY = (speed* FixedMath.sin(h))>>10;
+		velX = (speed* MathUtils.cos(h))>>10;
+		velY = (speed* MathUtils.sin(h))>>10;
 	}
 
 	public static void spawnShot(int x,int y, boolean isP, short damage, int weaponId, int homeX, int homeY,Actor homeDrake){
@@ -112,26 +112,26 @@ public final class Missile  extends Effect {
         // with speed 256.
         speed = 256;
         heading = 180;
-        velX = (speed * FixedMath.cos(heading)) >> 10;
-        velY = (speed * FixedMath.sin(heading)) >> 10;
+        velX = (speed * MathUtils.cos(heading)) >> 10;
+        velY = (speed * MathUtils.sin(heading)) >> 10;
     }
 
    public final  void update(){
 		// trail style depends on the damage of the last shot
 		if (threat > 100){
-			TrailParticle trail = new TrailParticle(posX, posY, 2);
+			Trail trail = new Trail(posX, posY, 2);
 			trails.addElement(trail);
 		}
 		else if (threat > 50 && threat <= 100){
-			TrailParticle trail = new TrailParticle(posX, posY, 5);
+			Trail trail = new Trail(posX, posY, 5);
 			trails.addElement(trail);
 		}
 		else if (threat > 30 && threat <= 50){
-			TrailParticle trail = new TrailParticle(posX, posY, 4);
+			Trail trail = new Trail(posX, posY, 4);
 			trails.addElement(trail);
 		}
 		else if (threat > 0 && threat <= 30){
-			TrailParticle trail = new TrailParticle(posX, posY, 3);
+			Trail trail = new Trail(posX, posY, 3);
 			trails.addElement(trail);
 		}
 
@@ -143,9 +143,9 @@ public final class Missile  extends Effect {
 			// In mode 0 with a target, age also counts again below, so the 60 limit arrives after
 			// about 30 updates.
 			age++;
-			 if ((FixedMath.abs(relX) >= 16 || FixedMath.abs(relY) >= 16) && age <= 60){
+			 if ((MathUtils.abs(relX) >= 16 || MathUtils.abs(relY) >= 16) && age <= 60){
 				 
-					int targetHeading = FixedMath.angleOf(relX, relY);
+					int targetHeading = MathUtils.angle(relX, relY);
 					// The missile turns only when the target lies within 90 degrees of the
 					// heading, or is farther than 64 units (4096 = 64 squared).
 					if ( Math.abs(targetHeading - heading) < 90 || (relX*relX + relY*relY > 4096)) {
@@ -154,17 +154,17 @@ public final class Missile  extends Effect {
 							heading = targetHeading;
 						}
 						else if ((targetHeading - heading >= 0 && targetHeading - heading < 180) || targetHeading - heading < -180){
-							heading = FixedMath.normalizeAngle(heading + 15);
+							heading = MathUtils.normalizeAngle(heading + 15);
 						}
 						else {
-							 heading = FixedMath.normalizeAngle(heading - 15);
+							 heading = MathUtils.normalizeAngle(heading - 15);
 						}
 					}
 					// Speed grows by 1024 per update until it reaches 8192. Starting from 256,
 					// that takes 8 steps and ends at 8448.
 					if (speed < 8192) speed += 1024;
-					velX = (speed * FixedMath.cos(heading))>>10;
-					velY = (speed * FixedMath.sin(heading))>>10;
+					velX = (speed * MathUtils.cos(heading))>>10;
+					velY = (speed * MathUtils.sin(heading))>>10;
 					
 					// The move is (distance + velocity) >> 10, so the step grows with the
 					// remaining distance.
@@ -174,7 +174,7 @@ public final class Missile  extends Effect {
 					posY += offY;
 					// offY is negated before taking the angle, flipping the y axis for the sprite
 					// lookup.
-					int direction = FixedMath.angleOf(offX, -offY);
+					int direction = MathUtils.angle(offX, -offY);
 					// determine sector
 					int i = 0, sector = 0;
 					// The missile takes the first bound pair that contains the direction. Index
@@ -211,7 +211,7 @@ public final class Missile  extends Effect {
 
             // A hit needs both axes within 16, or the timeout. Damage is applied and the missile
             // is removed before any further move.
-            if ((FixedMath.abs(relX) < 16 && FixedMath.abs(relY) < 16) || age > 60)
+            if ((MathUtils.abs(relX) < 16 && MathUtils.abs(relY) < 16) || age > 60)
             {
                 target.takeDamage(homeX, homeY, isAlly, kind);
                 Effect.all.removeElement(this);
@@ -224,7 +224,7 @@ public final class Missile  extends Effect {
             relX = targetEntity.x - posX;
             relY = (targetEntity.y - 10) - posY;
             age++;
-            if ((FixedMath.abs(relX) < 16 && FixedMath.abs(relY) < 16) || age > 60)
+            if ((MathUtils.abs(relX) < 16 && MathUtils.abs(relY) < 16) || age > 60)
             {
                 targetEntity.reached = true;
                 Effect.all.removeElement(this);
@@ -234,7 +234,7 @@ public final class Missile  extends Effect {
         }
         // This turn does not recompute velX/velY, so the movement uses the velocity from the last
         // recompute.
-        int targetHeading = FixedMath.angleOf(relX, relY);
+        int targetHeading = MathUtils.angle(relX, relY);
         if ((Math.abs(targetHeading - heading) < 90) || (((relX * relX) + (relY * relY)) > 4096))
         {
             if (Math.abs(targetHeading - heading) < 15)
@@ -243,54 +243,54 @@ public final class Missile  extends Effect {
             }
             else if (((targetHeading - heading) >= 0 && (targetHeading - heading) < 180) || (targetHeading - heading) < -180)
             {
-                heading = FixedMath.normalizeAngle(heading + 15);
+                heading = MathUtils.normalizeAngle(heading + 15);
             }
             else
             {
-                heading = FixedMath.normalizeAngle(heading - 15);
+                heading = MathUtils.normalizeAngle(heading - 15);
             }
         }
         int offX = (relX + velX) >> 10;
         posX += offX;            
         int offY = (relY + velY) >> 10;
         posY += offY;
-        TrailParticle trail;
+        Trail trail;
         // Trails are shared, so each live missile advances every trail once per update. Trails
         // older than 3 are dropped.
         for (int i = 0; i < trails.size(); i++){
-			trail = (TrailParticle)trails.elementAt(i);
-			trail.advance();
+			trail = (Trail)trails.elementAt(i);
+			trail.update();
 			if (trail.age > 3) trails.removeElementAt(i);
 		}
 	}
 
-	public final void render(Painter g){
+	public final void render(GameGraphics g){
 		
 		// Enemy missiles draw by threat band. Ally missiles draw a cycling sprite chosen by kind,
 		// and other kinds draw nothing.
 		if (!isAlly){
 			if (threat > 100){
-				g.drawRegion(GameData.missileImage, 0, frameStep*23, 31, 23, spriteIndex, posX, posY, 0);
+				g.drawRegion(Resources.missileImage, 0, frameStep*23, 31, 23, spriteIndex, posX, posY, 0);
 			}
 			else if (threat > 50 && threat <= 100){
-				g.drawRegion(GameData.missileImage, 0, 0, 14, 14, spriteIndex, posX, posY, 0);
+				g.drawRegion(Resources.missileImage, 0, 0, 14, 14, spriteIndex, posX, posY, 0);
 			}
 			else if (threat > 30 && threat <= 50){
-				g.drawRegion(GameData.missileImage, 0, 0, 8, 8, spriteIndex, posX, posY, 0);
+				g.drawRegion(Resources.missileImage, 0, 0, 8, 8, spriteIndex, posX, posY, 0);
 			}
 			else if (threat > 0 && threat <= 30){
-				g.drawRegion(GameData.missileImage, 0, 0, 8, 8, spriteIndex, posX, posY, 0);
+				g.drawRegion(Resources.missileImage, 0, 0, 8, 8, spriteIndex, posX, posY, 0);
 			}		
 			for(int i = 0 ; i < trails.size(); i++){
-				TrailParticle trail = (TrailParticle)trails.elementAt(i);
+				Trail trail = (Trail)trails.elementAt(i);
 				if(trail == null){ 
 					continue;
 				}
-				trail.draw(g);
+				trail.paint(g);
 			}
 		} else {
 			// For kind 114 the cycle is 7 ticks: 4 ticks of one sprite, then 3 of the other.
-			int phase = GameScreen.tick % 7;
+			int phase = MainCanvas.tick % 7;
 			if(this.kind == 114){
 				if(phase < 4)
 					Sprites.draw(g, 1299, posX, posY, 0, 3);
@@ -298,7 +298,7 @@ public final class Missile  extends Effect {
 			}else 
             if(this.kind == 115){
 				// With a 20-tick cycle, phases 16 to 19 draw nothing.
-				phase = GameScreen.tick % 20;
+				phase = MainCanvas.tick % 20;
                 if(phase < 4)
                     Sprites.draw(g, 1379, posX, posY, 0, 3);
                 else if(phase < 8)
@@ -310,7 +310,7 @@ public final class Missile  extends Effect {
 			}else 
 			if(this.kind == 116){
 				// With a 17-tick cycle, only phase 16 draws nothing.
-				phase = GameScreen.tick % 17;
+				phase = MainCanvas.tick % 17;
 				if(phase < 4)
                     Sprites.draw(g, 1399, posX, posY, 0, 3);
                 else if(phase < 8)
@@ -321,7 +321,7 @@ public final class Missile  extends Effect {
                     Sprites.draw(g, 1402, posX, posY, 0, 3);
 			}else 
 			if(this.kind == 139){
-				phase = GameScreen.tick % 20;
+				phase = MainCanvas.tick % 20;
                 if(phase < 4)
                     Sprites.draw(g, 1459, posX, posY, 0, 3);
                 else if(phase < 8)
@@ -333,7 +333,7 @@ public final class Missile  extends Effect {
 			} else
              if(this.kind == 144 || this.kind == 163)
             {
-                phase = GameScreen.tick % 20;
+                phase = MainCanvas.tick % 20;
                 if(phase < 4)
                     Sprites.draw(g, 1459, posX, posY, 0, 3);
                 else if(phase < 8)

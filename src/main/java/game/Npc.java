@@ -8,6 +8,7 @@ public final class Npc extends Actor {
 
    public static NpcType[] types;
    public NpcType typeInfo;
+   public int typeIndex;
 
 
    /**
@@ -40,6 +41,7 @@ public final class Npc extends Actor {
       this.posY = y;
       this.state = state;
       this.typeInfo = types[typeIndex];
+      this.typeIndex = typeIndex;
    }
 
    public final void update() {

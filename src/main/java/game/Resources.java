@@ -25,4 +25,9 @@ public final class Resources {
 	}
 	/** Strip of 3x3 cells, one per row for comboCountA 0..5 (placeholder, 3x18). */
 	public static Image effectSheet = GameScreen.blankImage(3, 18);
+	/**
+	 * Enemy missile sprites (placeholder, 31x69): three 31x23 rows picked by Missile's frameStep,
+	 * the smaller 14x14 and 8x8 shots cut from the top left.
+	 */
+	public static Image missileImage = GameScreen.blankImage(31, 69);
 }

@@ -1,13 +1,13 @@
 package game;
 
-public final class ReturnQuestStep extends QuestStep {
-    private int baseLevel = Char.getMyChar().mpBarStep;
+public final class ReturnQuestStep extends AutoQuest10 {
+    private int baseLevel = Actor.getInstance().bonus;
 
-    public final void runStep(Char player, byte action, byte param) {
+    public final void runStep(Actor player, byte action, byte param) {
     }
 
-    public final boolean isFinished(Char player) {
-        return player.mpBarStep > this.baseLevel;
+    public final boolean isFinished(Actor player) {
+        return player.bonus > this.baseLevel;
     }
 
     public final String toString() {

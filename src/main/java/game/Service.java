@@ -26,6 +26,9 @@ public final class Service {
 	public static final byte PICK_ITEM = 18;
 	public static final byte CHANGE_MAP = 19;
 	public static final byte BUY_ITEM = 20;
+	public static final byte SELECT_MENU = 21;
+	public static final byte CONFIRM_MENU = 22;
+	public static final byte ACTION = 23;
 
 	private static Service instance;
 
@@ -177,6 +180,30 @@ public final class Service {
 			Message m = new Message(BUY_ITEM);
 			m.writer().writeShort(templateId);
 			m.writer().writeByte(quantity);
+			Session.getInstance().sendMessage(m);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void selectMenu(int npc, int menu, int sub) {
+		sendBytes(SELECT_MENU, npc, menu, sub);
+	}
+
+	public final void confirmMenu(int npc, int option) {
+		sendBytes(CONFIRM_MENU, npc, option, 0);
+	}
+
+	public final void sendAction(int action, int param, int value) {
+		sendBytes(ACTION, action, param, value);
+	}
+
+	private void sendBytes(byte command, int a, int b, int c) {
+		try {
+			Message m = new Message(command);
+			m.writer().writeByte(a);
+			m.writer().writeByte(b);
+			m.writer().writeByte(c);
 			Session.getInstance().sendMessage(m);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -17,12 +17,14 @@ public final class TaskManager implements Runnable, CommandHandler {
 	private static AutoTask[] menuTasks;
 
 	public static void showMenu() {
-		menuTasks = new AutoTask[] { new AutoFightTask(), new MassacreTask() };
-		String[] items = new String[menuTasks.length + 1];
+		menuTasks = new AutoTask[] { new AutoFightTask(), new MassacreTask(), new AutoQuest10(),
+				new AutoQuestTask(LoginScreen.getInstance().dialog.firstField.getText()), new ReturnQuestStep() };
+		String[] items = new String[menuTasks.length + 2];
 		for (int i = 0; i < menuTasks.length; i++) {
 			items[i] = menuTasks[i].toString();
 		}
-		items[menuTasks.length] = currentTask == null ? Texts.close : Texts.stop + " " + currentTask;
+		items[menuTasks.length] = Texts.mapSearch;
+		items[menuTasks.length + 1] = currentTask == null ? Texts.close : Texts.stop + " " + currentTask;
 		new MenuDialog(Texts.gameMenu[1], items, instance, 0).show();
 	}
 
@@ -32,6 +34,8 @@ public final class TaskManager implements Runnable, CommandHandler {
 			task.setup(id - 1000, TileMap.mapId, TileMap.currentZoneId);
 			setTask(task);
 		} else if (id == menuTasks.length) {
+			new Thread(new MapSearchTask()).start();
+		} else if (id == menuTasks.length + 1) {
 			stop();
 		} else if (menuTasks[id] instanceof MassacreTask) {
 			String[] names = new String[Mob.templates.length];

@@ -90,6 +90,24 @@ public class TaskTest {
 	}
 
 	@Test
+	public void autoQuest10TakesItsQuestFromTheNpcAndStopsAtItsLastTaskId() throws Exception {
+		Actor me = Actor.getInstance();
+		me.animFrame = 100;
+		me.boardView = null;
+		AutoQuest10 task = new AutoQuest10();
+		assertEquals("Auto Nhiệm Vụ 10", task.toString());
+		task.update();
+		assertTrue(server.log.contains("confirm 0 0"));
+		assertNotNull(me.boardView);
+		assertEquals(0, me.boardView.index);
+
+		TaskManager.setTask(task);
+		me.bonus = 9;
+		task.update();
+		assertEquals(null, TaskManager.currentTask);
+	}
+
+	@Test
 	public void waitSignalsEndsOnItsNotifyAndElseAfterItsTime() throws Exception {
 		new Thread() {
 			public void run() {

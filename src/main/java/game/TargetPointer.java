@@ -1,4 +1,4 @@
-package b;
+package game;
 
 public final class TargetPointer
 {
@@ -32,17 +32,17 @@ public final class TargetPointer
    */
   public final void follow()
   {
-    if (this.target.targetMob != null || this.target.targetChar != null)
+    if (this.target.targetItem != null || this.target.partner != null)
     {
-      if (this.target.targetMob != null)
+      if (this.target.targetItem != null)
       {
-        this.targetX = this.target.targetMob.x;
-        this.targetY = this.target.targetMob.y - this.target.targetMob.height / 4;
+        this.targetX = this.target.targetItem.x;
+        this.targetY = this.target.targetItem.y - this.target.targetItem.height / 4;
       }
-      else if (this.target.targetChar != null)
+      else if (this.target.partner != null)
       {
-        this.targetX = this.target.targetChar.posX;
-        this.targetY = this.target.targetChar.posY - this.target.targetChar.height / 4;
+        this.targetX = this.target.partner.posX;
+        this.targetY = this.target.partner.posY - this.target.partner.bodyHeight / 4;
       }
       int shift = 4;
       int dx;
@@ -91,19 +91,20 @@ public final class TargetPointer
       int top = 0;
       int right = 0;
       int bottom = 0;
-      if (this.target.targetMob != null)
+      if (this.target.targetItem != null)
       {
-        left = this.targetX - this.target.targetMob.width / 4;
-        right = this.targetX + this.target.targetMob.width / 4;
-        top = this.targetY - this.target.targetMob.height / 4;
-        bottom = this.targetY + this.target.targetMob.height / 4;
+        left = this.targetX - this.target.targetItem.width / 4;
+        right = this.targetX + this.target.targetItem.width / 4;
+        top = this.targetY - this.target.targetItem.height / 4;
+        bottom = this.targetY + this.target.targetItem.height / 4;
       }
-      else if (this.target.targetChar != null)
+      else if (this.target.partner != null)
       {
-        left = this.targetX - this.target.targetChar.width / 4;
-        right = this.targetX + this.target.targetChar.width / 4;
-        top = this.targetY - this.target.targetChar.height / 4;
-        bottom = this.targetY + this.target.targetChar.height / 4;
+        // visibleRows is the character's width (22).
+        left = this.targetX - this.target.partner.visibleRows / 4;
+        right = this.targetX + this.target.partner.visibleRows / 4;
+        top = this.targetY - this.target.partner.bodyHeight / 4;
+        bottom = this.targetY + this.target.partner.bodyHeight / 4;
       }
       if (this.delay > 0)
         --this.delay;
@@ -114,7 +115,7 @@ public final class TargetPointer
           return;
     }
     // Target lost or reached: reset the pointer and hand control back to the actor.
-    this.target.pointer = null;
+    this.target.activeObject = null;
     final TargetPointer effect = this;
     effect.accY = 0;
     effect.accX = 0;
@@ -124,15 +125,15 @@ public final class TargetPointer
     effect.targetX = 0;
     effect.posY = 0;
     effect.posX = 0;
-    this.target.onPointerFinished();
-    if (this.target.hasQueuedAction)
-      this.target.runQueuedAction();
+    this.target.collectHitTargets();
+    if (this.target.isPlayer)
+      this.target.commitPendingSwitch();
   }
   
   public final void paint(GameGraphics g)
   {
     // dy is negated because screen y grows downward.
-    int angle = MathUtil.angle(this.targetX - this.posX, -(this.targetY - this.posY));
+    int angle = MathUtils.angle(this.targetX - this.posX, -(this.targetY - this.posY));
     int i = 0;
     int frame;
     // Pick the sector whose angle range holds the direction to the target.
@@ -157,7 +158,7 @@ public final class TargetPointer
     {
       // frame picks an image slot from 0..2 in owner.offsets and an entry of transforms; only the
       // first 16 imageSlots are reachable. Drawing errors are swallowed.
-      ImageStore.drawImage(g, this.owner.offsets[imageSlots[frame]], this.posX, this.posY, transforms[frame], 3);
+      Sprites.draw(g, this.owner.offsets[imageSlots[frame]], this.posX, this.posY, transforms[frame], 3);
     }
     catch (Exception ex)
     {
@@ -244,7 +245,7 @@ public final class TargetPointer
   }
 
  public static void cinitclone() {
-	StaticInit.mark(52);
+	InitTracker.mark(52);
 	initTables();
 }
 }

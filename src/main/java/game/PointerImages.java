@@ -1,4 +1,4 @@
-package b;
+package game;
 
 public final class PointerImages
 {
