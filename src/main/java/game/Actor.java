@@ -168,7 +168,7 @@ public class Actor extends Entity {
     private static short maxHealth;
     private int distance;
     private int distanceY;
-    public CharObject activeObject = null;
+    public TargetPointer activeObject = null;
     private byte actionCode;
     private int attackStage = 0;
     /**
@@ -290,7 +290,7 @@ public class Actor extends Entity {
             this.heldPiece.update();
         }
         if (this.activeObject != null) {
-            this.activeObject.update();
+            this.activeObject.follow();
         }
 
         // noise takes the param of option 66 on skills[4], and the last matching option wins.
@@ -2669,10 +2669,10 @@ public class Actor extends Entity {
                 if ((frames != null) && (frames[this.frameIndex3] != null) && (frames[this.frameIndex3].objectId != 0)) {
                     // objectId is 1-based like the effect ids. Each spawn replaces activeObject,
                     // and objectX is added without regard to facing.
-                    this.activeObject = new SkillObject(this, GameScreen.objectTemplates[(frames[this.frameIndex3].objectId - 1)]);
-                    this.activeObject.life = 10;
-                    this.activeObject.x = (this.posX + frames[this.frameIndex3].objectX);
-                    this.activeObject.y = (this.posY + frames[this.frameIndex3].objectY);
+                    this.activeObject = new TargetPointer(this, GameScreen.objectTemplates[(frames[this.frameIndex3].objectId - 1)]);
+                    this.activeObject.delay = 10;
+                    this.activeObject.posX = (this.posX + frames[this.frameIndex3].objectX);
+                    this.activeObject.posY = (this.posY + frames[this.frameIndex3].objectY);
                 }
 
                 drawPlayer(graphics);

@@ -53,7 +53,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	public static int hitEffectFrame;
 
 	public static EffectAnim[] effectAnims;
-	public static EffectAnim[] objectTemplates;
+	public static PointerImages[] objectTemplates;
 	public static Item[] upgradeItems;
 	public static int[] coinValues;
 	public static String[] texts;
@@ -111,7 +111,8 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 
 	/**
 	 * The frames a skill plays when it is used. The game's data files are not in the project:
-	 * each skill plays nine plain frames with one effect layer, the skill's own.
+	 * each skill plays nine plain frames with one effect layer, the skill's own, and sends the
+	 * homing arrow to the target on the fifth.
 	 */
 	public static Attack attackOf(Skill skill) {
 		Attack a = (Attack) attacks.get(skill.template);
@@ -123,6 +124,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 				a.frames[i] = new SkillFrame();
 				a.frames[i].effectA = i == 2 ? skill.template.id % effectAnims.length + 1 : 0;
 				a.frames[i].effectAX = 20;
+				a.frames[i].objectId = i == 4 ? 1 : 0;
 			}
 			a.altFrames = a.frames;
 			attacks.put(skill.template, a);
@@ -522,7 +524,13 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 				effectAnims[i].frames[k].imageId = 2048 + i * 6 + k;
 			}
 		}
-		objectTemplates = effectAnims;
+		objectTemplates = new PointerImages[16];
+		for (int i = 0; i < objectTemplates.length; i++) {
+			objectTemplates[i] = new PointerImages();
+			for (int k = 0; k < 3; k++) {
+				objectTemplates[i].offsets[k] = 3000 + i * 3 + k;
+			}
+		}
 		upgradeItems = new Item[1];
 		coinValues = new int[0];
 		texts = new String[0];

@@ -50,6 +50,9 @@ public final class Static extends Stack
 		case 16:
 			Npc.cinitclone();
 			break;
+		case 24:
+			TargetPointer.cinitclone();
+			break;
 		case 27:
 			Screen.cinitclone();
 			break;
@@ -64,6 +67,9 @@ public final class Static extends Stack
 			break;
 		case 36:
 			Ticker.cinitclone();
+			break;
+		case 38:
+			Missile.cinitclone();
 			break;
 		case 45:
 			NameListStore.cinitclone();
@@ -117,6 +123,9 @@ public final class Static extends Stack
 		case 16:
 			Npc.clears();
 			break;
+		case 24:
+			TargetPointer.clears();
+			break;
 		case 27:
 			Screen.clears();
 			break;
@@ -131,6 +140,9 @@ public final class Static extends Stack
 			break;
 		case 36:
 			Ticker.clears();
+			break;
+		case 38:
+			Missile.clears();
 			break;
 		case 45:
 			NameListStore.clears();
