@@ -38,6 +38,8 @@ public final class GameServer implements Runnable {
 	public static final byte SELECT_MENU = 21;
 	public static final byte CONFIRM_MENU = 22;
 	public static final byte ACTION = 23;
+	public static final byte CLAIM_REWARD = 24;
+	public static final byte LEAVE_PARTY = 25;
 	// answers
 	public static final byte SERVER_MESSAGE = 10;
 	public static final byte NO_CHARACTER = 11;
@@ -474,6 +476,7 @@ public final class GameServer implements Runnable {
 			return;
 		}
 		case BUY_ITEM: {
+			in.readByte();
 			int template = in.readShort();
 			int quantity = in.readByte();
 			int to = c.character == null ? -1 : place(c.character.bag, new int[] { template, quantity });
@@ -523,6 +526,14 @@ public final class GameServer implements Runnable {
 			c.send(QUEST, questData(ch));
 			return;
 		}
+		case CLAIM_REWARD:
+		case LEAVE_PARTY:
+			if (c.character != null) {
+				this.log.addElement((command == CLAIM_REWARD ? "reward " : "leave party ") + c.character.name);
+				out.writeUTF(command == CLAIM_REWARD ? "Nhận thưởng" : "Rời nhóm");
+				c.send(SERVER_MESSAGE, bytes);
+			}
+			return;
 		case RESPAWN: {
 			if (c.character == null) {
 				return;
@@ -726,6 +737,7 @@ public final class GameServer implements Runnable {
 		out = new DataOutputStream(bytes);
 		out.writeByte(1);
 		out.writeShort(1);
+		out.writeUTF("Chém");
 		out.writeByte(1);
 		out.writeShort(60);
 		out.writeShort(30);

@@ -5924,6 +5924,14 @@ public class Actor extends Entity {
     }
 
     /**
+     * The progress of the quest the character has taken, or null with none.
+     */
+    public static TaskProgress getTask(int kind) {
+        BoardView board = getInstance().boardView;
+        return board == null ? null : new TaskProgress(board.index, board.follower2.length);
+    }
+
+    /**
      * The HP potions (item type 16) the bag holds.
      */
     public static int getPotionCount() {

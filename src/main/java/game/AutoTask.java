@@ -40,6 +40,22 @@ public abstract class AutoTask {
 	}
 
 	/**
+	 * Ends the task when it is the one running.
+	 */
+	public void stop() {
+		if (TaskManager.currentTask == this) {
+			TaskManager.stop();
+		}
+	}
+
+	/**
+	 * A buff can go to the party while the character is alive and in one.
+	 */
+	public final boolean canBuff() {
+		return !isDead() && GameScreen.partyMembers.size() > 0;
+	}
+
+	/**
 	 * True while the map is being changed: nothing on it can be acted on.
 	 */
 	public static boolean isInterrupted() {
@@ -233,7 +249,7 @@ public abstract class AutoTask {
 	 * Buys five HP potions when the character is short of them.
 	 */
 	public static void goBuyPotions() {
-		Service.getInstance().buyItem(Actor.potionLevel, 5);
+		Service.getInstance().buyItem(0, Actor.potionLevel, 5);
 		WaitSignals.waitBriefly();
 	}
 }

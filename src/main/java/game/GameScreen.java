@@ -293,6 +293,8 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	 * The quest the server gave: the map of the Npc to report to, and that Npc's type index.
 	 */
 	public static byte questMapId;
+	public static String[] skillNames = new String[0];
+	public static int taskMenuIndex = 1;
 	public static byte questNpcIndex;
 
 	public static byte getQuestMapId() {

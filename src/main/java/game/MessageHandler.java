@@ -179,6 +179,13 @@ public final class MessageHandler {
 				for (int i = 0; i < n; i++) {
 					SkillTemplate t = new SkillTemplate();
 					t.id = in.readShort();
+					String name = in.readUTF();
+					if (t.id >= GameScreen.skillNames.length) {
+						String[] names = new String[t.id + 1];
+						System.arraycopy(GameScreen.skillNames, 0, names, 0, GameScreen.skillNames.length);
+						GameScreen.skillNames = names;
+					}
+					GameScreen.skillNames[t.id] = name;
 					t.type = in.readByte();
 					Skill s = new Skill(t, in.readShort(), in.readShort(), in.readUnsignedByte());
 					s.cooldown = in.readInt();
@@ -270,6 +277,8 @@ public final class MessageHandler {
 				GameScreen.questMapId = in.readByte();
 				GameScreen.questNpcIndex = in.readByte();
 				WaitSignals.notifyLogin();
+				WaitSignals.notifyReply();
+				WaitSignals.notifyResponse();
 				break;
 			}
 			case CLAN_INFO: {

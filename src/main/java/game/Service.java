@@ -29,6 +29,8 @@ public final class Service {
 	public static final byte SELECT_MENU = 21;
 	public static final byte CONFIRM_MENU = 22;
 	public static final byte ACTION = 23;
+	public static final byte CLAIM_REWARD = 24;
+	public static final byte LEAVE_PARTY = 25;
 
 	private static Service instance;
 
@@ -175,9 +177,10 @@ public final class Service {
 		}
 	}
 
-	public final void buyItem(int templateId, int quantity) {
+	public final void buyItem(int shop, int templateId, int quantity) {
 		try {
 			Message m = new Message(BUY_ITEM);
+			m.writer().writeByte(shop);
 			m.writer().writeShort(templateId);
 			m.writer().writeByte(quantity);
 			Session.getInstance().sendMessage(m);
@@ -208,6 +211,14 @@ public final class Service {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	public final void claimReward() {
+		Session.getInstance().sendMessage(new Message(CLAIM_REWARD));
+	}
+
+	public final void leaveParty() {
+		Session.getInstance().sendMessage(new Message(LEAVE_PARTY));
 	}
 
 	public final void requestClanInfo() {

@@ -38,16 +38,16 @@ public final class StanimaTask extends AutoTask {
 
 	public final void scanLocations(String locationData) {
 		if ( TaskManager.leaderName != null) {
-			if (MapState.isTown(targetMap)) {
+			if (TileMap.isTown(targetMap)) {
 				return;
 			}
 
 			// beast announcement: collect the announced maps that fit the current level
 			if (locationData.startsWith("Thần thú đã xuất hiện tại")) {
-				if(Char.getMyChar().name.equals(TaskManager.leaderName)){
-					int level = Char.getMyChar().level;
-					MyVector mapIds = new MyVector();
-					MyVector npcIds = new MyVector();
+				if(Actor.getInstance().levelName.equals(TaskManager.leaderName)){
+					int level = Actor.getInstance().attackTimer;
+					ObjectList mapIds = new ObjectList();
+					ObjectList npcIds = new ObjectList();
 
 					if (level >= 40 && level <= 60) {
 						if (locationData.indexOf("Đảo Hebi") > 0) {
@@ -169,7 +169,7 @@ public final class StanimaTask extends AutoTask {
 		switch (state) {
 			case 0:
 				dayOfMonth = TimeUtil.now().get(Calendar.DAY_OF_MONTH);
-				if (!MapState.isTown(targetMap)) {
+				if (!TileMap.isTown(targetMap)) {
 					state = 2;
 					stateTime = System.currentTimeMillis();
 					savedMap = targetMap;
@@ -212,7 +212,7 @@ public final class StanimaTask extends AutoTask {
 
 	public final boolean isWaitingAtMap() {
 		if (TaskManager.currentTask instanceof StanimaTask && state == 2) {
-			int level = Char.getMyChar().level;
+			int level = Actor.getInstance().attackTimer;
 			if (level >= 60 && level < 70) {
 				return true;
 			}
@@ -234,14 +234,14 @@ public final class StanimaTask extends AutoTask {
 			switch (state) {
 				case 0:
 					if (!idle && mapId > 0) {
-						if (MapState.currentMapId != mapId) {
-							moveTo(mapId, -2, -1,
+						if (TileMap.mapId != mapId) {
+							goToMap(mapId, -2, -1,
 									-1);
 							return;
 						}
 
-						GameScreen.openNpcMenu(5, 1, 0);
-						if (Waiter.waitMapChange()) {
+						GameScreen.selectMenu(5, 1, 0);
+						if (WaitSignals.waitForNetwork()) {
 							idle = true;
 							targetMap = savedMap;
 							targetZone = savedZone;
@@ -252,28 +252,28 @@ public final class StanimaTask extends AutoTask {
 						return;
 					}
 					if(mapId < 0) {
-						if (MapState.isVillage( MapState.currentMapId) || MapState.isSchool( MapState.currentMapId)) {
-							mapId = MapState.currentMapId;
+						if (TileMap.isTown( TileMap.mapId) || TileMap.isTown( TileMap.mapId)) {
+							mapId = TileMap.mapId;
 						}
 					}
 
 					// keep training until a new day has started past 2:30
 					if (day == dayOfMonth || hour < 2 || minute < 30) {
-						if (targetMap == MapState.currentMapId
-								&& (anyZone || targetZone == MapState.currentZoneId)) {
-							if (Char.autoBuyPotion && TaskManager.canBuyPotions()
-									&& Char.getPotionCount() < 5 && !MapState.isTown( MapState.currentMapId)) {
+						if (targetMap == TileMap.mapId
+								&& (anyZone || targetZone == TileMap.currentZoneId)) {
+							if (Actor.autoBuyPotion && TaskManager.canBuyPotions()
+									&& Actor.getPotionCount() < 5 && !TileMap.isTown( TileMap.mapId)) {
 								AutoTask.goBuyPotions();
 								return;
 							}
 
 							if (!healSpecial && !buffed) {
 								attack(stanimaLevel,
-										chooseTarget(Char.attackMode, Char.attackRadius, Char.attackPriority));
+										chooseTarget(Actor.attackMode, Actor.attackRadius, Actor.attackPriority));
 								collectItems(-1);
 							} else {
-								Char player = Char.getMyChar();
-								Char master = GameScreen.partyMembers.size() > 0
+								Actor player = Actor.getInstance();
+								Actor master = GameScreen.partyMembers.size() > 0
 										? ((PartyMember) GameScreen.partyMembers.firstElement()).character
 										: null;
 
@@ -281,35 +281,33 @@ public final class StanimaTask extends AutoTask {
 								Skill skill;
 								if (healSpecial
 										&& GameScreen.partyMembers.size() > 0
-										&& player.school.id == 6) {
-									for (i = 0; i < player.skills.size(); ++i) {
-										skill = (Skill) player.skills
+										&& player.job.index == 6) {
+									for (i = 0; i < player.effects.size(); ++i) {
+										skill = (Skill) player.effects
 												.elementAt(i);
 										if (skill != null
 												&& skill.template.type == 4) {
-											if (!skill.isCoolingDown()) {
+											if (!skill.isCooldown()) {
 												for (i = 0; i < GameScreen.partyMembers
 														.size(); ++i) {
 													PartyMember member = (PartyMember) GameScreen.partyMembers
 															.elementAt(i);
-													if (member.charId != player.charId
+													if (member.id != player.allyType
 															&& member.character != null
-															&& member.character.hp <= 0) {
-														int savedX = player.x;
-														int savedY = player.y;
-														Char.setPosition(member.character.x,
-																member.character.y);
+															&& member.character.animFrame <= 0) {
+														int savedX = player.posX;
+														int savedY = player.posY;
+														Actor.setPosition(member.character.posX,
+																member.character.posY);
 														Thread.sleep(500L);
 														Service.getInstance()
-																.reviveMember(member.charId);
-														skill.lastTimeUse = System
+																.castBuff(member.id);
+														skill.lastUseTime = System
 																.currentTimeMillis();
-														skill.isUsed = true;
-														player.addInfo(
-																GameScreen.skillNames[skill.template.id], 0);
+														skill.onCooldown = true;
+														Ticker.show(GameScreen.skillNames[skill.template.id]);
 														Thread.sleep(1000L);
-														Char
-																.setPosition(savedX,
+														Actor.setPosition(savedX,
 																		savedY);
 														return;
 													}
@@ -323,36 +321,36 @@ public final class StanimaTask extends AutoTask {
 								if (buffed
 										&& canBuff()
 										&& master != null
-										&& player.school.id == 6) {
-									for (i = 0; i < player.skills
+										&& player.job.index == 6) {
+									for (i = 0; i < player.effects
 											.size(); ++i) {
-										skill = (Skill) player.skills
+										skill = (Skill) player.effects
 												.elementAt(i);
 										if (skill != null
-												&& !skill.isCoolingDown()
+												&& !skill.isCooldown()
 												&& skill.template.type == 2
 												&& (skill.template.id < 67 || skill.template.id > 72)
-												&& (skill.template.id != 47 || master.hp < master.maxHp
-														* Char.buffHpPercent / 100)) {
+												&& (skill.template.id != 47 || master.animFrame < master.attackRange
+														* Actor.buffHpPercent / 100)) {
 											System.currentTimeMillis();
-											for (int j = 0; j < master.effects
+											for (int j = 0; j < master.leftQueue
 													.size(); ++j) {
-												master.effects.elementAt(j);
+												master.leftQueue.elementAt(j);
 											}
 
-											int savedX = player.x;
-											int savedY = player.y;
-											Char.setPosition(master.x,
-													master.y);
+											int savedX = player.posX;
+											int savedY = player.posY;
+											Actor.setPosition(master.posX,
+													master.posY);
 											Service.getInstance()
 													.selectSkill(skill.template.id);
-											Service.getInstance().castBuff();
-											skill.lastTimeUse = System
+											Service.getInstance().useSkill();
+											skill.lastUseTime = System
 													.currentTimeMillis();
-											skill.isUsed = true;
-											player.addInfo(GameScreen.skillNames[skill.template.id], 0);
+											skill.onCooldown = true;
+											Ticker.show(GameScreen.skillNames[skill.template.id]);
 											Thread.sleep(1000L);
-											Char.setPosition(savedX, savedY);
+											Actor.setPosition(savedX, savedY);
 											break;
 										}
 									}
@@ -360,8 +358,8 @@ public final class StanimaTask extends AutoTask {
 							}
 
 							if (System.currentTimeMillis() - lastTime > 602000L
-									&& Char.getPotionCount() > 1) {
-								Item pill = Char.findItem(38);
+									&& Actor.getPotionCount() > 1) {
+								Item pill = Actor.findItem(38);
 								if (pill != null) {
 									Service.getInstance().useItem(pill.index);
 									lastTime = System
@@ -372,7 +370,7 @@ public final class StanimaTask extends AutoTask {
 							return;
 						}
 
-						moveTo(targetMap, targetZone, targetX, targetY);
+						goToMap(targetMap, targetZone, targetX, targetY);
 						return;
 					}
 
@@ -381,11 +379,11 @@ public final class StanimaTask extends AutoTask {
 				case 1:
 					if (TaskManager.leaderName != null
 							&& System.currentTimeMillis() - stateTime < 3600000L) {
-						if (MapState.currentMapId == 1
-								&& MapState.currentZoneId == 21) {
-							TaskProgress player = Char.getTask(1);
-							boolean needChimera = Char.getMyChar()
-									.name.equals(TaskManager.leaderName);
+						if (TileMap.mapId == 1
+								&& TileMap.currentZoneId == 21) {
+							TaskProgress player = Actor.getTask(1);
+							boolean needChimera = Actor.getInstance()
+									.levelName.equals(TaskManager.leaderName);
 
 							if (waitingSts && needChimera) {
 								advanceState();
@@ -394,20 +392,20 @@ public final class StanimaTask extends AutoTask {
 							}
 
 							if (player == null) {
-								Char npc = GameScreen.findNpc(25);
-								Char.setPosition(npc.x,
-										npc.y);
-								Waiter.waitLoaded(300000L);
+								Npc npc = GameScreen.findNpc(25);
+								Actor.setPosition(npc.posX,
+										npc.posY);
+								WaitSignals.waitUntilFullyLoaded();
 								if (needChimera) {
-									GameScreen.openNpcMenu(25,
+									GameScreen.selectMenu(25,
 											GameScreen.taskMenuIndex + 1, 0);
-									Waiter.waitTaskReceived();
+									WaitSignals.waitForReply();
 									Thread.sleep(2000L);
 								}
 							} else {
 								if (player.count < player.maxCount) {
 									if (needChimera) {
-										AttackTask monster = TaskManager.attackTask;
+										AutoTask monster = TaskManager.attackTask;
 										monster.reset();
 										monster.fixedPosition = true;
 										TaskManager.setTask(monster);
@@ -417,12 +415,12 @@ public final class StanimaTask extends AutoTask {
 														+ " "
 														+ monster.targetZone
 														+ " "
-														+ monster.mobId);
+														+ monster.targetId);
 									}
 								} else {
-									GameScreen.openNpcMenu(25,
+									GameScreen.selectMenu(25,
 											GameScreen.taskMenuIndex + 1, 2);
-									Waiter.waitTaskReturned();
+									WaitSignals.waitForResponse();
 									Thread.sleep(2000L);
 								}
 							}
@@ -430,7 +428,7 @@ public final class StanimaTask extends AutoTask {
 							return;
 						}
 
-						moveTo(1, 21, -1,
+						goToMap(1, 21, -1,
 								-1);
 						return;
 					}
@@ -438,53 +436,51 @@ public final class StanimaTask extends AutoTask {
 					advanceState();
 					return;
 				case 2:
-					if (Char.getMyChar().level >= 30 && System.currentTimeMillis()
+					if (Actor.getInstance().attackTimer >= 30 && System.currentTimeMillis()
 							- stateTime < 10800000L) {
 						if (!idle) {
-							if (MapState.currentMapId == 1
-									&& MapState.currentZoneId == 21) {
+							if (TileMap.mapId == 1
+									&& TileMap.currentZoneId == 21) {
 								int petExp;
-								if (Char.potionLevel <= 50) {
-									petExp = Char.potionLevel == 50 ? 29
+								if (Actor.potionLevel <= 50) {
+									petExp = Actor.potionLevel == 50 ? 29
 											: 23
-													+ Char
-															.potionLevel
+													+ Actor.potionLevel
 															/ 10;
-									int monsterCount = Char
-											.countItem(petExp);
+									int monsterCount = Actor.countItem(petExp);
 									int needed = 2 - monsterCount;
 									if (monsterCount >= 2) {
 										needed = 0;
 									}
 
 									if (needed > 0) {
-										GameScreen.openNpcMenu(4, 0, 0);
-										if (Char.potionLevel == 50) {
+										GameScreen.selectMenu(4, 0, 0);
+										if (Actor.potionLevel == 50) {
 											Service.getInstance()
 													.buyItem(9, 7,
 															needed);
 										} else {
 											Service.getInstance()
 													.buyItem(9,
-															Char.potionLevel
+															Actor.potionLevel
 																	/ 10,
 															needed);
 										}
 
-										Waiter.waitBought();
+										WaitSignals.waitBriefly();
 									}
 								}
 
 								if (calendar
 										.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
-									GameScreen.openNpcMenu(24, 1, 0);
+									GameScreen.selectMenu(24, 1, 0);
 									Thread.sleep(2000L);
 								}
 
 								idle = true;
-								petExp = Char.getMyChar().level;
+								petExp = Actor.getInstance().attackTimer;
 								if (petExp >= 90) {
-									Waiter.waitPartyLeave();
+									WaitSignals.waitForSync();
 									TaskManager
 											.setTask(new ReturnHomeTask());
 									finished = true;
@@ -502,20 +498,20 @@ public final class StanimaTask extends AutoTask {
 										}
 									} else {
 										if (TaskManager.leaderName != null) {
-											Waiter.waitPartyLeave();
+											WaitSignals.waitForSync();
 										} else {
 											advanceState();
 										}
 									}
 								}
 							} else {
-								moveTo(1, 21, -1,
+								goToMap(1, 21, -1,
 										-1);
 							}
 						} else {
 							if (finished) {
-								if (MapState.isSchool( MapState.currentMapId)) {
-									GameScreen.openNpcMenu(0, 2, 0);
+								if (TileMap.isTown( TileMap.mapId)) {
+									GameScreen.selectMenu(0, 2, 0);
 									Service.getInstance().claimReward();
 									idle = false;
 									finished = false;
@@ -524,11 +520,11 @@ public final class StanimaTask extends AutoTask {
 									}
 								}
 							} else {
-								if (MapState.currentMapId == targetMap) {
+								if (TileMap.mapId == targetMap) {
 									attack(-1, -1);
 									collectItems(-1);
 								} else {
-									moveTo(targetMap, -2,
+									goToMap(targetMap, -2,
 											-1, -1);
 								}
 							}
@@ -540,19 +536,19 @@ public final class StanimaTask extends AutoTask {
 					break;
 				case 3:
 					if (!idle) {
-						if (MapState.currentMapId == 1
-								&& MapState.currentZoneId == 21) {
-							GameScreen.openNpcMenu(5, 1, 0);
-							if (Waiter.waitMapChange()) {
+						if (TileMap.mapId == 1
+								&& TileMap.currentZoneId == 21) {
+							GameScreen.selectMenu(5, 1, 0);
+							if (WaitSignals.waitForNetwork()) {
 								if (calendar.get(7) == 2) {
-									GameScreen.openNpcMenu(24, 1, 0);
+									GameScreen.selectMenu(24, 1, 0);
 									Thread.sleep(2000L);
 								}
 
 								idle = true;
 							}
 						} else {
-							moveTo(1, 21, -1, -1);
+							goToMap(1, 21, -1, -1);
 						}
 					} else {
 						advanceState();
@@ -581,7 +577,7 @@ public final class StanimaTask extends AutoTask {
 	}
 
 	public static void cinitclone() {
-		InitTracker.markInit(42);
+		InitTracker.mark(42);
 		prepare();
 	}
 

@@ -80,6 +80,9 @@ public final class Static extends Stack
 		case 47:
 			MainApp.cinitclone();
 			break;
+		case 49:
+			StanimaTask.cinitclone();
+			break;
 		case 50:
 			CreateCharScreen.cinitclone();
 			break;
@@ -152,6 +155,9 @@ public final class Static extends Stack
 			break;
 		case 47:
 			MainApp.clears();
+			break;
+		case 49:
+			StanimaTask.clears();
 			break;
 		case 50:
 			CreateCharScreen.clears();

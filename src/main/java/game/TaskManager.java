@@ -18,7 +18,8 @@ public final class TaskManager implements Runnable, CommandHandler {
 
 	public static void showMenu() {
 		menuTasks = new AutoTask[] { new AutoFightTask(), new MassacreTask(), new AutoQuest10(),
-				new AutoQuestTask(LoginScreen.getInstance().dialog.firstField.getText()), new ReturnQuestStep() };
+				new AutoQuestTask(LoginScreen.getInstance().dialog.firstField.getText()), new ReturnQuestStep(),
+				new StanimaTask() };
 		String[] items = new String[menuTasks.length + 2];
 		for (int i = 0; i < menuTasks.length; i++) {
 			items[i] = menuTasks[i].toString();
@@ -29,7 +30,11 @@ public final class TaskManager implements Runnable, CommandHandler {
 	}
 
 	public final void handleCommand(int id, Object param) {
-		if (id >= 1000) {
+		if (id >= 2000) {
+			StanimaTask task = new StanimaTask();
+			task.start(id - 2000, TileMap.mapId, TileMap.currentZoneId, false, false);
+			setTask(task);
+		} else if (id >= 1000) {
 			MassacreTask task = new MassacreTask();
 			task.setup(id - 1000, TileMap.mapId, TileMap.currentZoneId);
 			setTask(task);
@@ -37,12 +42,12 @@ public final class TaskManager implements Runnable, CommandHandler {
 			new Thread(new MapSearchTask()).start();
 		} else if (id == menuTasks.length + 1) {
 			stop();
-		} else if (menuTasks[id] instanceof MassacreTask) {
+		} else if (menuTasks[id] instanceof MassacreTask || menuTasks[id] instanceof StanimaTask) {
 			String[] names = new String[Mob.templates.length];
 			for (int i = 0; i < names.length; i++) {
 				names[i] = Mob.templates[i].name;
 			}
-			new MenuDialog(menuTasks[id].toString(), names, this, 1000).show();
+			new MenuDialog(menuTasks[id].toString(), names, this, menuTasks[id] instanceof StanimaTask ? 2000 : 1000).show();
 		} else {
 			menuTasks[id].reset();
 			setTask(menuTasks[id]);

@@ -98,10 +98,13 @@ public class TaskTest {
 		assertEquals("Auto Nhiệm Vụ 10", task.toString());
 		task.update();
 		assertTrue(server.log.contains("confirm 0 0"));
+		for (int i = 0; i < 100 && me.boardView == null; i++) {
+			Thread.sleep(20);
+		}
 		assertNotNull(me.boardView);
 		assertEquals(0, me.boardView.index);
 
-		TaskManager.setTask(task);
+		TaskManager.currentTask = task;
 		me.bonus = 9;
 		task.update();
 		assertEquals(null, TaskManager.currentTask);

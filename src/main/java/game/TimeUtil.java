@@ -1,0 +1,9 @@
+package game;
+
+import java.util.Calendar;
+
+public final class TimeUtil {
+	public static Calendar now() {
+		return Calendar.getInstance();
+	}
+}
