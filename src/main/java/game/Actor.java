@@ -150,7 +150,7 @@ public class Actor extends Entity {
     public static boolean gameOverShown;
     public boolean moveLocked;
     public boolean isDirty;
-    public MovePoint moveTarget;
+    public Point3 moveTarget;
     private int comboCount = 0;
     private boolean comboActive;
     public long spawnTime = System.currentTimeMillis();
@@ -681,7 +681,7 @@ public class Actor extends Entity {
                     // newest one and drops the whole queue to catch up. The return skips the state
                     // switch, the death and teleport blocks and updateAction for this tick.
                     if (this.eventQueue.size() > 5) {
-                        this.moveTarget = (MovePoint) this.eventQueue.lastElement();
+                        this.moveTarget = (Point3) this.eventQueue.lastElement();
                         this.eventQueue.removeElementAt(0);
                         this.posX = this.moveTarget.x;
                         this.posY = this.moveTarget.y;
@@ -693,9 +693,9 @@ public class Actor extends Entity {
                     // The oldest point is taken. Type 2 walks at 5 px per tick. Types 3 and 4
                     // cover the gap in about 9 ticks, for example 90 px gives count 10. Type 3
                     // also starts upward at speed -10. Any other type moves there at once.
-                    this.moveTarget = (MovePoint) this.eventQueue.firstElement();
+                    this.moveTarget = (Point3) this.eventQueue.firstElement();
                     this.eventQueue.removeElementAt(0);
-                    if (this.moveTarget.type == 2) {
+                    if (this.moveTarget.z == 2) {
                         this.state = 2;
                         if (this.posX - this.moveTarget.x > 0) {
                             this.facing = -1;
@@ -704,7 +704,7 @@ public class Actor extends Entity {
                         }
                         this.count = 5 * this.facing;
                         this.shapeCol = 0;
-                    } else if (this.moveTarget.type == 3) {
+                    } else if (this.moveTarget.z == 3) {
                         this.state = 3;
                         GameScreen.getInstance().spawnDust(-1, this.posX - -8, this.posY);
                         GameScreen.getInstance().spawnDust(1, this.posX - 8, this.posY);
@@ -715,7 +715,7 @@ public class Actor extends Entity {
                         }
                         this.count = abs(this.posX - this.moveTarget.x) / 9 * this.facing;
                         this.shapeCol = -10;
-                    } else if (this.moveTarget.type == 4) {
+                    } else if (this.moveTarget.z == 4) {
                         this.state = 4;
                         if (this.posX - this.moveTarget.x > 0) {
                             this.facing = -1;
@@ -1201,7 +1201,7 @@ public class Actor extends Entity {
                     }
                     if (this.fallVelocity == 0) {
                         this.state = 6;
-                        ((MovePoint) this.eventQueue.firstElement()).type = 4;
+                        ((Point3) this.eventQueue.firstElement()).z = 4;
                         this.rotation = 0;
                         this.shapeCol = 1;
                     }
@@ -2579,9 +2579,9 @@ public class Actor extends Entity {
     private int hitLagF;
     private int hitLagH;
     private int hitLagI;
-    private EffectAnim hitboxA = null;
-    private EffectAnim hitboxB = null;
-    private EffectAnim dragWidget = null;
+    private FrameSequence hitboxA = null;
+    private FrameSequence hitboxB = null;
+    private FrameSequence dragWidget = null;
     public int energy2;
     public int moveDelay;
     public int offsetA;
@@ -2592,11 +2592,11 @@ public class Actor extends Entity {
     private int effectFrame = -1;
     public int castCount;
     /** 扩展效果对象 */
-    public EffectAnim activeWidget;
+    public FrameSequence activeWidget;
     /** 效果动画对象 */
-    private EffectAnim effectAnim;
+    private FrameSequence effectAnim;
     public int flashTimer;
-    public HitTarget[] attachments;
+    public EffectInstance[] attachments;
     public boolean inactive;
     public QuestInfo questInfo;
     private int frameIndex3;
@@ -2687,7 +2687,7 @@ public class Actor extends Entity {
                         if (this.distanceY == 0) {
                             this.distanceY = frames[this.frameIndex3].effectAY;
                         }
-                        Sprites.draw(graphics, this.hitboxA.frames[this.animA].imageId, this.posX + this.distance + this.hitboxA.frames[this.animA].dx, this.posY + this.distanceY + this.hitboxA.frames[this.animA].dy, 0, 3);
+                        Sprites.draw(graphics, this.hitboxA.frames[this.animA].frameIndex, this.posX + this.distance + this.hitboxA.frames[this.animA].offsetX, this.posY + this.distanceY + this.hitboxA.frames[this.animA].offsetY, 0, 3);
                         this.animA += 1;
                         if (this.animA >= this.hitboxA.frames.length) {
                             this.hitboxA = null;
@@ -2701,7 +2701,7 @@ public class Actor extends Entity {
                         if (this.hitLagH == 0) {
                             this.hitLagH = frames[this.frameIndex3].effectBY;
                         }
-                        Sprites.draw(graphics, this.hitboxB.frames[this.animB].imageId, this.posX + this.hitLagE + this.hitboxB.frames[this.animB].dx, this.posY + this.hitLagH + this.hitboxB.frames[this.animB].dy, 0, 3);
+                        Sprites.draw(graphics, this.hitboxB.frames[this.animB].frameIndex, this.posX + this.hitLagE + this.hitboxB.frames[this.animB].offsetX, this.posY + this.hitLagH + this.hitboxB.frames[this.animB].offsetY, 0, 3);
                         this.animB += 1;
                         if (this.animB >= this.hitboxB.frames.length) {
                             this.hitboxB = null;
@@ -2715,7 +2715,7 @@ public class Actor extends Entity {
                         if (this.hitLagI == 0) {
                             this.hitLagI = frames[this.frameIndex3].effectCY;
                         }
-                        Sprites.draw(graphics, this.dragWidget.frames[this.animC].imageId, this.posX + this.hitLagF + this.dragWidget.frames[this.animC].dx, this.posY + this.hitLagI + this.dragWidget.frames[this.animC].dy, 0, 3);
+                        Sprites.draw(graphics, this.dragWidget.frames[this.animC].frameIndex, this.posX + this.hitLagF + this.dragWidget.frames[this.animC].offsetX, this.posY + this.hitLagI + this.dragWidget.frames[this.animC].offsetY, 0, 3);
                         this.animC += 1;
                         if ((this.dragWidget.frames != null) && (this.animC >= this.dragWidget.frames.length)) {
                             this.dragWidget = null;
@@ -2733,7 +2733,7 @@ public class Actor extends Entity {
                         if (this.distanceY == 0) {
                             this.distanceY = frames[this.frameIndex3].effectAY;
                         }
-                        Sprites.draw(graphics, this.hitboxA.frames[this.animA].imageId, this.posX - this.distance - this.hitboxA.frames[this.animA].dx, this.posY + this.distanceY + this.hitboxA.frames[this.animA].dy, 2, 3);
+                        Sprites.draw(graphics, this.hitboxA.frames[this.animA].frameIndex, this.posX - this.distance - this.hitboxA.frames[this.animA].offsetX, this.posY + this.distanceY + this.hitboxA.frames[this.animA].offsetY, 2, 3);
                         this.animA += 1;
                         if (this.animA >= this.hitboxA.frames.length) {
                             this.hitboxA = null;
@@ -2747,7 +2747,7 @@ public class Actor extends Entity {
                         if (this.hitLagH == 0) {
                             this.hitLagH = frames[this.frameIndex3].effectBY;
                         }
-                        Sprites.draw(graphics, this.hitboxB.frames[this.animB].imageId, this.posX - this.hitLagE - this.hitboxB.frames[this.animB].dx, this.posY + this.hitLagH + this.hitboxB.frames[this.animB].dy, 2, 3);
+                        Sprites.draw(graphics, this.hitboxB.frames[this.animB].frameIndex, this.posX - this.hitLagE - this.hitboxB.frames[this.animB].offsetX, this.posY + this.hitLagH + this.hitboxB.frames[this.animB].offsetY, 2, 3);
                         this.animB += 1;
                         if (this.animB >= this.hitboxB.frames.length) {
                             this.hitboxB = null;
@@ -2761,7 +2761,7 @@ public class Actor extends Entity {
                         if (this.hitLagI == 0) {
                             this.hitLagI = frames[this.frameIndex3].effectCY;
                         }
-                        Sprites.draw(graphics, this.dragWidget.frames[this.animC].imageId, this.posX - this.hitLagF - this.dragWidget.frames[this.animC].dx, this.posY + this.hitLagI + this.dragWidget.frames[this.animC].dy, 2, 3);
+                        Sprites.draw(graphics, this.dragWidget.frames[this.animC].frameIndex, this.posX - this.hitLagF - this.dragWidget.frames[this.animC].offsetX, this.posY + this.hitLagI + this.dragWidget.frames[this.animC].offsetY, 2, 3);
                         this.animC += 1;
                         if ((this.dragWidget.frames != null) && (this.animC >= this.dragWidget.frames.length)) {
                             this.dragWidget = null;
@@ -2790,7 +2790,7 @@ public class Actor extends Entity {
                         if (this.attachments[i].mob != null) {
                             // The hit side effects (onHit, attacker, cue, hit spark) fire only on
                             // the first frame a mark is drawn. Later frames only redraw it.
-                            if (!this.attachments[i].shown) {
+                            if (!this.attachments[i].active) {
                                 this.attachments[i].mob.onHit();
                                 this.attachments[i].mob.attacker = this;
                                 if (this.isPlayer) {
@@ -2805,26 +2805,26 @@ public class Actor extends Entity {
                                     // spark.
                                     GameScreen.spawnHitEffect(this.attachments[i].mob.x, this.attachments[i].mob.y - (this.attachments[i].mob.height >> 1), this.facing);
                                 }
-                                this.attachments[i].shown = true;
+                                this.attachments[i].active = true;
                             }
-                            Sprites.draw(graphics, this.attachments[i].getImageId(), this.attachments[i].mob.x, this.attachments[i].mob.y, 0, 33);
-                        } else if (this.attachments[i].actor != null) {
-                            if (!this.attachments[i].shown) {
+                            Sprites.draw(graphics, this.attachments[i].data.frames[this.attachments[i].index].frameIndex, this.attachments[i].mob.x, this.attachments[i].mob.y, 0, 33);
+                        } else if (this.attachments[i].owner != null) {
+                            if (!this.attachments[i].active) {
                                 // Only targets with a non-negative allyType get action code 4 and
                                 // overlay 49. The spark is spawned for every target.
-                                if (this.attachments[i].actor.allyType >= 0) {
-                                    this.attachments[i].actor.actionCode = 4;
-                                    this.attachments[i].actor.setLeftOverlay(49);
+                                if (this.attachments[i].owner.allyType >= 0) {
+                                    this.attachments[i].owner.actionCode = 4;
+                                    this.attachments[i].owner.setLeftOverlay(49);
                                 }
-                                GameScreen.spawnHitEffect(this.attachments[i].actor.posX, this.attachments[i].actor.posY - (this.attachments[i].actor.bodyHeight >> 1), this.facing);
-                                this.attachments[i].shown = true;
+                                GameScreen.spawnHitEffect(this.attachments[i].owner.posX, this.attachments[i].owner.posY - (this.attachments[i].owner.bodyHeight >> 1), this.facing);
+                                this.attachments[i].active = true;
                             }
-                            Sprites.draw(graphics, this.attachments[i].getImageId(), this.attachments[i].actor.posX, this.attachments[i].actor.posY, 0, 33);
+                            Sprites.draw(graphics, this.attachments[i].data.frames[this.attachments[i].index].frameIndex, this.attachments[i].owner.posX, this.attachments[i].owner.posY, 0, 33);
                         }
-                        this.attachments[i].frame += 1;
+                        this.attachments[i].index += 1;
                         // A mark is removed once its frame passes the last animation frame, so an
                         // N-frame mark is drawn N times.
-                        if (this.attachments[i].frame >= this.attachments[i].effect.frames.length) {
+                        if (this.attachments[i].index >= this.attachments[i].data.frames.length) {
                             this.attachments[i] = null;
                         }
                     }
@@ -2835,7 +2835,7 @@ public class Actor extends Entity {
         }
 
         if ((this.effectFrame >= 0) && (this.effectAnim != null)) {
-            Sprites.draw(graphics, this.effectAnim.frames[this.effectFrame].imageId, this.posX + this.effectAnim.frames[this.effectFrame].dx, this.posY + this.effectAnim.frames[this.effectFrame].dy, 0, 3);
+            Sprites.draw(graphics, this.effectAnim.frames[this.effectFrame].frameIndex, this.posX + this.effectAnim.frames[this.effectFrame].offsetX, this.posY + this.effectAnim.frames[this.effectFrame].offsetY, 0, 3);
 
             // These effect layers advance only on even ticks, so an N-frame animation stays up for
             // about 2N ticks.
@@ -2849,7 +2849,7 @@ public class Actor extends Entity {
         }
 
         if ((this.effectFrameB >= 0) && (this.activeWidget != null)) {
-            Sprites.draw(graphics, this.activeWidget.frames[this.effectFrameB].imageId, this.posX + this.activeWidget.frames[this.effectFrameB].dx, this.posY + this.activeWidget.frames[this.effectFrameB].dy, 0, 3);
+            Sprites.draw(graphics, this.activeWidget.frames[this.effectFrameB].frameIndex, this.posX + this.activeWidget.frames[this.effectFrameB].offsetX, this.posY + this.activeWidget.frames[this.effectFrameB].offsetY, 0, 3);
 
             if (MainCanvas.tick % 2 == 0) {
                 this.effectFrameB += 1;
@@ -2909,11 +2909,11 @@ public class Actor extends Entity {
     public final void drawEffects(GameGraphics graphics, int x, int y) {
         for (int i = 0; i < this.leftQueue.size(); i++) {
             CharEffect effect = (CharEffect) this.leftQueue.elementAt(i);
-            EffectAnim anim = GameScreen.effectAnims != null && effect.template.id < GameScreen.effectAnims.length
+            FrameSequence anim = GameScreen.effectAnims != null && effect.template.id < GameScreen.effectAnims.length
                     ? GameScreen.effectAnims[effect.template.id] : null;
             if (anim != null && anim.frames.length > 0) {
-                EffectFrame frame = anim.frames[MainCanvas.tick % anim.frames.length];
-                Sprites.draw(graphics, frame.imageId, x + frame.dx, y + frame.dy, 0, 3);
+                FrameInfo frame = anim.frames[MainCanvas.tick % anim.frames.length];
+                Sprites.draw(graphics, frame.frameIndex, x + frame.offsetX, y + frame.offsetY, 0, 3);
             }
         }
     }
@@ -2921,7 +2921,7 @@ public class Actor extends Entity {
     /**
      * Plays the effect's animation on the character.
      */
-    public final void addEffect(EffectAnim template, int param) {
+    public final void addEffect(FrameSequence template, int param) {
         this.effectAnim = template;
         this.effectFrame = 0;
     }
@@ -3185,7 +3185,7 @@ public class Actor extends Entity {
      */
     public ObjectList candidates = new ObjectList();
     public short cooldown;
-    public EffectAnim animation;
+    public FrameSequence animation;
     public Attack currentAttack;
 
     /**
@@ -4575,7 +4575,7 @@ public class Actor extends Entity {
     public int maxY;
     public ObjectList effects = new ObjectList();
     public ObjectList downQueue = new ObjectList();
-    public BoardView boardView;
+    public Quest boardView;
     public short spawnX;
     public short spawnY;
     public short tileWidth;
@@ -5546,34 +5546,34 @@ public class Actor extends Entity {
                     }
                     // Layout is every mob first, then every actor at offset itemTarget.size().
                     // With 2 mobs and 3 actors, actors sit at indexes 2 to 4.
-                    attachments = new HitTarget[itemTarget.size() + actorTarget.size()];
+                    attachments = new EffectInstance[itemTarget.size() + actorTarget.size()];
                     for (int i = 0; i < itemTarget.size(); i++) {
-                        attachments[i] = new HitTarget();
+                        attachments[i] = new EffectInstance();
                         // effectTemplates is indexed by skill id minus one, so a skill id of 0
                         // would index -1.
-                        attachments[i].effect = GameScreen.effectAnims[currentAttack.id - 1];
+                        attachments[i].data = GameScreen.effectAnims[currentAttack.id - 1];
                         attachments[i].mob = (Mob) itemTarget.elementAt(i);
                     }
                     for (int i = 0; i < actorTarget.size(); i++) {
-                        attachments[i + itemTarget.size()] = new HitTarget();
-                        attachments[i + itemTarget.size()].effect = GameScreen.effectAnims[currentAttack.id - 1];
-                        attachments[i + itemTarget.size()].actor = (Actor) actorTarget.elementAt(i);
+                        attachments[i + itemTarget.size()] = new EffectInstance();
+                        attachments[i + itemTarget.size()].data = GameScreen.effectAnims[currentAttack.id - 1];
+                        attachments[i + itemTarget.size()].owner = (Actor) actorTarget.elementAt(i);
                     }
                     // The chain effect runs only with two or more targets, starting from entry 0.
                     if (attachments.length > 1) {
-                        Point leader = new Point();
+                        GridPoint leader = new GridPoint();
                         if (attachments[0].mob != null) {
-                            leader = new Point(attachments[0].mob.x, attachments[0].mob.y);
-                        } else if (attachments[0].actor != null) {
-                            leader = new Point(attachments[0].actor.posX, attachments[0].actor.posY);
+                            leader = new GridPoint(attachments[0].mob.x, attachments[0].mob.y);
+                        } else if (attachments[0].owner != null) {
+                            leader = new GridPoint(attachments[0].owner.posX, attachments[0].owner.posY);
                         }
                         ObjectList posList = new ObjectList();
                         for (int i = 1; i < attachments.length; i++) {
                             if (attachments[i].mob != null) {
-                                posList.addElement(new Point(attachments[i].mob.x, attachments[i].mob.y));
-                            } else if (attachments[i].actor != null) {
-                                posList.addElement(new Point(attachments[i].actor.posX,
-                                        attachments[i].actor.posY));
+                                posList.addElement(new GridPoint(attachments[i].mob.x, attachments[i].mob.y));
+                            } else if (attachments[i].owner != null) {
+                                posList.addElement(new GridPoint(attachments[i].owner.posX,
+                                        attachments[i].owner.posY));
                             }
                             // Breaking once i exceeds 5 caps the chain at six points (i = 1 to 6),
                             // whatever the target count.
@@ -5602,50 +5602,50 @@ public class Actor extends Entity {
             // cleared after use, so it feeds one attack only.
             if (currentAttack != null && (targetItem != null || partner != null)) {
                 if (pendingItems != null && pendingActors != null) {
-                    attachments = new HitTarget[pendingItems.length + pendingActors.length];
+                    attachments = new EffectInstance[pendingItems.length + pendingActors.length];
                     for (int i = 0; i < pendingItems.length; i++) {
-                        attachments[i] = new HitTarget();
-                        attachments[i].effect = GameScreen.effectAnims[currentAttack.id - 1];
+                        attachments[i] = new EffectInstance();
+                        attachments[i].data = GameScreen.effectAnims[currentAttack.id - 1];
                         attachments[i].mob = pendingItems[i];
                     }
                     for (int i = 0; i < pendingActors.length; i++) {
-                        attachments[i + pendingItems.length] = new HitTarget();
-                        attachments[i + pendingItems.length].effect = GameScreen.effectAnims[currentAttack.id - 1];
-                        attachments[i + pendingItems.length].actor = pendingActors[i];
+                        attachments[i + pendingItems.length] = new EffectInstance();
+                        attachments[i + pendingItems.length].data = GameScreen.effectAnims[currentAttack.id - 1];
+                        attachments[i + pendingItems.length].owner = pendingActors[i];
                     }
                     pendingItems = null;
                     pendingActors = null;
                 } else if (pendingItems != null) {
-                    attachments = new HitTarget[pendingItems.length];
+                    attachments = new EffectInstance[pendingItems.length];
                     for (int i = 0; i < pendingItems.length; i++) {
-                        attachments[i] = new HitTarget();
-                        attachments[i].effect = GameScreen.effectAnims[currentAttack.id - 1];
+                        attachments[i] = new EffectInstance();
+                        attachments[i].data = GameScreen.effectAnims[currentAttack.id - 1];
                         attachments[i].mob = pendingItems[i];
                     }
                     pendingItems = null;
                 } else if (pendingActors != null) {
-                    attachments = new HitTarget[pendingActors.length];
+                    attachments = new EffectInstance[pendingActors.length];
                     for (int i = 0; i < pendingActors.length; i++) {
-                        attachments[i] = new HitTarget();
-                        attachments[i].effect = GameScreen.effectAnims[currentAttack.id - 1];
-                        attachments[i].actor = pendingActors[i];
+                        attachments[i] = new EffectInstance();
+                        attachments[i].data = GameScreen.effectAnims[currentAttack.id - 1];
+                        attachments[i].owner = pendingActors[i];
                     }
                     pendingActors = null;
                 }
                 if (attachments.length > 1 && attachments[0] != null) {
-                    Point leader = new Point();
+                    GridPoint leader = new GridPoint();
                     if (attachments[0].mob != null) {
-                        leader = new Point(attachments[0].mob.x, attachments[0].mob.y);
-                    } else if (attachments[0].actor != null) {
-                        leader = new Point(attachments[0].actor.posX, attachments[0].actor.posY);
+                        leader = new GridPoint(attachments[0].mob.x, attachments[0].mob.y);
+                    } else if (attachments[0].owner != null) {
+                        leader = new GridPoint(attachments[0].owner.posX, attachments[0].owner.posY);
                     }
                     ObjectList posList = new ObjectList();
                     for (int i = 1; i < attachments.length; i++) {
                         if (attachments[i].mob != null) {
-                            posList.addElement(new Point(attachments[i].mob.x, attachments[i].mob.y));
-                        } else if (attachments[i].actor != null) {
-                            posList.addElement(new Point(attachments[i].actor.posX,
-                                    attachments[i].actor.posY));
+                            posList.addElement(new GridPoint(attachments[i].mob.x, attachments[i].mob.y));
+                        } else if (attachments[i].owner != null) {
+                            posList.addElement(new GridPoint(attachments[i].owner.posX,
+                                    attachments[i].owner.posY));
                         }
                         if (i > 5) {
                             break;
@@ -5926,9 +5926,9 @@ public class Actor extends Entity {
     /**
      * The progress of the quest the character has taken, or null with none.
      */
-    public static TaskProgress getTask(int kind) {
-        BoardView board = getInstance().boardView;
-        return board == null ? null : new TaskProgress(board.index, board.follower2.length);
+    public static Progress getTask(int kind) {
+        Quest board = getInstance().boardView;
+        return board == null ? null : new Progress(board.index, board.steps.length);
     }
 
     /**
@@ -6623,9 +6623,9 @@ public class Actor extends Entity {
             direction = 2;  // 水平移动
             // lastElement throws on an empty queue, so the size check comes first.
             if(eventQueue.size()>0){
-                MovePoint asas=null;
+                Point3 asas=null;
                 try{
-                    asas=(MovePoint)eventQueue.lastElement();
+                    asas=(Point3)eventQueue.lastElement();
                 }catch(Exception abc){}
                 // A horizontal step becomes direction 10 when the last queued step has flag 64 and
                 // lies past 8 within its tile.
@@ -6643,7 +6643,7 @@ public class Actor extends Entity {
         int finalX = posX + deltaX;
         int finalY = posY + deltaY;
 
-        eventQueue.addElement(new MovePoint(finalX, finalY, direction));
+        eventQueue.addElement(new Point3(finalX, finalY, direction));
         // State 6 is one of the states getFrameIds draws.
         state = 6;  // 移动中
     }

@@ -2,7 +2,7 @@ package game;
 
 public final class AnimEffect extends Effect {
     
-	private EffectAnim anim;
+	private FrameSequence anim;
 	private int frameIdx;
 	private int x,y;
 	/**
@@ -52,10 +52,10 @@ public final class AnimEffect extends Effect {
 			x = attached.posX;
 			y = attached.posY;
 		}
-        int px = x + anim.frames[frameIdx].dx*scale;
-        int py = y + anim.frames[frameIdx].dy;
+        int px = x + anim.frames[frameIdx].offsetX*scale;
+        int py = y + anim.frames[frameIdx].offsetY;
         if (GameScreen.isOnScreen(px, py)){
-             Sprites.draw(g, anim.frames[frameIdx].imageId, px , py , (scale == 1) ? 0 : 2, 3);
+             Sprites.draw(g, anim.frames[frameIdx].frameIndex, px , py , (scale == 1) ? 0 : 2, 3);
         }
 
 		
@@ -72,7 +72,7 @@ public final class AnimEffect extends Effect {
 			// Remove effect after period of expired Time
 			if (System.currentTimeMillis() - expireTime > 0){
 				// Animation 120 clears specialEffectActive when it ends, whichever way it ends.
-				if(anim.id == 120){ 
+				if(anim.frameCount == 120){ 
 					GameScreen.specialEffectActive = false;
 				}
 				Effect.all.removeElement(this);
@@ -82,7 +82,7 @@ public final class AnimEffect extends Effect {
 			if (frameIdx >= anim.frames.length){
 				repeats--;
 				if (repeats <= 0) {
-					if(anim.id == 120){ 
+					if(anim.frameCount == 120){ 
 						GameScreen.specialEffectActive = false;
 					}
 					Effect.all.removeElement(this);

@@ -314,7 +314,7 @@ public class AutoQuest10 extends AutoTask {
                 super.goToMap(npcTypeId, -2, -1, -1);
             }
             return;
-        } else if (mainChar.boardView.index >= mainChar.boardView.follower2.length - 1) {
+        } else if (mainChar.boardView.index >= mainChar.boardView.steps.length - 1) {
             if (TileMap.mapId == npcTypeId) {
                 GameScreen.selectMenu(npcIndex, 0, 0);
                 Service.getInstance().confirmMenu(npcIndex, 0);

@@ -227,7 +227,7 @@ public abstract class AutoTask {
 	public static void walkTo(int x, int y) {
 		Actor me = Actor.getInstance();
 		if (MathUtils.abs(me.posX - x) > 10 && (me.state == 1 || me.state == 2)) {
-			me.moveTarget = new MovePoint(x, y, 2);
+			me.moveTarget = new Point3(x, y, 2);
 		}
 	}
 

@@ -8,20 +8,20 @@ import java.util.Vector;
 public final class ChainEffect extends Effect {
 	private static final int LIFE = 6;
 
-	private Point leader;
-	private Point[] points;
+	private GridPoint leader;
+	private GridPoint[] points;
 	private int color;
 	private int life = LIFE;
 
-	/** points holds Point entries; leader is the start of every line. */
-	public static void start(Vector points, Point leader, int color) {
+	/** points holds GridPoint entries; leader is the start of every line. */
+	public static void start(Vector points, GridPoint leader, int color) {
 		if (points == null || leader == null || points.size() == 0 || Effect.all == null) {
 			return;
 		}
 		ChainEffect e = new ChainEffect();
 		e.leader = leader;
 		e.color = color;
-		e.points = new Point[points.size()];
+		e.points = new GridPoint[points.size()];
 		points.copyInto(e.points);
 		Effect.all.addElement(e);
 	}

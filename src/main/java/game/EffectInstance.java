@@ -3,7 +3,7 @@ package game;
 public final class EffectInstance {
     public int index;
     public Mob mob;
-    public GameChar owner;
+    public Actor owner;
     public FrameSequence data;
     public boolean active;
 

@@ -4,5 +4,5 @@ package game;
  * A body part (head, body, legs, ...): one frame entry per pose index.
  */
 public final class FrameSet {
-	public PartFrame[] frames;
+	public SpritePart[] frames;
 }

@@ -52,7 +52,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	public static int hitEffectMode;
 	public static int hitEffectFrame;
 
-	public static EffectAnim[] effectAnims;
+	public static FrameSequence[] effectAnims;
 	public static PointerImages[] objectTemplates;
 	public static Item[] upgradeItems;
 	public static int[] coinValues;
@@ -516,14 +516,14 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		npcs = new ObjectList();
 		questInfos = new ObjectList();
 		partyMembers = new ObjectList();
-		effectAnims = new EffectAnim[128];
+		effectAnims = new FrameSequence[128];
 		for (int i = 0; i < effectAnims.length; i++) {
-			effectAnims[i] = new EffectAnim();
-			effectAnims[i].id = i;
-			effectAnims[i].frames = new EffectFrame[6];
+			effectAnims[i] = new FrameSequence();
+			effectAnims[i].frameCount = i;
+			effectAnims[i].frames = new FrameInfo[6];
 			for (int k = 0; k < 6; k++) {
-				effectAnims[i].frames[k] = new EffectFrame();
-				effectAnims[i].frames[k].imageId = 2048 + i * 6 + k;
+				effectAnims[i].frames[k] = new FrameInfo();
+				effectAnims[i].frames[k].frameIndex = 2048 + i * 6 + k;
 			}
 		}
 		objectTemplates = new PointerImages[16];

@@ -26,7 +26,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	public static int pressY;
 	public static boolean isPointerDown;
 	public static boolean isPointerClick;
-	public static Point[] pointerHistory;
+	public static GridPoint[] pointerHistory;
 	public static Screen currentScreen;
 	public static Screen backScreen;
 	public static BaseDialog currentDialog;
@@ -171,7 +171,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		pointerY = pressY = y;
 		isPointerDown = true;
 		for (int i = 0; i < pointerHistory.length; i++) {
-			pointerHistory[i] = new Point(x, y);
+			pointerHistory[i] = new GridPoint(x, y);
 		}
 	}
 
@@ -181,7 +181,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < pointerHistory.length - 1; i++) {
 			pointerHistory[i] = pointerHistory[i + 1];
 		}
-		pointerHistory[pointerHistory.length - 1] = new Point(x, y);
+		pointerHistory[pointerHistory.length - 1] = new GridPoint(x, y);
 	}
 
 	protected void pointerReleased(int x, int y) {
@@ -215,7 +215,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		InitTracker.mark(46);
 		keyPressed = new boolean[15];
 		keyHold = new boolean[15];
-		pointerHistory = new Point[] { new Point(), new Point(), new Point() };
+		pointerHistory = new GridPoint[] { new GridPoint(), new GridPoint(), new GridPoint() };
 		cornerWidth = 12;
 		cornerHeight = 12;
 		cornerImages = new Image[] { GameScreen.blankImage(cornerWidth, cornerHeight), GameScreen.blankImage(24, 8) };

@@ -270,9 +270,9 @@ public final class MessageHandler {
 				if (entries == 0) {
 					me.boardView = null;
 				} else {
-					me.boardView = new BoardView();
+					me.boardView = new Quest();
 					me.boardView.index = index;
-					me.boardView.follower2 = new Object[entries];
+					me.boardView.steps = new Object[entries];
 				}
 				GameScreen.questMapId = in.readByte();
 				GameScreen.questNpcIndex = in.readByte();

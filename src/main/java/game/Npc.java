@@ -54,9 +54,9 @@ public final class Npc extends Actor {
          if(Actor.getInstance().bonus >= 9 && Actor.getInstance().bonus <= 10 && Actor.getInstance().job.index > 0 && typeByJob[Actor.getInstance().job.index] == this.typeInfo.type) {
             if(Actor.getInstance().boardView != null) {
                // Effect 62 only shows on the last board entry, for example index 3 of a
-               // four-element follower2. Otherwise nothing is set and the check repeats next
+               // four-element steps. Otherwise nothing is set and the check repeats next
                // frame.
-               if(Actor.getInstance().boardView != null && Actor.getInstance().boardView.index + 1 == Actor.getInstance().boardView.follower2.length) {
+               if(Actor.getInstance().boardView != null && Actor.getInstance().boardView.index + 1 == Actor.getInstance().boardView.steps.length) {
                   this.activeWidget = GameScreen.effectAnims[62];
                   this.effectFrameB = 0;
                }
@@ -72,7 +72,7 @@ public final class Npc extends Actor {
                this.activeWidget = GameScreen.effectAnims[57];
                this.effectFrameB = 0;
             } else if(Actor.getInstance().boardView != null && targetType == this.typeInfo.type) {
-               if(Actor.getInstance().boardView.index + 1 == Actor.getInstance().boardView.follower2.length) {
+               if(Actor.getInstance().boardView.index + 1 == Actor.getInstance().boardView.steps.length) {
                   this.activeWidget = GameScreen.effectAnims[62];
                } else {
                   this.activeWidget = GameScreen.effectAnims[57];
@@ -144,7 +144,7 @@ public final class Npc extends Actor {
                // The marker animation advances every second tick and wraps, so six frames cycle in
                // twelve ticks.
                if(this.effectFrameB >= 0 && this.activeWidget != null && this.elementType == 0) {
-                  Sprites.draw(painter, this.activeWidget.frames[this.effectFrameB].imageId, this.posX + this.activeWidget.frames[this.effectFrameB].dx, this.posY + this.activeWidget.frames[this.effectFrameB].dy, 0, 3);
+                  Sprites.draw(painter, this.activeWidget.frames[this.effectFrameB].frameIndex, this.posX + this.activeWidget.frames[this.effectFrameB].offsetX, this.posY + this.activeWidget.frames[this.effectFrameB].offsetY, 0, 3);
                   if(MainCanvas.tick % 2 == 0) {
                      ++this.effectFrameB;
                      if(this.effectFrameB >= this.activeWidget.frames.length) {

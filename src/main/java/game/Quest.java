@@ -7,7 +7,7 @@ public final class Quest {
 
    public int index;
    public String name;
-   public QuestStep[] steps;
+   public Object[] steps;
 
    public Quest() {
       super();

@@ -16,9 +16,9 @@ public final class Resources {
 		frameSets = new FrameSet[64];
 		for (int i = 0; i < frameSets.length; i++) {
 			frameSets[i] = new FrameSet();
-			frameSets[i].frames = new PartFrame[32];
+			frameSets[i].frames = new SpritePart[32];
 			for (int k = 0; k < 32; k++) {
-				frameSets[i].frames[k] = new PartFrame();
+				frameSets[i].frames[k] = new SpritePart();
 				frameSets[i].frames[k].spriteId = (short) (i * 32 + k);
 			}
 		}

@@ -381,7 +381,7 @@ public final class StanimaTask extends AutoTask {
 							&& System.currentTimeMillis() - stateTime < 3600000L) {
 						if (TileMap.mapId == 1
 								&& TileMap.currentZoneId == 21) {
-							TaskProgress player = Actor.getTask(1);
+							Progress player = Actor.getTask(1);
 							boolean needChimera = Actor.getInstance()
 									.levelName.equals(TaskManager.leaderName);
 
@@ -403,7 +403,7 @@ public final class StanimaTask extends AutoTask {
 									Thread.sleep(2000L);
 								}
 							} else {
-								if (player.count < player.maxCount) {
+								if (player.current < player.total) {
 									if (needChimera) {
 										AutoTask monster = TaskManager.attackTask;
 										monster.reset();

@@ -1,4 +1,4 @@
-package unnamed;
+package game;
 
 /**
  * Sprite id with signed byte offsets (-128..127) added when drawn.
