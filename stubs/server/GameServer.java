@@ -771,7 +771,8 @@ public final class GameServer implements Runnable {
 	}
 
 	/**
-	 * The map: ground along row GROUND_ROW and below, and a ledge above it; no zones.
+	 * The map: ground along row GROUND_ROW and below, and a ledge above it; no zones; two
+	 * decorations (tile column, row, image key) on the ground.
 	 */
 	private ByteArrayOutputStream mapData() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -788,6 +789,13 @@ public final class GameServer implements Runnable {
 			}
 		}
 		out.writeByte(0);
+		out.writeByte(2);
+		out.writeByte(3);
+		out.writeByte(GROUND_ROW - 1);
+		out.writeShort(1);
+		out.writeByte(25);
+		out.writeByte(GROUND_ROW - 1);
+		out.writeShort(2);
 		return bytes;
 	}
 

@@ -5979,7 +5979,7 @@ public class Actor extends Entity {
      */
     private static boolean isSameTeam(Actor other) {
         for (int index = 0; index < GameScreen.partyMembers.size(); index++) {
-            PartyMember entry = (PartyMember) GameScreen.partyMembers.elementAt(index);
+            NamedId entry = (NamedId) GameScreen.partyMembers.elementAt(index);
 
             if (other.allyType == entry.id) {
                 return true;

@@ -65,6 +65,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	public static boolean isChatOpen;
 	public static int chatScroll;
 	public static boolean lowDetail;
+	public static java.util.Hashtable imageCache = new java.util.Hashtable();
 	public static boolean hideInfo;
 	public static byte questNpcType = -1;
 	private static byte targetType = -1;

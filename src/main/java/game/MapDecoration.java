@@ -19,7 +19,7 @@ public final class MapDecoration {
 
 	private Object getImage() {
 		Object o;
-		if ((o = GameData.imageCache.get(String.valueOf(imageKey))) != null) {
+		if ((o = GameScreen.imageCache.get(String.valueOf(imageKey))) != null) {
 			return o;
 		}
 		return null;
@@ -27,7 +27,7 @@ public final class MapDecoration {
 
 	public final void draw(GameGraphics g) {
 		// Skipped in low-detail mode and while the image is not in the cache.
-		if (GameCanvas.lowDetail) return;
+		if (GameScreen.lowDetail) return;
 		if (getImage() == null) return;
 		g.drawImage((Image) getImage(), x, y, 33);
 	}

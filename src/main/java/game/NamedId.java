@@ -6,4 +6,5 @@ package game;
 public final class NamedId {
 	public int id;
 	public String name;
+	public Actor character;
 }

@@ -274,7 +274,7 @@ public final class StanimaTask extends AutoTask {
 							} else {
 								Actor player = Actor.getInstance();
 								Actor master = GameScreen.partyMembers.size() > 0
-										? ((PartyMember) GameScreen.partyMembers.firstElement()).character
+										? ((NamedId) GameScreen.partyMembers.firstElement()).character
 										: null;
 
 								int i;
@@ -290,7 +290,7 @@ public final class StanimaTask extends AutoTask {
 											if (!skill.isCooldown()) {
 												for (i = 0; i < GameScreen.partyMembers
 														.size(); ++i) {
-													PartyMember member = (PartyMember) GameScreen.partyMembers
+													NamedId member = (NamedId) GameScreen.partyMembers
 															.elementAt(i);
 													if (member.id != player.allyType
 															&& member.character != null

@@ -39,7 +39,9 @@ public final class TileMap {
 	/**
 	 * Reads a map: mapId (short), zone id (byte), map type (byte), cols (short), rows (short),
 	 * cols * rows tile types (unsigned shorts) row by row, a zone count (byte) and per zone x1, y1, x2, y2
-	 * (shorts, inclusive). A broken message leaves the current map as it was.
+	 * (shorts, inclusive), then, if the message goes on, a decoration count (byte) and per
+	 * decoration its tile column and row (bytes) and image key (short). A broken message leaves
+	 * the current map as it was.
 	 */
 	public static void loadMap(Message m) {
 		try {
@@ -62,6 +64,19 @@ public final class TileMap {
 				int y2 = in.readShort();
 				z.addElement(new Zone(x1, y1, x2, y2));
 			}
+			Vector d = new Vector();
+			if (in.available() > 0) {
+				n = in.readUnsignedByte();
+				for (int i = 0; i < n; i++) {
+					MapDecoration deco = new MapDecoration(in.readUnsignedByte(), in.readUnsignedByte());
+					deco.imageKey = in.readShort();
+					if (GameScreen.imageCache.get(String.valueOf(deco.imageKey)) == null) {
+						GameScreen.imageCache.put(String.valueOf(deco.imageKey), GameScreen.blankImage(tileSize, tileSize));
+					}
+					d.addElement(deco);
+				}
+			}
+			decorations = d;
 			tiles = t;
 			cols = c;
 			rows = r;
@@ -175,9 +190,29 @@ public final class TileMap {
 		}
 	}
 
+	/** The map's decorations (MapDecoration), from the map message. */
+	public static Vector decorations = new Vector();
+	private static SpriteSheet tileSheet;
+
 	/**
-	 * Draws the tiles inside the view. The map has no tile pictures in the project: a tile that
-	 * can be stood on is filled with one plain colour, a wall with another.
+	 * The tile pictures: the project has none of the game's, so frame 0 (ground) and frame 1
+	 * (wall) are each one plain colour.
+	 */
+	private static SpriteSheet tileSheet() {
+		if (tileSheet == null) {
+			javax.microedition.lcdui.Image sheet = javax.microedition.lcdui.Image.createImage(tileSize, tileSize * 2);
+			javax.microedition.lcdui.Graphics sg = sheet.getGraphics();
+			sg.setColor(0x408030);
+			sg.fillRect(0, 0, tileSize, tileSize);
+			sg.setColor(0x604830);
+			sg.fillRect(0, tileSize, tileSize, tileSize);
+			tileSheet = new SpriteSheet(sheet, tileSize, tileSize);
+		}
+		return tileSheet;
+	}
+
+	/**
+	 * Draws the tiles inside the view, then the decorations.
 	 */
 	public static void paint(GameGraphics g, int viewX, int viewY, int viewW, int viewH) {
 		int c0 = viewX / tileSize, c1 = (viewX + viewW) / tileSize;
@@ -186,14 +221,14 @@ public final class TileMap {
 			for (int c = c0 < 0 ? 0 : c0; c <= c1 && c < cols; c++) {
 				int type = tiles[r * cols + c];
 				if ((type & (4 | 8)) != 0) {
-					g.setColor(0x604830);
+					tileSheet().drawFrame(1, c * tileSize, r * tileSize, 0, 0, g);
 				} else if ((type & GROUND) != 0) {
-					g.setColor(0x408030);
-				} else {
-					continue;
+					tileSheet().drawFrame(0, c * tileSize, r * tileSize, 0, 0, g);
 				}
-				g.fillRect(c * tileSize, r * tileSize, tileSize, tileSize);
 			}
+		}
+		for (int i = 0; i < decorations.size(); i++) {
+			((MapDecoration) decorations.elementAt(i)).draw(g);
 		}
 	}
 

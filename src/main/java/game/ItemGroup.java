@@ -1,4 +1,4 @@
-package b;
+package game;
 
 /**
  * A titled group of items.
