@@ -34,6 +34,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 	public static int cornerWidth;
 	public static int cornerHeight;
 	private GameGraphics graphics;
+	private static boolean[] pendingPressed;
+	private static boolean pendingClick;
+	private static final Object pending = new Object();
 
 	public MainCanvas() {
 		instance = this;
@@ -66,8 +69,23 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 	}
 
+	/**
+	 * One frame. The keys pressed and the tap released since the last frame count in this one.
+	 */
 	public static void update() {
 		tick++;
+		synchronized (pending) {
+			for (int i = 0; i < keyPressed.length; i++) {
+				if (pendingPressed[i]) {
+					keyPressed[i] = true;
+					pendingPressed[i] = false;
+				}
+			}
+			if (pendingClick) {
+				isPointerClick = true;
+				pendingClick = false;
+			}
+		}
 		if (currentDialog != null) {
 			currentDialog.update();
 		} else if (currentScreen != null) {
@@ -149,7 +167,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 	protected void keyPressed(int keyCode) {
 		int i = keyIndex(keyCode);
 		if (i >= 0) {
-			keyPressed[i] = true;
+			synchronized (pending) {
+				pendingPressed[i] = true;
+			}
 			keyHold[i] = true;
 		}
 		if (currentDialog != null) {
@@ -187,7 +207,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 	protected void pointerReleased(int x, int y) {
 		pointerX = x;
 		pointerY = y;
-		isPointerClick = true;
+		synchronized (pending) {
+			pendingClick = true;
+		}
 	}
 
 	public static boolean isPointerIn(int x, int y, int w, int h) {
@@ -215,6 +237,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		InitTracker.mark(46);
 		keyPressed = new boolean[15];
 		keyHold = new boolean[15];
+		pendingPressed = new boolean[15];
 		pointerHistory = new GridPoint[] { new GridPoint(), new GridPoint(), new GridPoint() };
 		cornerWidth = 12;
 		cornerHeight = 12;

@@ -34,7 +34,9 @@ public class Screen {
 
 	public void paint(GameGraphics g) {
 		g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-		Ui.drawItemSlots(g, this.leftCommand, this.centerCommand, this.rightCommand);
+		if (MainCanvas.currentDialog == null) {
+			Ui.drawItemSlots(g, this.leftCommand, this.centerCommand, this.rightCommand);
+		}
 	}
 
 	/**

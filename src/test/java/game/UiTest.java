@@ -35,6 +35,7 @@ public class UiTest {
 		assertTrue(MainCanvas.keyHold[6]);
 		assertFalse(MainCanvas.keyHold[4]);
 		MainCanvas.instance.pointerReleased(x + 24, y);
+		MainCanvas.update();
 		pad.updateJoystick();
 		assertFalse(MainCanvas.keyHold[6]);
 
