@@ -406,7 +406,7 @@ public final class GameServer implements Runnable {
 				if (--item[1] == 0) {
 					ch.bag[slot] = null;
 				}
-				record(ch, 4, 1);
+				record(ch, 3, 1);
 				this.log.addElement("use " + ITEM_TYPES[item[0]][1]);
 				out.writeInt(ch.hp);
 				out.writeInt(ch.mp);
@@ -489,7 +489,7 @@ public final class GameServer implements Runnable {
 				c.character.bag[to][1] += quantity;
 			}
 			this.log.addElement("buy " + ITEM_TYPES[template][1] + " " + quantity);
-			record(c.character, 5, quantity);
+			record(c.character, 4, quantity);
 			c.send(BAG, bagData(c.character));
 			return;
 		}
@@ -582,7 +582,7 @@ public final class GameServer implements Runnable {
 		return bytes;
 	}
 
-	/** Adds a clan log line: who, what (2 received, 4 spent, 5 paid), how much, when. */
+	/** Adds a clan log line: who, what (2 received, 3 spent, 4 paid), how much, when. */
 	private void record(Character ch, int type, int amount) {
 		java.util.Calendar now = java.util.Calendar.getInstance();
 		int m = now.get(java.util.Calendar.MINUTE);

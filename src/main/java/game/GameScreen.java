@@ -491,8 +491,13 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		if (isChatOpen) {
 			paintChat(g);
 		}
-		ChatInput.getInstance().paint(g);
-		super.paint(g);
+		ChatInput chat = ChatInput.getInstance();
+		chat.paint(g);
+		if (chat.active) {
+			Ui.drawItemSlots(g, chat.sendButton, null, chat.closeButton);
+		} else {
+			super.paint(g);
+		}
 	}
 
 	private void paintChat(GameGraphics g) {
