@@ -2,9 +2,9 @@ package game;
 
 /**
  * The bag, box and body panel over the game screen: up and down pick an item, left and right
- * switch between bag, box and body; fire uses or wears the picked bag item, or takes off the
- * picked body item; the left soft key sorts, the middle one moves the item between bag and box,
- * the right one closes.
+ * switch between bag, box and body; fire uses or wears the picked bag item, takes the picked box
+ * item to the bag, or takes off the picked body item; the left soft key opens a menu to sort or
+ * to move the item between bag and box; the right one closes.
  */
 public final class InventoryView extends BaseDialog implements CommandHandler {
 	private static InventoryView instance;
@@ -22,8 +22,8 @@ public final class InventoryView extends BaseDialog implements CommandHandler {
 	}
 
 	public InventoryView() {
-		this.leftCommand = new GameCommand(Texts.sort, this, 1, null);
-		this.centerCommand = new GameCommand(Texts.move, this, 2, null);
+		this.leftCommand = new GameCommand(Texts.menu, this, 1, null);
+		this.centerCommand = new GameCommand(Texts.use, this, 2, null);
 		this.rightCommand = new GameCommand(Texts.close, this, 3, null);
 	}
 
@@ -69,6 +69,8 @@ public final class InventoryView extends BaseDialog implements CommandHandler {
 
 	public final void handleCommand(int id, Object param) {
 		if (id == 1) {
+			new MenuDialog(Texts.storages[this.tab], new String[] { Texts.sort, Texts.move }, this, 10).show();
+		} else if (id == 10) {
 			if (this.tab == 1) {
 				Actor.getInstance().sortBox();
 				Service.getInstance().sortBox();
@@ -76,14 +78,28 @@ public final class InventoryView extends BaseDialog implements CommandHandler {
 				Actor.getInstance().sortBag();
 				Service.getInstance().sortBag();
 			}
-			refreshBag();
+			open();
 			refreshBox();
-		} else if (id == 2 && this.focusedItem != null && this.tab != 2) {
+		} else if (id == 11 || (id == 2 && this.tab == 1)) {
+			open();
+			if (this.focusedItem != null && this.tab != 2) {
+				this.selectedItem = this.focusedItem;
+				if (this.tab == 1) {
+					Service.getInstance().moveBoxToBag(this.index);
+				} else {
+					Service.getInstance().moveBagToBox(this.index);
+				}
+			}
+		} else if (id == 2 && this.focusedItem != null) {
 			this.selectedItem = this.focusedItem;
-			if (this.tab == 1) {
-				Service.getInstance().moveBoxToBag(this.index);
+			if (this.tab == 2) {
+				Service.getInstance().unequip(this.index);
+			} else if (this.focusedItem.isEquipSlot()) {
+				Actor.getInstance().moveItemToSlot(this.index);
+				Service.getInstance().equip(this.index);
+				refreshBag();
 			} else {
-				Service.getInstance().moveBagToBox(this.index);
+				Service.getInstance().useItem(this.index);
 			}
 		} else if (id == 3) {
 			MainCanvas.currentDialog = null;
@@ -103,18 +119,6 @@ public final class InventoryView extends BaseDialog implements CommandHandler {
 			refreshBox();
 		}
 		clampIndex();
-		if (MainCanvas.keyPressed[14] && this.focusedItem != null) {
-			this.selectedItem = this.focusedItem;
-			if (this.tab == 2) {
-				Service.getInstance().unequip(this.index);
-			} else if (this.tab == 0 && this.focusedItem.isEquipSlot()) {
-				Actor.getInstance().moveItemToSlot(this.index);
-				Service.getInstance().equip(this.index);
-				refreshBag();
-			} else if (this.tab == 0) {
-				Service.getInstance().useItem(this.index);
-			}
-		}
 		super.update();
 	}
 

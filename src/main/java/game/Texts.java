@@ -33,6 +33,7 @@ public final class Texts {
 	public static final String stop = "Dừng";
 	public static final String mapSearch = "Tìm bản đồ";
 	public static final String select = "Chọn";
+	public static final String use = "Dùng";
 	public static final String[] gameMenu = { "Hành trang", "Tự động", "Cài đặt Auto", "Save Auto", "Load Auto", "Danh sách PK", "Thông tin bang" };
 	public static final String[] autoSettings = { "Tự dùng bình máu", "Tự dùng bình khí", "Tự dùng vật phẩm", "Tự buff" };
 	public static final String on = "bật";

@@ -58,7 +58,7 @@ public class InventoryTest {
 
 		InventoryView view = GameScreen.view();
 		view.open();
-		key(12);
+		view.handleCommand(10, null);
 		assertEquals(5, me.bag[0].quantity);
 		assertEquals(3, me.bag[1].template.id);
 		assertEquals(1, me.bag[2].template.id);
@@ -81,7 +81,7 @@ public class InventoryTest {
 		assertEquals(3, me.bag[1].template.id);
 		key(4);
 		key(4);
-		view.handleCommand(2, null);
+		view.handleCommand(11, null);
 		waitFor("move item 1 0");
 		assertNull(me.bag[1]);
 		assertEquals(3, me.box[0].template.id);
