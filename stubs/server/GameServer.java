@@ -64,6 +64,10 @@ public final class GameServer implements Runnable {
 	public static final byte ITEM_UNEQUIP = 31;
 	public static final byte CLAN_INFO = 32;
 	public static final byte QUEST = 33;
+	/** The Npc types: 0 gives and takes the quests, the last (13) takes players to other maps. */
+	public static final String[] NPC_NAMES = { "Ông già", "Dân làng", "Dân làng", "Dân làng", "Dân làng",
+			"Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng",
+			"Người dẫn đường" };
 	/** Steps in each quest; the Npc of type 0 gives and takes the quests. */
 	public static final int QUEST_STEPS = 3;
 	public static final byte ITEM_REMOVE = 26;
@@ -701,15 +705,17 @@ public final class GameServer implements Runnable {
 		c.send(CHAR_INFO, charData(ch));
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeByte(1);
-		out.writeUTF("Ông già");
-		out.writeByte(2);
-		out.writeUTF("Nói chuyện");
-		out.writeUTF("Nhiệm vụ");
-		out.writeByte(2);
-		out.writeShort(28);
-		out.writeShort(9);
-		out.writeShort(10);
+		out.writeByte(NPC_NAMES.length);
+		for (int i = 0; i < NPC_NAMES.length; i++) {
+			out.writeUTF(NPC_NAMES[i]);
+			out.writeByte(2);
+			out.writeUTF("Nói chuyện");
+			out.writeUTF("Nhiệm vụ");
+			out.writeByte(2);
+			out.writeShort(28);
+			out.writeShort(9);
+			out.writeShort(10);
+		}
 		c.send(NPC_TYPES, bytes);
 		c.send(QUEST, questData(ch));
 		bytes = new ByteArrayOutputStream();
@@ -757,6 +763,12 @@ public final class GameServer implements Runnable {
 		out = new DataOutputStream(bytes);
 		out.writeByte(0);
 		out.writeShort(200);
+		out.writeShort(GROUND_ROW * TILE);
+		c.send(NPC_INFO, bytes);
+		bytes = new ByteArrayOutputStream();
+		out = new DataOutputStream(bytes);
+		out.writeByte(NPC_NAMES.length - 1);
+		out.writeShort(60);
 		out.writeShort(GROUND_ROW * TILE);
 		c.send(NPC_INFO, bytes);
 		c.send(PLAYER_INFO, charData(this.walker));
