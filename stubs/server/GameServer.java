@@ -23,7 +23,10 @@ public final class GameServer implements Runnable {
 	public static final byte MOVE = 3;
 	public static final byte CHAT = 4;
 	public static final byte USE_ITEM = 5;
+	public static final byte SELECT_SKILL = 6;
+	public static final byte USE_SKILL = 7;
 	public static final byte ATTACK = 8;
+	public static final byte CAST_BUFF = 9;
 	public static final byte SORT_BAG = 11;
 	public static final byte SORT_BOX = 12;
 	public static final byte BAG_TO_BOX = 13;
@@ -246,7 +249,11 @@ public final class GameServer implements Runnable {
 				in.readFully(data);
 				handle(c, command, new DataInputStream(new java.io.ByteArrayInputStream(data)));
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
+			if (!(e instanceof IOException)) {
+				e.printStackTrace();
+			}
+		} finally {
 			try {
 				s.close();
 			} catch (IOException ignored) {
@@ -483,8 +490,11 @@ public final class GameServer implements Runnable {
 			in.readByte();
 			int template = in.readShort();
 			int quantity = in.readByte();
-			int to = c.character == null ? -1 : place(c.character.bag, new int[] { template, quantity });
-			if (to < 0 || template < 0 || template >= ITEM_TYPES.length) {
+			if (c.character == null || template < 0 || template >= ITEM_TYPES.length) {
+				return;
+			}
+			int to = place(c.character.bag, new int[] { template, quantity });
+			if (to < 0) {
 				return;
 			}
 			if (c.character.bag[to] == null) {
@@ -536,6 +546,17 @@ public final class GameServer implements Runnable {
 				this.log.addElement((command == CLAIM_REWARD ? "reward " : "leave party ") + c.character.name);
 				out.writeUTF(command == CLAIM_REWARD ? "Nhận thưởng" : "Rời nhóm");
 				c.send(SERVER_MESSAGE, bytes);
+			}
+			return;
+		case SELECT_SKILL:
+			if (c.character != null) {
+				this.log.addElement("skill " + c.character.name + " " + in.readShort());
+			}
+			return;
+		case USE_SKILL:
+		case CAST_BUFF:
+			if (c.character != null) {
+				this.log.addElement("buff " + c.character.name + (command == CAST_BUFF ? " " + in.readInt() : ""));
 			}
 			return;
 		case RESPAWN: {

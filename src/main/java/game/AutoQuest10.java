@@ -1,8 +1,8 @@
 package game;
 
 /**
- * Drives one quest through steps 0 to 8 of mpBarStep. Each step is split by the sub-step in
- * renderer.index. runTurn is called once per turn.
+ * Drives one quest through steps 0 to 8 of bonus. Each step is split by the sub-step in
+ * boardView.index. update is called once per turn.
  */
 public class AutoQuest10 extends AutoTask {
 

@@ -88,19 +88,7 @@ public abstract class AutoTask {
 	 * The nearest live mob to (x, y), or null.
 	 */
 	public static Mob findMobNear(int x, int y) {
-		Mob best = null;
-		int bestDist = Integer.MAX_VALUE;
-		for (int i = 0; i < GameScreen.mobs.size(); i++) {
-			Mob mob = (Mob) GameScreen.mobs.elementAt(i);
-			if (mob.status != 0 && mob.status != 1 && mob.hp > 0) {
-				int d = MathUtils.abs(mob.x - x) + MathUtils.abs(mob.y - y);
-				if (d < bestDist) {
-					bestDist = d;
-					best = mob;
-				}
-			}
-		}
-		return best;
+		return nearestMob(x, y, -1);
 	}
 
 	/**
@@ -108,12 +96,16 @@ public abstract class AutoTask {
 	 * overrides it to choose by its own rule.
 	 */
 	protected Mob findTarget(Actor origin, int mode, int index, Actor partner, boolean force) {
+		return nearestMob(origin.posX, origin.posY, mode);
+	}
+
+	private static Mob nearestMob(int x, int y, int templateId) {
 		Mob best = null;
 		int bestDist = Integer.MAX_VALUE;
 		for (int i = 0; i < GameScreen.mobs.size(); i++) {
 			Mob mob = (Mob) GameScreen.mobs.elementAt(i);
-			if (mob.status != 0 && mob.status != 1 && mob.hp > 0 && (mode < 0 || mob.templateId == mode)) {
-				int d = MathUtils.abs(mob.x - origin.posX) + MathUtils.abs(mob.y - origin.posY);
+			if (mob.status != 0 && mob.status != 1 && mob.hp > 0 && (templateId < 0 || mob.templateId == templateId)) {
+				int d = MathUtils.abs(mob.x - x) + MathUtils.abs(mob.y - y);
 				if (d < bestDist) {
 					bestDist = d;
 					best = mob;
@@ -198,8 +190,8 @@ public abstract class AutoTask {
 	 */
 	public void goToMap(int map, int zone, int x, int y) {
 		if (map != TileMap.mapId || (zone >= 0 && zone != TileMap.currentZoneId)) {
-			Service.getInstance().requestChangeMap(map, zone);
 			TileMap.reset();
+			Service.getInstance().requestChangeMap(map, zone);
 			WaitSignals.waitForNetwork();
 		} else if (x >= 0) {
 			walkTo(x, y);
@@ -207,17 +199,17 @@ public abstract class AutoTask {
 	}
 
 	/**
-	 * The item (template id) the hunt is after, -1 for none.
+	 * The id of what the hunt goes for, -1 for none; attack sets it to the mob it goes for.
 	 */
-	public final void setTarget(int itemId) {
-		this.targetId = itemId;
+	public final void setTarget(int id) {
+		this.targetId = id;
 	}
 
 	/**
-	 * Hunts mobs of a template (-1: any) and picks up what they drop; kind 1 takes every item.
+	 * Hunts mobs of a template (-1: any) and picks up what they drop.
 	 */
-	public final void hunt(int templateId, int kind) {
-		collectItems(kind == 1 ? -1 : this.targetId);
+	public final void hunt(int templateId, int count) {
+		collectItems(-1);
 		attack(templateId, -1);
 	}
 
@@ -232,7 +224,8 @@ public abstract class AutoTask {
 	}
 
 	/**
-	 * Attacks the mobs whose ids TaskManager.targetList holds, the one at index first.
+	 * Focuses a mob whose template TaskManager.targetList holds: the one at index, or with force
+	 * or a negative index the first such.
 	 */
 	public void attackFromList(int index, boolean force) {
 		for (int i = 0; i < GameScreen.mobs.size(); i++) {

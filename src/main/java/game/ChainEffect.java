@@ -15,9 +15,6 @@ public final class ChainEffect extends Effect {
 
 	/** points holds GridPoint entries; leader is the start of every line. */
 	public static void start(Vector points, GridPoint leader, int color) {
-		if (points == null || leader == null || points.size() == 0 || Effect.all == null) {
-			return;
-		}
 		ChainEffect e = new ChainEffect();
 		e.leader = leader;
 		e.color = color;
@@ -36,9 +33,7 @@ public final class ChainEffect extends Effect {
 	public void render(GameGraphics g) {
 		g.setColor(color);
 		for (int i = 0; i < points.length; i++) {
-			if (points[i] != null) {
-				g.g.drawLine(leader.x, leader.y, points[i].x, points[i].y);
-			}
+			g.g.drawLine(leader.x, leader.y, points[i].x, points[i].y);
 		}
 	}
 }

@@ -30,15 +30,11 @@ public final class GameGraphics {
 	}
 
 	public final void drawImage(Image img, int x, int y, int anchor) {
-		if (img != null) {
-			g.drawImage(img, x, y, anchor == 0 ? Anchors.topLeft : anchor);
-		}
+		g.drawImage(img, x, y, anchor == 0 ? Anchors.topLeft : anchor);
 	}
 
 	public final void drawRegion(Image img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
-		if (img != null) {
-			g.drawRegion(img, sx, sy, w, h, transform, x, y, anchor == 0 ? Anchors.topLeft : anchor);
-		}
+		g.drawRegion(img, sx, sy, w, h, transform, x, y, anchor == 0 ? Anchors.topLeft : anchor);
 	}
 
 	public final void drawString(String s, int x, int y, int anchor) {

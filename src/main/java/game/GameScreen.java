@@ -116,7 +116,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	 * homing arrow to the target on the fifth.
 	 */
 	public static Attack attackOf(Skill skill) {
-		Attack a = (Attack) attacks.get(skill.template);
+		Attack a = (Attack) attacks.get(new Integer(skill.template.id));
 		if (a == null) {
 			a = new Attack();
 			a.id = skill.template.id;
@@ -128,7 +128,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 				a.frames[i].objectId = i == 4 ? 1 : 0;
 			}
 			a.altFrames = a.frames;
-			attacks.put(skill.template, a);
+			attacks.put(new Integer(skill.template.id), a);
 		}
 		return a;
 	}
@@ -220,7 +220,8 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 			for (int i = 0; i < Texts.pkMenu.length; i++) {
 				items[names.size() + i] = Texts.pkMenu[i];
 			}
-			new MenuDialog(Texts.pkList, items, this, 300 - names.size()).show();
+			this.pkCount = names.size();
+			new MenuDialog(Texts.pkList, items, this, 300).show();
 		} else if (id == 106) {
 			Service.getInstance().requestClanInfo();
 		} else if (id >= 200 && id < 204) {
@@ -234,11 +235,11 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 				Actor.autoLoot = !Actor.autoLoot;
 			}
 			handleCommand(102, null);
-		} else if (id == 300 || id == 301) {
-			this.pkAction = id - 300;
+		} else if (id == 300 + this.pkCount || id == 301 + this.pkCount) {
+			this.pkAction = id - 300 - this.pkCount;
 			ChatInput.getInstance().openWithText(Texts.name);
 			ChatInput.getInstance().listener = this;
-		} else if (id == 302) {
+		} else if (id == 302 + this.pkCount) {
 			NameListStore.clearAll();
 		}
 	}
@@ -261,6 +262,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	}
 
 	private int pkAction;
+	private int pkCount;
 
 	public final void onCancelChat() {
 	}
@@ -343,13 +345,13 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		return InventoryView.getInstance();
 	}
 
-	/**
-	 * The Npc type the current quest sends the player to, or -1.
-	 */
 	public static void refresh() {
 		targetType = questNpcType;
 	}
 
+	/**
+	 * The Npc type the current quest sends the player to, or -1.
+	 */
 	public static byte getTargetType() {
 		return targetType;
 	}
@@ -473,6 +475,12 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		}
 		for (int i = 0; i < mobs.size(); i++) {
 			((Mob) mobs.elementAt(i)).paint(g);
+		}
+		for (int i = 0; i < questInfos.size(); i++) {
+			QuestInfo drop = (QuestInfo) questInfos.elementAt(i);
+			if (drop.type != null) {
+				Fonts.smallFont.drawString(g, drop.type.name, drop.x, drop.y - Fonts.smallFont.getHeight(), 2);
+			}
 		}
 		for (int i = 0; i < chars.size(); i++) {
 			((Actor) chars.elementAt(i)).draw(g);

@@ -29,7 +29,7 @@ public final class LoginScreen extends Screen implements CommandHandler {
 	}
 
 	/**
-	 * Shows the text above the fields; the account typed so far stays.
+	 * Shows the text above the fields, keeping the account in its field.
 	 */
 	public void showMessage(String text) {
 		String user = this.dialog.firstField.getText();

@@ -37,6 +37,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	private static boolean[] pendingPressed;
 	private static boolean pendingClick;
 	private static final Object pending = new Object();
+	public static final Object lock = new Object();
 
 	public MainCanvas() {
 		instance = this;
@@ -71,37 +72,51 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	/**
 	 * One frame. The keys pressed and the tap released since the last frame count in this one.
+	 * The frame, the painting and the handling of a message from the server take turns (lock).
 	 */
 	public static void update() {
-		tick++;
-		synchronized (pending) {
-			for (int i = 0; i < keyPressed.length; i++) {
-				if (pendingPressed[i]) {
-					keyPressed[i] = true;
-					pendingPressed[i] = false;
+		synchronized (lock) {
+			tick++;
+			boolean released = false;
+			synchronized (pending) {
+				for (int i = 0; i < keyPressed.length; i++) {
+					if (pendingPressed[i]) {
+						keyPressed[i] = true;
+						pendingPressed[i] = false;
+					}
+				}
+				if (pendingClick) {
+					isPointerClick = true;
+					pendingClick = false;
+					released = true;
 				}
 			}
-			if (pendingClick) {
-				isPointerClick = true;
-				pendingClick = false;
+			try {
+				if (currentDialog != null) {
+					currentDialog.update();
+				} else if (currentScreen != null) {
+					currentScreen.updateLayout();
+					currentScreen.handleKeys();
+				}
+				Ticker.update();
+				TouchPad.tickTimer();
+			} finally {
+				clearKeyPressed();
+				if (released || isPointerClick) {
+					isPointerClick = false;
+					isPointerDown = false;
+				}
 			}
-		}
-		if (currentDialog != null) {
-			currentDialog.update();
-		} else if (currentScreen != null) {
-			currentScreen.updateLayout();
-			currentScreen.handleKeys();
-		}
-		Ticker.update();
-		TouchPad.tickTimer();
-		clearKeyPressed();
-		if (isPointerClick) {
-			isPointerClick = false;
-			isPointerDown = false;
 		}
 	}
 
 	protected void paint(Graphics g) {
+		synchronized (lock) {
+			paintFrame(g);
+		}
+	}
+
+	private void paintFrame(Graphics g) {
 		if (this.graphics == null || this.graphics.g != g) {
 			this.graphics = new GameGraphics(g);
 		}

@@ -42,6 +42,12 @@ public final class MessageHandler {
 	}
 
 	public final void onMessage(Message m) {
+		synchronized (MainCanvas.lock) {
+			handle(m);
+		}
+	}
+
+	private void handle(Message m) {
 		try {
 			switch (m.command) {
 			case SERVER_MESSAGE: {
@@ -174,6 +180,8 @@ public final class MessageHandler {
 			case SKILLS: {
 				DataInputStream in = m.reader();
 				Actor me = Actor.getInstance();
+				int selected = me.activeCharacter == null ? -1 : me.activeCharacter.template.id;
+				me.activeCharacter = null;
 				me.effects.removeAllElements();
 				int n = in.readUnsignedByte();
 				for (int i = 0; i < n; i++) {
@@ -191,7 +199,7 @@ public final class MessageHandler {
 					s.cooldown = in.readInt();
 					s.manaCost = in.readShort();
 					me.effects.addElement(s);
-					if (me.activeCharacter == null && t.type == 1) {
+					if (t.id == selected || (me.activeCharacter == null && t.type == 1)) {
 						me.activeCharacter = s;
 					}
 				}
@@ -276,6 +284,8 @@ public final class MessageHandler {
 				}
 				GameScreen.questMapId = in.readByte();
 				GameScreen.questNpcIndex = in.readByte();
+				GameScreen.questNpcType = entries == 0 || Npc.types == null || GameScreen.questNpcIndex >= Npc.types.length ? -1
+						: (byte) Npc.types[GameScreen.questNpcIndex].type;
 				WaitSignals.notifyLogin();
 				WaitSignals.notifyReply();
 				WaitSignals.notifyResponse();
@@ -353,9 +363,11 @@ public final class MessageHandler {
 	}
 
 	public final void onDisconnected() {
-		TouchPad.reset();
-		LoginScreen.getInstance().onEnter();
-		LoginScreen.getInstance().showMessage(Texts.connectionLost);
+		synchronized (MainCanvas.lock) {
+			TouchPad.reset();
+			LoginScreen.getInstance().onEnter();
+			LoginScreen.getInstance().showMessage(Texts.connectionLost);
+		}
 	}
 
 	public static void cinitclone() {

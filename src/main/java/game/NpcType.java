@@ -1,7 +1,7 @@
 package game;
 
 /**
- * Per-type data; rate, speed and attack index GameData.partSets.
+ * Per-type data; rate, speed and attack index Resources.frameSets.
  */
 public final class NpcType {
 

@@ -69,7 +69,7 @@ public final class Session implements Runnable {
 				MessageHandler.getInstance().onMessage(new Message(command, data));
 			}
 		} catch (Exception e) {
-			if (this.connected) {
+			if (this.connected && this.in == input) {
 				close();
 				MessageHandler.getInstance().onDisconnected();
 			}

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * default size, created on first draw.
  */
 public final class Sprites {
-	/** Number of sprite ids; the callers use ids up to about 2530. */
+	/** Number of sprite ids; the ids in use stay below it. */
 	public static final int COUNT = 4096;
 	public static final int DEFAULT_WIDTH = 16;
 	public static final int DEFAULT_HEIGHT = 16;

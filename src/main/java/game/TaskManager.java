@@ -54,7 +54,7 @@ public final class TaskManager implements Runnable, CommandHandler {
 		}
 	}
 
-	public static void setTask(AutoTask task) {
+	public static synchronized void setTask(AutoTask task) {
 		if (currentTask != null && task != currentTask) {
 			savedTask = currentTask;
 		}
@@ -92,14 +92,21 @@ public final class TaskManager implements Runnable, CommandHandler {
 	}
 
 	public final void run() {
-		while (enabled && currentTask != null) {
+		while (true) {
+			AutoTask task;
+			synchronized (TaskManager.class) {
+				task = currentTask;
+				if (!enabled || task == null) {
+					thread = null;
+					return;
+				}
+			}
 			try {
-				currentTask.update();
+				task.update();
 				Thread.sleep(100);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		thread = null;
 	}
 }
