@@ -200,7 +200,8 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 			TaskManager.showMenu();
 		} else if (id == 102) {
 			String[] items = new String[Texts.autoSettings.length];
-			boolean[] values = { Actor.godMode, Actor.autoHeal, Actor.autoAttack, Actor.autoLoot };
+			boolean[] values = { Actor.godMode, Actor.autoHeal, Actor.autoAttack, Actor.autoLoot, Actor.autoBuyPotion,
+					Actor.autoMove };
 			for (int i = 0; i < items.length; i++) {
 				items[i] = Texts.autoSettings[i] + ": " + (values[i] ? Texts.on : Texts.off);
 			}
@@ -224,15 +225,19 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 			new MenuDialog(Texts.pkList, items, this, 300).show();
 		} else if (id == 106) {
 			Service.getInstance().requestClanInfo();
-		} else if (id >= 200 && id < 204) {
+		} else if (id >= 200 && id < 206) {
 			if (id == 200) {
 				Actor.godMode = !Actor.godMode;
 			} else if (id == 201) {
 				Actor.autoHeal = !Actor.autoHeal;
 			} else if (id == 202) {
 				Actor.autoAttack = !Actor.autoAttack;
-			} else {
+			} else if (id == 203) {
 				Actor.autoLoot = !Actor.autoLoot;
+			} else if (id == 204) {
+				Actor.autoBuyPotion = !Actor.autoBuyPotion;
+			} else {
+				Actor.autoMove = !Actor.autoMove;
 			}
 			handleCommand(102, null);
 		} else if (id == 300 + this.pkCount || id == 301 + this.pkCount) {

@@ -35,7 +35,7 @@ public final class Texts {
 	public static final String select = "Chọn";
 	public static final String use = "Dùng";
 	public static final String[] gameMenu = { "Hành trang", "Tự động", "Cài đặt Auto", "Save Auto", "Load Auto", "Danh sách PK", "Thông tin bang" };
-	public static final String[] autoSettings = { "Tự dùng bình máu", "Tự dùng bình khí", "Tự dùng vật phẩm", "Tự buff" };
+	public static final String[] autoSettings = { "Tự dùng bình máu", "Tự dùng bình khí", "Tự dùng vật phẩm", "Tự buff", "Tự mua bình máu", "Tự đi về chỗ đánh" };
 	public static final String on = "bật";
 	public static final String off = "tắt";
 	public static final String saved = "Đã lưu cài đặt";
