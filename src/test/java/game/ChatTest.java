@@ -18,22 +18,12 @@ public class ChatTest {
 
 	@BeforeClass
 	public static void enterMap() throws Exception {
-		server = new GameServer(0);
-		server.start();
-		System.setProperty("game.port", String.valueOf(server.port()));
-		Headless.start();
-		Service.getInstance().login("noi", "pw", "");
-		Thread.sleep(200);
-		Service.getInstance().createChar("Noi", 1, 27);
-		for (int i = 0; i < 100 && MainCanvas.currentScreen != GameScreen.getInstance(); i++) {
-			Thread.sleep(20);
-		}
+		server = Headless.enterMap("noi", "Noi");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		Session.getInstance().close();
-		server.close();
+		Headless.stop(server);
 	}
 
 	private static int chatLines() {

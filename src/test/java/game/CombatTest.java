@@ -19,22 +19,12 @@ public class CombatTest {
 
 	@BeforeClass
 	public static void enterMap() throws Exception {
-		server = new GameServer(0);
-		server.start();
-		System.setProperty("game.port", String.valueOf(server.port()));
-		Headless.start();
-		Service.getInstance().login("chien", "pw", "");
-		Thread.sleep(200);
-		Service.getInstance().createChar("Chien", 0, 2);
-		for (int i = 0; i < 100 && GameScreen.mobs.size() < 5; i++) {
-			Thread.sleep(20);
-		}
+		server = Headless.enterMap("chien", "Chien");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		Session.getInstance().close();
-		server.close();
+		Headless.stop(server);
 	}
 
 	private static void frames(int n) throws InterruptedException {

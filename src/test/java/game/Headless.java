@@ -20,6 +20,8 @@ import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.util.MemoryRecordStoreManager;
 
+import server.GameServer;
+
 /**
  * Sets MicroEmulator up with no display, so the game's classes can draw, read fonts, keep records
  * and open sockets in a test; then starts the game's MIDlet with its frame loop stopped, so a
@@ -83,6 +85,32 @@ public final class Headless {
 			}
 		});
 		ready = true;
+	}
+
+	/**
+	 * Starts a server stand-in on a free port, starts the game against it, logs a new account in
+	 * and creates its character through Service, and waits until the game screen holds the map's
+	 * mobs.
+	 */
+	public static GameServer enterMap(String account, String name) throws Exception {
+		GameServer server = new GameServer(0);
+		server.start();
+		System.setProperty("game.port", String.valueOf(server.port()));
+		start();
+		Service.getInstance().login(account, "pw", "");
+		for (int i = 0; i < 100 && MainCanvas.currentScreen != CreateCharScreen.getInstance(); i++) {
+			Thread.sleep(20);
+		}
+		Service.getInstance().createChar(name, 0, 2);
+		for (int i = 0; i < 100 && GameScreen.mobs.size() < 5; i++) {
+			Thread.sleep(20);
+		}
+		return server;
+	}
+
+	public static void stop(GameServer server) throws Exception {
+		Session.getInstance().close();
+		server.close();
 	}
 
 	/**

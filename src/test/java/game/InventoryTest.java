@@ -18,22 +18,12 @@ public class InventoryTest {
 
 	@BeforeClass
 	public static void enterMap() throws Exception {
-		server = new GameServer(0);
-		server.start();
-		System.setProperty("game.port", String.valueOf(server.port()));
-		Headless.start();
-		Service.getInstance().login("tui", "pw", "");
-		Thread.sleep(200);
-		Service.getInstance().createChar("Tui", 1, 27);
-		for (int i = 0; i < 100 && (Actor.getInstance().bag == null || Actor.getInstance().bag[0] == null); i++) {
-			Thread.sleep(20);
-		}
+		server = Headless.enterMap("tui", "Tui");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		Session.getInstance().close();
-		server.close();
+		Headless.stop(server);
 	}
 
 	private static void waitFor(String logLine) throws InterruptedException {

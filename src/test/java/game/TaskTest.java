@@ -20,22 +20,12 @@ public class TaskTest {
 
 	@BeforeClass
 	public static void enterMap() throws Exception {
-		server = new GameServer(0);
-		server.start();
-		System.setProperty("game.port", String.valueOf(server.port()));
-		Headless.start();
-		Service.getInstance().login("tac", "pw", "");
-		Thread.sleep(200);
-		Service.getInstance().createChar("Tac", 0, 2);
-		for (int i = 0; i < 100 && GameScreen.mobs.size() < 5; i++) {
-			Thread.sleep(20);
-		}
+		server = Headless.enterMap("tac", "Tac");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		Session.getInstance().close();
-		server.close();
+		Headless.stop(server);
 	}
 
 	@Test
