@@ -5935,14 +5935,7 @@ public class Actor extends Entity {
      * The HP potions (item type 16) the bag holds.
      */
     public static int getPotionCount() {
-        int n = 0;
-        Item[] slots = getInstance().bag;
-        for (int i = 0; slots != null && i < slots.length; i++) {
-            if (slots[i] != null && slots[i].template.type == 16) {
-                n += slots[i].quantity;
-            }
-        }
-        return n;
+        return GameScreen.type16Total;
     }
 
     public static boolean canAttackPlayer(Actor target) {

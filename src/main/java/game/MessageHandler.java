@@ -255,6 +255,15 @@ public final class MessageHandler {
 				readItems(me.bag, in, 3);
 				readItems(me.box, in, 4);
 				readItems(me.body, in, 5);
+				GameScreen.type16Total = 0;
+				GameScreen.type17Total = 0;
+				for (int i = 0; i < me.bag.length; i++) {
+					if (me.bag[i] != null && me.bag[i].template.type == 16) {
+						GameScreen.type16Total += me.bag[i].quantity;
+					} else if (me.bag[i] != null && me.bag[i].template.type == 17) {
+						GameScreen.type17Total += me.bag[i].quantity;
+					}
+				}
 				GameScreen.view().refreshBag();
 				GameScreen.view().refreshBox();
 				WaitSignals.notifyBriefly();
