@@ -67,6 +67,7 @@ public final class GameServer implements Runnable {
 	public static final byte ITEM_UNEQUIP = 31;
 	public static final byte CLAN_INFO = 32;
 	public static final byte QUEST = 33;
+	public static final byte MOB_ATTACK = 34;
 	/** The Npc types: 0 gives and takes the quests, the last (13) takes players to other maps. */
 	public static final String[] NPC_NAMES = { "Ông già", "Dân làng", "Dân làng", "Dân làng", "Dân làng",
 			"Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng",
@@ -162,7 +163,10 @@ public final class GameServer implements Runnable {
 		}
 	}
 
-	/** What the server does on its own once in a while: the walker's step and respawns. */
+	/**
+	 * What the server does on its own once in a while: the walker's step, respawns, and each live
+	 * mob's shot at the characters within 60 px of it.
+	 */
 	public synchronized void tick() throws IOException {
 		walk();
 		long now = System.currentTimeMillis();
@@ -171,6 +175,28 @@ public final class GameServer implements Runnable {
 			if (mob.hp <= 0 && now >= mob.respawnAt) {
 				mob.hp = mob.maxHp;
 				broadcast(null, MOB_INFO, mobData(mob));
+			}
+			for (int k = 0; mob.hp > 0 && k < this.online.size(); k++) {
+				Client c = (Client) this.online.elementAt(k);
+				Character ch = c.character;
+				if (ch.hp > 0 && Math.abs(ch.x - mob.x) <= 60) {
+					int damage = mob.boss ? 8 : 4;
+					ch.hp = Math.max(0, ch.hp - damage);
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					DataOutputStream out = new DataOutputStream(bytes);
+					out.writeInt(mob.id);
+					out.writeInt(ch.id);
+					out.writeShort(damage);
+					broadcast(null, MOB_ATTACK, bytes);
+					if (ch.hp == 0) {
+						this.log.addElement("dies " + ch.name);
+						bytes = new ByteArrayOutputStream();
+						out = new DataOutputStream(bytes);
+						out.writeInt(0);
+						out.writeInt(ch.mp);
+						c.send(CHAR_HP, bytes);
+					}
+				}
 			}
 		}
 	}

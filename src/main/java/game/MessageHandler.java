@@ -31,6 +31,7 @@ public final class MessageHandler {
 	public static final byte ITEM_UNEQUIP = 31;
 	public static final byte CLAN_INFO = 32;
 	public static final byte QUEST = 33;
+	public static final byte MOB_ATTACK = 34;
 
 	private static MessageHandler instance;
 
@@ -245,6 +246,9 @@ public final class MessageHandler {
 				me.energy = m.reader().readInt();
 				if (me.animFrame > 0 && (me.state == 14 || me.state == 5)) {
 					me.state = 1;
+				} else if (me.animFrame <= 0 && me.state != 14) {
+					me.state = 14;
+					GameScreen.getInstance().showDeadMenu();
 				}
 				WaitSignals.notifyBriefly();
 				break;
@@ -298,6 +302,17 @@ public final class MessageHandler {
 				WaitSignals.notifyLogin();
 				WaitSignals.notifyReply();
 				WaitSignals.notifyResponse();
+				break;
+			}
+			case MOB_ATTACK: {
+				DataInputStream in = m.reader();
+				Mob mob = GameScreen.findMob(in.readInt());
+				int id = in.readInt();
+				int damage = in.readShort();
+				Actor target = id == Actor.getInstance().allyType ? Actor.getInstance() : GameScreen.findChar(id);
+				if (mob != null && target != null) {
+					Missile.spawnShot(mob.x, mob.y - mob.height / 2, false, (short) damage, 0, damage, 0, target);
+				}
 				break;
 			}
 			case CLAN_INFO: {

@@ -66,4 +66,34 @@ public class CombatTest {
 		assertTrue(first.status != 0);
 		assertTrue(second.hp > 0);
 	}
+
+	@Test
+	public void aMobShootsTheCharacterNearItWhichDiesAndRevivesFromTheMenu() throws Exception {
+		Actor me = Actor.getInstance();
+		Mob wolf = GameScreen.findMob(3);
+		me.posX = wolf.x - 20;
+		frames(2);
+		GameServer.Character stored = (GameServer.Character) server.characters.get("chien");
+		stored.x = me.posX;
+		int hp = me.animFrame;
+		server.tick();
+		for (int i = 0; i < 60 && me.animFrame == hp; i++) {
+			frames(1);
+			Thread.sleep(10);
+		}
+		assertTrue("the shot landed", me.animFrame < hp);
+
+		stored.hp = 1;
+		server.tick();
+		Thread.sleep(200);
+		frames(1);
+		assertEquals(14, me.state);
+		MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
+		frames(1);
+		for (int i = 0; i < 50 && me.state == 14; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(1, me.state);
+		assertEquals(stored.maxHp, me.animFrame);
+	}
 }
