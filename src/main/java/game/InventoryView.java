@@ -55,9 +55,6 @@ public final class InventoryView extends BaseDialog implements CommandHandler {
 	}
 
 	private void clampIndex() {
-		if (this.shown == null) {
-			this.shown = new Item[0];
-		}
 		if (this.index >= this.shown.length) {
 			this.index = this.shown.length - 1;
 		}
