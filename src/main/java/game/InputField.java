@@ -20,6 +20,8 @@ public final class InputField implements CommandHandler, CommandListener {
 	public int height;
 	public boolean focused;
 	public GameCommand command;
+	/** Set when a field takes the key being handed on as a character: that key sets no key slot. */
+	public static boolean keyTaken;
 	private String text = "";
 	private int inputMode;
 	private int maxLength = 20;
@@ -54,9 +56,12 @@ public final class InputField implements CommandHandler, CommandListener {
 	public final void keyPressed(int keyCode) {
 		if (keyCode == 8 || keyCode == -8 || keyCode == 127) {
 			deleteChar();
-		} else if (keyCode >= 32 && keyCode < 0xFFFF && this.text.length() < this.maxLength
+		} else if (keyCode >= 32 && keyCode < 0xFFFF
 				&& (this.inputMode != 1 || (keyCode >= '0' && keyCode <= '9'))) {
-			this.text += (char) keyCode;
+			keyTaken = true;
+			if (this.text.length() < this.maxLength) {
+				this.text += (char) keyCode;
+			}
 		}
 	}
 

@@ -124,12 +124,12 @@ public final class MainCanvas extends Canvas implements Runnable {
 		if (currentScreen != null) {
 			currentScreen.paint(this.graphics);
 		}
-		Ticker.draw(this.graphics);
 		TouchPad.paint(this.graphics);
 		g.setClip(0, 0, screenWidth, screenHeight);
 		if (currentDialog != null) {
 			currentDialog.render(this.graphics);
 		}
+		Ticker.draw(this.graphics);
 	}
 
 	/**
@@ -180,17 +180,18 @@ public final class MainCanvas extends Canvas implements Runnable {
 	}
 
 	protected void keyPressed(int keyCode) {
-		int i = keyIndex(keyCode);
+		InputField.keyTaken = false;
+		if (currentDialog != null) {
+			currentDialog.handleKey(keyCode);
+		} else if (currentScreen != null) {
+			currentScreen.setCursorPos(keyCode);
+		}
+		int i = InputField.keyTaken ? -1 : keyIndex(keyCode);
 		if (i >= 0) {
 			synchronized (pending) {
 				pendingPressed[i] = true;
 			}
 			keyHold[i] = true;
-		}
-		if (currentDialog != null) {
-			currentDialog.handleKey(keyCode);
-		} else if (currentScreen != null) {
-			currentScreen.setCursorPos(keyCode);
 		}
 	}
 

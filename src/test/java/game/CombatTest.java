@@ -88,6 +88,8 @@ public class CombatTest {
 		Thread.sleep(200);
 		frames(1);
 		assertEquals(14, me.state);
+		int attacks = server.log.size();
+		me.activeCharacter.lastUseTime = 0;
 		MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
 		frames(1);
 		for (int i = 0; i < 50 && me.state == 14; i++) {
@@ -95,5 +97,11 @@ public class CombatTest {
 		}
 		assertEquals(1, me.state);
 		assertEquals(stored.maxHp, me.animFrame);
+		// the fire that revived did not also attack
+		frames(20);
+		Thread.sleep(100);
+		for (int i = attacks; i < server.log.size(); i++) {
+			assertTrue(server.log.get(i).toString(), !server.log.get(i).toString().startsWith("attack"));
+		}
 	}
 }

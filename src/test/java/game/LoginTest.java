@@ -40,8 +40,8 @@ public class LoginTest {
 	private static void type(String s) {
 		for (int i = 0; i < s.length(); i++) {
 			MainCanvas.instance.keyPressed(s.charAt(i));
+			MainCanvas.update();
 		}
-		MainCanvas.update();
 	}
 
 	private static void waitFor(String logLine) throws InterruptedException {
@@ -71,8 +71,9 @@ public class LoginTest {
 
 	@Test
 	public void aNewAccountCreatesItsCharacterAndEntersTheMap() throws Exception {
-		login("kiem", "secret");
-		assertEquals("secret", server.passwords.get("kiem"));
+		// the digits 2 and 8 typed into the dialog's fields are characters, not up and down
+		login("ki2em8", "se8cr2et");
+		assertEquals("se8cr2et", server.passwords.get("ki2em8"));
 		CreateCharScreen create = CreateCharScreen.getInstance();
 		waitForScreen(create);
 
@@ -83,7 +84,7 @@ public class LoginTest {
 		MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(Canvas.FIRE));
 		MainCanvas.update();
 		waitForScreen(GameScreen.getInstance());
-		GameServer.Character sent = (GameServer.Character) server.characters.get("kiem");
+		GameServer.Character sent = (GameServer.Character) server.characters.get("ki2em8");
 		assertEquals("Kiem01", sent.name);
 		assertEquals("Kiem01", Actor.getInstance().levelName);
 		assertEquals(sent.id, Actor.getInstance().allyType);
@@ -104,7 +105,7 @@ public class LoginTest {
 		waitFor("move Kiem01 " + Actor.getInstance().posX + " " + Actor.getInstance().posY);
 
 		// a second start with the same account skips creation
-		login("kiem", "secret");
+		login("ki2em8", "se8cr2et");
 		waitForScreen(GameScreen.getInstance());
 	}
 
