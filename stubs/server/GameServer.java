@@ -68,18 +68,47 @@ public final class GameServer implements Runnable {
 	public static final byte CLAN_INFO = 32;
 	public static final byte QUEST = 33;
 	public static final byte MOB_ATTACK = 34;
+	public static final byte PARTY = 35;
 	/** The Npc types: 0 gives and takes the quests, the last (13) takes players to other maps. */
 	public static final String[] NPC_NAMES = { "Ông già", "Dân làng", "Dân làng", "Dân làng", "Dân làng",
 			"Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng", "Dân làng",
 			"Người dẫn đường" };
-	/** Steps in each quest; the Npc of type 0 gives and takes the quests. */
-	public static final int QUEST_STEPS = 3;
+	/** The deeds that move a quest step on. */
+	public static final int DEED_TALK = 0;
+	public static final int DEED_CONFIRM = 1;
+	public static final int DEED_ACTION = 2;
+	public static final int DEED_USE = 3;
+	public static final int DEED_KILL = 4;
+	public static final int DEED_ARRIVE = 5;
+	private static final int[] TALK = { DEED_TALK };
+	private static final int[] CONFIRM = { DEED_CONFIRM };
+	private static final int[] USE = { DEED_USE };
+	/**
+	 * The quests by task id: per step the deed that moves it on (a talk or a confirm at the quest
+	 * Npc; an action {Npc whose menu was opened, action}; an item used; a kill {template, -1 any;
+	 * map}; arriving {map}). After the last step the quest is handed in at the quest Npc, which
+	 * raises the task id. The Npc of type 0 on HOME_MAP gives and takes the quests.
+	 */
+	public static final int[][][] QUESTS = { { TALK }, { CONFIRM, CONFIRM, CONFIRM, CONFIRM, CONFIRM },
+			{ USE, { DEED_KILL, 0, 22 } },
+			{ { DEED_ACTION, 4, 9 }, USE, { DEED_KILL, 1, 23 }, { DEED_KILL, 2, 23 } },
+			{ { DEED_KILL, -1, 21 }, { DEED_KILL, 3, 21 }, { DEED_KILL, 4, 23 } },
+			{ { DEED_KILL, 3, 20 }, { DEED_KILL, 54, 20 } },
+			{ { DEED_KILL, -1, 26 }, { DEED_ARRIVE, 2 }, { DEED_ARRIVE, 71 }, { DEED_ARRIVE, 26 } },
+			{ { DEED_KILL, -1, 71 }, CONFIRM, CONFIRM, CONFIRM, CONFIRM, CONFIRM, CONFIRM, CONFIRM, CONFIRM, CONFIRM,
+					CONFIRM, CONFIRM, CONFIRM, CONFIRM, CONFIRM, CONFIRM },
+			{ { DEED_KILL, -1, 26 }, TALK }, {}, {}, {}, {}, {}, {}, {}, {} };
+	public static final int HOME_MAP = 0;
+	/** The beast notice names one of these places in turn. */
+	public static final String[] BEAST_PLACES = { "Rừng Kappa", "Hang Meiro", "Núi Ontake" };
 	public static final byte ITEM_REMOVE = 26;
 
 	public static final int TILE = 24;
 	public static final int COLS = 40;
 	public static final int ROWS = 12;
 	public static final int GROUND_ROW = 10;
+	/** The column of the wall at the map's right end. */
+	public static final int WALL_COL = 37;
 
 	/** A monster of the map. */
 	public static final class Mob {
@@ -93,9 +122,19 @@ public final class GameServer implements Runnable {
 		public long respawnAt;
 	}
 
-	/** Mob templates: name, type (1 for a boss), HP. */
-	public static final Object[][] MOB_TYPES = { { "Thỏ", new Integer(0), new Integer(60) },
-			{ "Sói", new Integer(0), new Integer(120) }, { "Sói đầu đàn", new Integer(1), new Integer(400) } };
+	/** Mob templates: name, type (1 for a boss), HP, id. */
+	public static final Object[][] MOB_TYPES = { { "Thỏ", new Integer(0), new Integer(60), new Integer(0) },
+			{ "Sói", new Integer(0), new Integer(120), new Integer(1) },
+			{ "Sói đầu đàn", new Integer(1), new Integer(400), new Integer(2) },
+			{ "Gấu", new Integer(0), new Integer(150), new Integer(3) },
+			{ "Rắn", new Integer(0), new Integer(90), new Integer(4) },
+			{ "Hổ", new Integer(0), new Integer(200), new Integer(54) } };
+	/** The mobs of a map, {template, x} each: the maps the quests hunt on, and map 24, whose mob stands in view of the guide Npc; any other map has DEFAULT_MOBS. */
+	public static final int[][] DEFAULT_MOBS = { { 0, 520 }, { 0, 600 }, { 1, 700 }, { 1, 790 }, { 2, 870 } };
+	public static final int[] MOB_MAPS = { 22, 23, 21, 20, 24 };
+	public static final int[][][] MAP_MOBS = { { { 0, 520 }, { 0, 600 }, { 0, 700 } },
+			{ { 1, 520 }, { 2, 650 }, { 4, 790 } }, { { 3, 520 }, { 3, 650 }, { 0, 790 } }, { { 3, 520 }, { 54, 700 } },
+			{ { 1, 200 }, { 1, 600 } } };
 	/** Item templates: id, name, type, level, stackable, frame set. */
 	public static final Object[][] ITEM_TYPES = { { new Integer(0), "Bình máu", new Integer(16), new Integer(1), Boolean.TRUE, new Integer(0) },
 			{ new Integer(1), "Bình khí", new Integer(17), new Integer(1), Boolean.TRUE, new Integer(0) },
@@ -124,6 +163,11 @@ public final class GameServer implements Runnable {
 		public int taskId;
 		public int step;
 		public boolean onQuest;
+		/** The map and zone the character is in; the Npc whose menu it opened last. */
+		public int map = HOME_MAP;
+		public int zone;
+		public int menuNpc = -1;
+		public boolean leftParty;
 	}
 
 	public final Hashtable passwords = new Hashtable();
@@ -133,7 +177,9 @@ public final class GameServer implements Runnable {
 	public final Vector online = new Vector();
 	/** A character the server itself walks up and down the map. */
 	public final Character walker = new Character();
-	public final Vector mobs = new Vector();
+	/** The mobs of each map that has been entered: map id to its Vector of Mob. */
+	public final Hashtable mapMobs = new Hashtable();
+	private int ticks;
 	public long respawnDelay = 5000;
 	private int nextDrop = 1;
 	/** The drops on the ground: id to {template, x, y}. */
@@ -150,52 +196,96 @@ public final class GameServer implements Runnable {
 		this.walker.gender = 1;
 		this.walker.head = 27;
 		this.walker.x = 300;
-		int[][] places = { { 0, 520 }, { 0, 600 }, { 1, 700 }, { 1, 790 }, { 2, 870 } };
-		for (int i = 0; i < places.length; i++) {
-			Mob mob = new Mob();
-			mob.id = i + 1;
-			mob.template = places[i][0];
-			mob.x = places[i][1];
-			mob.y = GROUND_ROW * TILE;
-			mob.maxHp = mob.hp = ((Integer) MOB_TYPES[mob.template][2]).intValue();
-			mob.boss = ((Integer) MOB_TYPES[mob.template][1]).intValue() == 1;
-			this.mobs.addElement(mob);
+	}
+
+	/** The mobs of a map, placed the first time it is asked for. */
+	public Vector mobsOf(int map) {
+		Vector mobs = (Vector) this.mapMobs.get(new Integer(map));
+		if (mobs == null) {
+			int[][] places = DEFAULT_MOBS;
+			for (int i = 0; i < MOB_MAPS.length; i++) {
+				if (MOB_MAPS[i] == map) {
+					places = MAP_MOBS[i];
+				}
+			}
+			mobs = new Vector();
+			for (int i = 0; i < places.length; i++) {
+				Mob mob = new Mob();
+				mob.id = i + 1;
+				mob.template = places[i][0];
+				mob.x = places[i][1];
+				mob.y = GROUND_ROW * TILE;
+				Object[] type = mobType(mob.template);
+				mob.maxHp = mob.hp = ((Integer) type[2]).intValue();
+				mob.boss = ((Integer) type[1]).intValue() == 1;
+				mobs.addElement(mob);
+			}
+			this.mapMobs.put(new Integer(map), mobs);
 		}
+		return mobs;
+	}
+
+	private static Object[] mobType(int id) {
+		for (int i = 0; i < MOB_TYPES.length; i++) {
+			if (((Integer) MOB_TYPES[i][3]).intValue() == id) {
+				return MOB_TYPES[i];
+			}
+		}
+		return null;
 	}
 
 	/**
-	 * What the server does on its own once in a while: the walker's step, respawns, and each live
-	 * mob's shot at the characters within 60 px of it.
+	 * What the server does on its own once in a while: the walker's step, respawns, each live
+	 * mob's shot at the characters within 60 px of it in its map, and every 20th time the beast
+	 * notice.
 	 */
 	public synchronized void tick() throws IOException {
 		walk();
+		if (++this.ticks % 20 == 0) {
+			beastNotice();
+		}
 		long now = System.currentTimeMillis();
-		for (int i = 0; i < this.mobs.size(); i++) {
-			Mob mob = (Mob) this.mobs.elementAt(i);
-			if (mob.hp <= 0 && now >= mob.respawnAt) {
-				mob.hp = mob.maxHp;
-				broadcast(null, MOB_INFO, mobData(mob));
+		for (java.util.Enumeration e = this.mapMobs.keys(); e.hasMoreElements();) {
+			Integer map = (Integer) e.nextElement();
+			Vector mobs = (Vector) this.mapMobs.get(map);
+			for (int i = 0; i < mobs.size(); i++) {
+				tickMob((Mob) mobs.elementAt(i), map.intValue(), now);
 			}
-			for (int k = 0; mob.hp > 0 && k < this.online.size(); k++) {
-				Client c = (Client) this.online.elementAt(k);
-				Character ch = c.character;
-				if (ch.hp > 0 && Math.abs(ch.x - mob.x) <= 60) {
-					int damage = mob.boss ? 8 : 4;
-					ch.hp = Math.max(0, ch.hp - damage);
-					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-					DataOutputStream out = new DataOutputStream(bytes);
-					out.writeInt(mob.id);
-					out.writeInt(ch.id);
-					out.writeShort(damage);
-					broadcast(null, MOB_ATTACK, bytes);
-					if (ch.hp == 0) {
-						this.log.addElement("dies " + ch.name);
-						bytes = new ByteArrayOutputStream();
-						out = new DataOutputStream(bytes);
-						out.writeInt(0);
-						out.writeInt(ch.mp);
-						c.send(CHAR_HP, bytes);
-					}
+		}
+	}
+
+	/** Sends every player the notice that a beast has come, naming the next of BEAST_PLACES. */
+	public synchronized void beastNotice() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new DataOutputStream(bytes).writeUTF("Thần thú đã xuất hiện tại " + BEAST_PLACES[this.ticks / 20 % BEAST_PLACES.length]);
+		this.log.addElement("beast");
+		broadcast(-1, null, SERVER_MESSAGE, bytes);
+	}
+
+	private void tickMob(Mob mob, int map, long now) throws IOException {
+		if (mob.hp <= 0 && now >= mob.respawnAt) {
+			mob.hp = mob.maxHp;
+			broadcast(map, null, MOB_INFO, mobData(mob));
+		}
+		for (int k = 0; mob.hp > 0 && k < this.online.size(); k++) {
+			Client c = (Client) this.online.elementAt(k);
+			Character ch = c.character;
+			if (ch.map == map && ch.hp > 0 && Math.abs(ch.x - mob.x) <= 60) {
+				int damage = mob.boss ? 8 : 4;
+				ch.hp = Math.max(0, ch.hp - damage);
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				DataOutputStream out = new DataOutputStream(bytes);
+				out.writeInt(mob.id);
+				out.writeInt(ch.id);
+				out.writeShort(damage);
+				broadcast(map, null, MOB_ATTACK, bytes);
+				if (ch.hp == 0) {
+					this.log.addElement("dies " + ch.name);
+					bytes = new ByteArrayOutputStream();
+					out = new DataOutputStream(bytes);
+					out.writeInt(0);
+					out.writeInt(ch.mp);
+					c.send(CHAR_HP, bytes);
 				}
 			}
 		}
@@ -215,23 +305,20 @@ public final class GameServer implements Runnable {
 	}
 
 	/**
-	 * Moves the walker one step (48 px) along the ground, turning at the map's ends, and tells
-	 * the clients in the map.
+	 * Moves the walker one step (48 px) along the ground, turning at the map's left end and
+	 * before the wall, and tells the clients (the walker is in every map).
 	 */
 	public synchronized void walk() throws IOException {
 		int step = (this.walkerDir > 0 ? 48 : -48);
-		if (this.walker.x + step < 48 || this.walker.x + step > COLS * TILE - 48) {
+		if (this.walker.x + step < 48 || this.walker.x + step > WALL_COL * TILE - 24) {
 			this.walkerDir = -this.walkerDir;
 			step = -step;
 		}
 		this.walker.x += step;
-		broadcast(null, PLAYER_MOVE, moveData(this.walker));
+		broadcast(-1, null, PLAYER_MOVE, moveData(this.walker));
 	}
 
 	private int walkerDir = 1;
-	/** The map and zone the characters are in: any map asked for has the one layout. */
-	public int mapId;
-	public int zoneId;
 
 	public int port() {
 		return this.server.getLocalPort();
@@ -293,8 +380,38 @@ public final class GameServer implements Runnable {
 			try {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				new DataOutputStream(bytes).writeInt(c.character.id);
-				broadcast(c, PLAYER_REMOVE, bytes);
+				broadcast(c.character.map, c, PLAYER_REMOVE, bytes);
+				sendParty(c.character.map);
 			} catch (IOException ignored) {
+			}
+		}
+	}
+
+	/**
+	 * Sends the party list to each player in the map: the characters in it that have not left the
+	 * party, the first to enter leading; with fewer than two there is no party (an empty list).
+	 */
+	private void sendParty(int map) throws IOException {
+		Vector members = new Vector();
+		for (int i = 0; i < this.online.size(); i++) {
+			Client c = (Client) this.online.elementAt(i);
+			if (c.character.map == map && !c.character.leftParty) {
+				members.addElement(c.character);
+			}
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(members.size() < 2 ? 0 : members.size());
+		for (int i = 0; members.size() >= 2 && i < members.size(); i++) {
+			out.writeInt(((Character) members.elementAt(i)).id);
+			out.writeUTF(((Character) members.elementAt(i)).name);
+		}
+		ByteArrayOutputStream none = new ByteArrayOutputStream();
+		none.write(0);
+		for (int i = 0; i < this.online.size(); i++) {
+			Client c = (Client) this.online.elementAt(i);
+			if (c.character.map == map) {
+				c.send(PARTY, c.character.leftParty ? none : bytes);
 			}
 		}
 	}
@@ -369,7 +486,7 @@ public final class GameServer implements Runnable {
 			c.character.x = in.readShort();
 			c.character.y = in.readShort();
 			this.log.addElement("move " + c.character.name + " " + c.character.x + " " + c.character.y);
-			broadcast(c, PLAYER_MOVE, moveData(c.character));
+			broadcast(c.character.map, c, PLAYER_MOVE, moveData(c.character));
 			return;
 		}
 		case ATTACK: {
@@ -382,13 +499,13 @@ public final class GameServer implements Runnable {
 			for (int i = 0; i < n; i++) {
 				int id = in.readInt();
 				this.log.addElement("attack " + c.character.name + " " + skill + " " + id);
-				for (int k = 0; k < this.mobs.size(); k++) {
-					Mob mob = (Mob) this.mobs.elementAt(k);
+				Vector mobs = mobsOf(c.character.map);
+				for (int k = 0; k < mobs.size(); k++) {
+					Mob mob = (Mob) mobs.elementAt(k);
 					if (mob.id == id && mob.hp > 0) {
-						hit(mob, 10 + c.character.level * 5);
-						if (mob.hp == 0 && c.character.onQuest && c.character.step < QUEST_STEPS - 1) {
-							c.character.step++;
-							c.send(QUEST, questData(c.character));
+						hit(mob, c.character.map, 10 + c.character.level * 5);
+						if (mob.hp == 0) {
+							deed(c, DEED_KILL, mob.template, c.character.map);
 						}
 					}
 				}
@@ -432,6 +549,7 @@ public final class GameServer implements Runnable {
 			if (item == null) {
 				return;
 			}
+			deed(c, DEED_USE, 0, 0);
 			int type = ((Integer) ITEM_TYPES[item[0]][2]).intValue();
 			if (type == 16 || type == 17) {
 				Character ch = c.character;
@@ -508,7 +626,7 @@ public final class GameServer implements Runnable {
 			this.log.addElement("pick " + c.character.name + " " + ITEM_TYPES[drop[0]][1]);
 			record(c.character, 2, 1);
 			out.writeInt(id.intValue());
-			broadcast(null, ITEM_REMOVE, bytes);
+			broadcast(c.character.map, null, ITEM_REMOVE, bytes);
 			c.send(BAG, bagData(c.character));
 			return;
 		}
@@ -537,10 +655,12 @@ public final class GameServer implements Runnable {
 			if (c.character == null) {
 				return;
 			}
-			this.mapId = in.readShort();
-			this.zoneId = Math.max(0, (int) in.readByte());
-			this.log.addElement("map " + this.mapId + " " + this.zoneId);
+			leave(c);
+			c.character.map = in.readShort();
+			c.character.zone = Math.max(0, (int) in.readByte());
+			this.log.addElement("map " + c.character.map + " " + c.character.zone);
 			enter(c, c.character);
+			deed(c, DEED_ARRIVE, c.character.map, 0);
 			return;
 		}
 		case SELECT_MENU:
@@ -553,15 +673,22 @@ public final class GameServer implements Runnable {
 			int option = in.readByte();
 			this.log.addElement((command == SELECT_MENU ? "menu " : command == CONFIRM_MENU ? "confirm " : "action ") + npc + " " + option);
 			Character ch = c.character;
-			if (command == CONFIRM_MENU && npc == 0 && option == 0 && (!ch.onQuest || ch.step >= QUEST_STEPS - 1)) {
-				if (ch.onQuest) {
-					ch.taskId++;
-					this.log.addElement("task " + ch.taskId);
+			if (command == SELECT_MENU) {
+				ch.menuNpc = npc;
+				if (npc == 0 && option == 0) {
+					deed(c, DEED_TALK, 0, 0);
 				}
-				ch.onQuest = true;
+			} else if (command == ACTION) {
+				deed(c, DEED_ACTION, ch.menuNpc, npc);
+			} else if (npc == 0 && option == 0 && !ch.onQuest) {
+				ch.onQuest = ch.taskId < QUESTS.length;
 				ch.step = 0;
-			} else if (ch.onQuest && ch.step < QUEST_STEPS - 1) {
-				ch.step++;
+			} else if (npc == 0 && option == 0 && ch.step >= QUESTS[ch.taskId].length) {
+				ch.onQuest = false;
+				ch.taskId++;
+				this.log.addElement("task " + ch.taskId);
+			} else if (npc == 0) {
+				deed(c, DEED_CONFIRM, 0, 0);
 			}
 			c.send(QUEST, questData(ch));
 			return;
@@ -572,6 +699,10 @@ public final class GameServer implements Runnable {
 				this.log.addElement((command == CLAIM_REWARD ? "reward " : "leave party ") + c.character.name);
 				out.writeUTF(command == CLAIM_REWARD ? "Nhận thưởng" : "Rời nhóm");
 				c.send(SERVER_MESSAGE, bytes);
+				if (command == LEAVE_PARTY) {
+					c.character.leftParty = true;
+					sendParty(c.character.map);
+				}
 			}
 			return;
 		case SELECT_SKILL:
@@ -615,22 +746,42 @@ public final class GameServer implements Runnable {
 			out.writeInt(c.character.id);
 			out.writeUTF(c.character.name);
 			out.writeUTF(text);
-			broadcast(null, CHAT_TO_MAP, bytes);
+			broadcast(c.character.map, null, CHAT_TO_MAP, bytes);
 			return;
 		}
 		}
 	}
 
-	/** The quest: task id, step, step count (0: no quest taken), the quest Npc's map and type. */
+	/**
+	 * The quest: task id, step, step count (its deeds and the hand-in; 0: no quest taken), the
+	 * quest Npc's map and type.
+	 */
 	private ByteArrayOutputStream questData(Character ch) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeByte(ch.taskId);
 		out.writeByte(ch.step);
-		out.writeByte(ch.onQuest ? QUEST_STEPS : 0);
-		out.writeByte(this.mapId);
+		out.writeByte(ch.onQuest ? QUESTS[ch.taskId].length + 1 : 0);
+		out.writeByte(HOME_MAP);
 		out.writeByte(0);
 		return bytes;
+	}
+
+	/**
+	 * Moves the character's quest on a step when the deed is the one its step asks for (values a
+	 * and b as in QUESTS), and tells it.
+	 */
+	private void deed(Client c, int kind, int a, int b) throws IOException {
+		Character ch = c.character;
+		if (!ch.onQuest || ch.step >= QUESTS[ch.taskId].length) {
+			return;
+		}
+		int[] d = QUESTS[ch.taskId][ch.step];
+		if (d[0] == kind && (d.length < 2 || d[1] == a || d[1] == -1) && (d.length < 3 || d[2] == b)) {
+			ch.step++;
+			this.log.addElement("step " + ch.taskId + " " + ch.step);
+			c.send(QUEST, questData(ch));
+		}
 	}
 
 	/** Adds a clan log line: who, what (2 received, 3 spent, 4 paid), how much, when. */
@@ -701,13 +852,13 @@ public final class GameServer implements Runnable {
 	}
 
 	/** Takes the damage from the mob; a mob that dies drops an item and comes back later. */
-	private void hit(Mob mob, int damage) throws IOException {
+	private void hit(Mob mob, int map, int damage) throws IOException {
 		mob.hp = Math.max(0, mob.hp - damage);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeInt(mob.id);
 		out.writeInt(mob.hp);
-		broadcast(null, MOB_HP, bytes);
+		broadcast(map, null, MOB_HP, bytes);
 		if (mob.hp == 0) {
 			mob.respawnAt = System.currentTimeMillis() + this.respawnDelay;
 			this.log.addElement("dies " + mob.id);
@@ -719,7 +870,7 @@ public final class GameServer implements Runnable {
 			out.writeShort(template);
 			out.writeShort(mob.x);
 			out.writeShort(mob.y);
-			broadcast(null, ITEM_DROP, bytes);
+			broadcast(map, null, ITEM_DROP, bytes);
 		}
 	}
 
@@ -732,11 +883,11 @@ public final class GameServer implements Runnable {
 		return bytes;
 	}
 
-	/** Sends to every client in the map but one (null: to all). */
-	private void broadcast(Client except, int command, ByteArrayOutputStream data) throws IOException {
+	/** Sends to every client in the map (-1: in any map) but one (null: to all). */
+	private void broadcast(int map, Client except, int command, ByteArrayOutputStream data) throws IOException {
 		for (int i = 0; i < this.online.size(); i++) {
 			Client other = (Client) this.online.elementAt(i);
-			if (other != except) {
+			if (other != except && (map < 0 || other.character.map == map)) {
 				other.send(command, data);
 			}
 		}
@@ -768,7 +919,9 @@ public final class GameServer implements Runnable {
 		bytes = new ByteArrayOutputStream();
 		out = new DataOutputStream(bytes);
 		out.writeByte(MOB_TYPES.length);
+		out.writeByte(((Integer) MOB_TYPES[MOB_TYPES.length - 1][3]).intValue() + 1);
 		for (int i = 0; i < MOB_TYPES.length; i++) {
+			out.writeByte(((Integer) MOB_TYPES[i][3]).intValue());
 			out.writeUTF((String) MOB_TYPES[i][0]);
 			out.writeByte(((Integer) MOB_TYPES[i][1]).intValue());
 			out.writeInt(((Integer) MOB_TYPES[i][2]).intValue());
@@ -798,10 +951,11 @@ public final class GameServer implements Runnable {
 		out.writeInt(500);
 		out.writeShort(0);
 		c.send(SKILLS, bytes);
-		c.send(MAP, mapData());
+		c.send(MAP, mapData(ch));
 		c.send(BAG, bagData(ch));
-		for (int i = 0; i < this.mobs.size(); i++) {
-			Mob mob = (Mob) this.mobs.elementAt(i);
+		Vector mobs = mobsOf(ch.map);
+		for (int i = 0; i < mobs.size(); i++) {
+			Mob mob = (Mob) mobs.elementAt(i);
 			if (mob.hp > 0) {
 				c.send(MOB_INFO, mobData(mob));
 			}
@@ -820,31 +974,37 @@ public final class GameServer implements Runnable {
 		c.send(NPC_INFO, bytes);
 		c.send(PLAYER_INFO, charData(this.walker));
 		for (int i = 0; i < this.online.size(); i++) {
-			c.send(PLAYER_INFO, charData(((Client) this.online.elementAt(i)).character));
+			if (((Client) this.online.elementAt(i)).character.map == ch.map) {
+				c.send(PLAYER_INFO, charData(((Client) this.online.elementAt(i)).character));
+			}
 		}
-		broadcast(null, PLAYER_INFO, charData(ch));
+		broadcast(ch.map, null, PLAYER_INFO, charData(ch));
 		this.online.addElement(c);
+		ch.leftParty = false;
+		sendParty(ch.map);
 		bytes = new ByteArrayOutputStream();
 		new DataOutputStream(bytes).writeUTF("Chào mừng " + ch.name + " đến với làng");
 		c.send(SERVER_MESSAGE, bytes);
 	}
 
 	/**
-	 * The map: ground along row GROUND_ROW and below, and a ledge above it; no zones; two
-	 * decorations (tile column, row, image key) on the ground.
+	 * The character's map: ground along row GROUND_ROW and below, a ledge two tiles above it (a
+	 * jump reaches it), a wall three tiles high at WALL_COL; no zones; two decorations (tile
+	 * column, row, image key) on the ground.
 	 */
-	private ByteArrayOutputStream mapData() throws IOException {
+	private ByteArrayOutputStream mapData(Character ch) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeShort(this.mapId);
-		out.writeByte(this.zoneId);
+		out.writeShort(ch.map);
+		out.writeByte(ch.zone);
 		out.writeByte(0);
 		out.writeShort(COLS);
 		out.writeShort(ROWS);
 		for (int r = 0; r < ROWS; r++) {
 			for (int col = 0; col < COLS; col++) {
-				boolean ground = r >= GROUND_ROW || (r == GROUND_ROW - 3 && col >= 12 && col < 18);
-				out.writeShort(ground ? 2 : 0);
+				boolean ground = r >= GROUND_ROW || (r == GROUND_ROW - 2 && col >= 12 && col < 18);
+				boolean wall = col == WALL_COL && r < GROUND_ROW && r >= GROUND_ROW - 3;
+				out.writeShort(ground ? 2 : wall ? 4 | 8 : 0);
 			}
 		}
 		out.writeByte(0);

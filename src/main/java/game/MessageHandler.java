@@ -32,6 +32,7 @@ public final class MessageHandler {
 	public static final byte CLAN_INFO = 32;
 	public static final byte QUEST = 33;
 	public static final byte MOB_ATTACK = 34;
+	public static final byte PARTY = 35;
 
 	private static MessageHandler instance;
 
@@ -58,6 +59,9 @@ public final class MessageHandler {
 					LoginScreen.getInstance().showMessage(text);
 				} else {
 					Ticker.show(text);
+				}
+				if (TaskManager.currentTask instanceof StanimaTask) {
+					((StanimaTask) TaskManager.currentTask).scanLocations(text);
 				}
 				break;
 			}
@@ -133,8 +137,10 @@ public final class MessageHandler {
 			}
 			case MOB_TEMPLATES: {
 				DataInputStream in = m.reader();
+				int count = in.readUnsignedByte();
 				MobTemplate[] templates = new MobTemplate[in.readUnsignedByte()];
-				for (int i = 0; i < templates.length; i++) {
+				for (int k = 0; k < count; k++) {
+					int i = in.readUnsignedByte();
 					templates[i] = new MobTemplate();
 					templates[i].id = i;
 					templates[i].name = in.readUTF();
@@ -302,6 +308,23 @@ public final class MessageHandler {
 				WaitSignals.notifyLogin();
 				WaitSignals.notifyReply();
 				WaitSignals.notifyResponse();
+				break;
+			}
+			case PARTY: {
+				DataInputStream in = m.reader();
+				int n = in.readUnsignedByte();
+				GameScreen.partyMembers.removeAllElements();
+				Party.memberNames.removeAllElements();
+				for (int i = 0; i < n; i++) {
+					NamedId member = new NamedId();
+					member.id = in.readInt();
+					member.name = in.readUTF();
+					member.character = member.id == Actor.getInstance().allyType ? Actor.getInstance() : GameScreen.findChar(member.id);
+					GameScreen.partyMembers.addElement(member);
+					Party.memberNames.addElement(member.name);
+				}
+				Party.current = n > 0 ? new Party() : null;
+				TaskManager.leaderName = n > 0 ? ((NamedId) GameScreen.partyMembers.firstElement()).name : null;
 				break;
 			}
 			case MOB_ATTACK: {

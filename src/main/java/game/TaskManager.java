@@ -15,6 +15,8 @@ public final class TaskManager implements Runnable, CommandHandler {
 	private static Thread thread;
 	private static TaskManager instance = new TaskManager();
 	private static AutoTask[] menuTasks;
+	/** The template ids of the mob menu's entries. */
+	private static int[] menuTemplates;
 
 	public static void showMenu() {
 		menuTasks = new AutoTask[] { new AutoFightTask(), new MassacreTask(), new AutoQuest10(),
@@ -32,21 +34,27 @@ public final class TaskManager implements Runnable, CommandHandler {
 	public final void handleCommand(int id, Object param) {
 		if (id >= 2000) {
 			StanimaTask task = new StanimaTask();
-			task.start(id - 2000, TileMap.mapId, TileMap.currentZoneId, false, false);
+			task.start(menuTemplates[id - 2000], TileMap.mapId, TileMap.currentZoneId, false, false);
 			setTask(task);
 		} else if (id >= 1000) {
 			MassacreTask task = new MassacreTask();
-			task.setup(id - 1000, TileMap.mapId, TileMap.currentZoneId);
+			task.setup(menuTemplates[id - 1000], TileMap.mapId, TileMap.currentZoneId);
 			setTask(task);
 		} else if (id == menuTasks.length) {
 			new Thread(new MapSearchTask()).start();
 		} else if (id == menuTasks.length + 1) {
 			stop();
 		} else if (menuTasks[id] instanceof MassacreTask || menuTasks[id] instanceof StanimaTask) {
-			String[] names = new String[Mob.templates.length];
-			for (int i = 0; i < names.length; i++) {
-				names[i] = Mob.templates[i].name;
+			ObjectList list = new ObjectList();
+			menuTemplates = new int[Mob.templates.length];
+			for (int i = 0; i < Mob.templates.length; i++) {
+				if (Mob.templates[i] != null) {
+					menuTemplates[list.size()] = i;
+					list.addElement(Mob.templates[i].name);
+				}
 			}
+			String[] names = new String[list.size()];
+			list.copyInto(names);
 			new MenuDialog(menuTasks[id].toString(), names, this, menuTasks[id] instanceof StanimaTask ? 2000 : 1000).show();
 		} else {
 			menuTasks[id].reset();
@@ -70,11 +78,14 @@ public final class TaskManager implements Runnable, CommandHandler {
 	}
 
 	/**
-	 * Goes back to the task that ran before the current one took over.
+	 * Goes back to the task that ran before the current one took over; where none did, the
+	 * current one goes on.
 	 */
 	public static void restoreTask() {
-		currentTask = savedTask;
-		savedTask = null;
+		if (savedTask != null) {
+			currentTask = savedTask;
+			savedTask = null;
+		}
 	}
 
 	public static void stop() {

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +103,72 @@ public class TaskTest {
 		me.bonus = 9;
 		task.update();
 		assertEquals(null, TaskManager.currentTask);
+	}
+
+	@Test
+	public void autoQuest10MovesFromTask2ToTask3ByTheUseAndTheHuntOnMap22() throws Exception {
+		GameServer.Character stored = (GameServer.Character) server.characters.get("tac");
+		stored.taskId = 2;
+		stored.step = 0;
+		stored.onQuest = true;
+		Actor me = Actor.getInstance();
+		me.animFrame = 100;
+		me.state = 1;
+		Service.getInstance().selectMenu(1, 0, 0);
+		for (int i = 0; i < 100 && me.bonus != 2; i++) {
+			Thread.sleep(20);
+		}
+		TaskManager.setTask(new AutoQuest10());
+		Image screen = Image.createImage(480, 320);
+		for (int i = 0; i < 3000 && stored.taskId == 2; i++) {
+			MainCanvas.update();
+			MainCanvas.instance.paint(screen.getGraphics());
+			Thread.sleep(10);
+		}
+		TaskManager.stop();
+		assertTrue(server.log.contains("step 2 1"));
+		assertTrue(server.log.contains("map 22 0"));
+		assertTrue(server.log.contains("step 2 2"));
+		assertEquals(3, stored.taskId);
+	}
+
+	@Test
+	public void restoreTaskWithNothingSavedKeepsTheCurrentTask() {
+		TaskManager.stop();
+		AutoTask task = new AutoFightTask();
+		TaskManager.currentTask = task;
+		TaskManager.restoreTask();
+		assertSame(task, TaskManager.currentTask);
+		TaskManager.stop();
+	}
+
+	@Test
+	public void theBeastNoticeHandsAFollowersStanimaOverToTheBeastHunt() throws Exception {
+		Actor me = Actor.getInstance();
+		StanimaTask stanima = new StanimaTask();
+		stanima.start(0, 5, 0, false, false);
+		TaskManager.currentTask = stanima;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream o = new DataOutputStream(b);
+		o.writeByte(2);
+		o.writeInt(999);
+		o.writeUTF("Truong");
+		o.writeInt(me.allyType);
+		o.writeUTF(me.levelName);
+		MessageHandler.getInstance().onMessage(new Message(MessageHandler.PARTY, b.toByteArray()));
+		assertEquals("Truong", TaskManager.leaderName);
+		assertEquals(2, GameScreen.partyMembers.size());
+
+		b = new ByteArrayOutputStream();
+		new DataOutputStream(b).writeUTF("Thần thú đã xuất hiện tại Rừng Kappa");
+		MessageHandler.getInstance().onMessage(new Message(MessageHandler.SERVER_MESSAGE, b.toByteArray()));
+		assertTrue(TaskManager.currentTask instanceof BeastHuntTask);
+		TaskManager.stop();
+		// back to the map the other tests stand on
+		Service.getInstance().requestChangeMap(0, 0);
+		for (int i = 0; i < 100 && (TileMap.mapId != 0 || GameScreen.mobs.size() < 5); i++) {
+			Thread.sleep(20);
+		}
 	}
 
 	@Test
