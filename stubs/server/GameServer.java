@@ -99,6 +99,8 @@ public final class GameServer implements Runnable {
 					CONFIRM, CONFIRM, CONFIRM, CONFIRM, CONFIRM, CONFIRM },
 			{ { DEED_KILL, -1, 26 }, TALK }, {}, {}, {}, {}, {}, {}, {}, {} };
 	public static final int HOME_MAP = 0;
+	/** Not a map id (those are shorts): broadcast to the clients in every map. */
+	public static final int ALL_MAPS = Integer.MIN_VALUE;
 	/** The beast notice names one of these places in turn. */
 	public static final String[] BEAST_PLACES = { "Rừng Kappa", "Hang Meiro", "Núi Ontake" };
 	public static final byte ITEM_REMOVE = 26;
@@ -134,7 +136,7 @@ public final class GameServer implements Runnable {
 	public static final int[] MOB_MAPS = { 22, 23, 21, 20, 24 };
 	public static final int[][][] MAP_MOBS = { { { 0, 520 }, { 0, 600 }, { 0, 700 } },
 			{ { 1, 520 }, { 2, 650 }, { 4, 790 } }, { { 3, 520 }, { 3, 650 }, { 0, 790 } }, { { 3, 520 }, { 54, 700 } },
-			{ { 1, 200 }, { 1, 600 } } };
+			{ { 1, 260 }, { 1, 600 } } };
 	/** Item templates: id, name, type, level, stackable, frame set. */
 	public static final Object[][] ITEM_TYPES = { { new Integer(0), "Bình máu", new Integer(16), new Integer(1), Boolean.TRUE, new Integer(0) },
 			{ new Integer(1), "Bình khí", new Integer(17), new Integer(1), Boolean.TRUE, new Integer(0) },
@@ -259,7 +261,7 @@ public final class GameServer implements Runnable {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		new DataOutputStream(bytes).writeUTF("Thần thú đã xuất hiện tại " + BEAST_PLACES[this.ticks / 20 % BEAST_PLACES.length]);
 		this.log.addElement("beast");
-		broadcast(-1, null, SERVER_MESSAGE, bytes);
+		broadcast(ALL_MAPS, null, SERVER_MESSAGE, bytes);
 	}
 
 	private void tickMob(Mob mob, int map, long now) throws IOException {
@@ -315,7 +317,7 @@ public final class GameServer implements Runnable {
 			step = -step;
 		}
 		this.walker.x += step;
-		broadcast(-1, null, PLAYER_MOVE, moveData(this.walker));
+		broadcast(ALL_MAPS, null, PLAYER_MOVE, moveData(this.walker));
 	}
 
 	private int walkerDir = 1;
@@ -883,11 +885,11 @@ public final class GameServer implements Runnable {
 		return bytes;
 	}
 
-	/** Sends to every client in the map (-1: in any map) but one (null: to all). */
+	/** Sends to every client in the map (ALL_MAPS: in any map) but one (null: to all). */
 	private void broadcast(int map, Client except, int command, ByteArrayOutputStream data) throws IOException {
 		for (int i = 0; i < this.online.size(); i++) {
 			Client other = (Client) this.online.elementAt(i);
-			if (other != except && (map < 0 || other.character.map == map)) {
+			if (other != except && (map == ALL_MAPS || other.character.map == map)) {
 				other.send(command, data);
 			}
 		}

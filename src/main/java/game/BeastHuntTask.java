@@ -36,4 +36,8 @@ public final class BeastHuntTask extends AutoTask {
 			}
 		}
 	}
+
+	public final String toString() {
+		return "Thần thú";
+	}
 }

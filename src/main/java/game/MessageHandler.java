@@ -252,6 +252,7 @@ public final class MessageHandler {
 				me.energy = m.reader().readInt();
 				if (me.animFrame > 0 && (me.state == 14 || me.state == 5)) {
 					me.state = 1;
+					GameScreen.getInstance().centerCommand = null;
 				} else if (me.animFrame <= 0 && me.state != 14) {
 					me.state = 14;
 					GameScreen.getInstance().showDeadMenu();
