@@ -131,7 +131,10 @@ public final class GameServer implements Runnable {
 			{ "Gấu", new Integer(0), new Integer(150), new Integer(3) },
 			{ "Rắn", new Integer(0), new Integer(90), new Integer(4) },
 			{ "Hổ", new Integer(0), new Integer(200), new Integer(54) } };
-	/** The mobs of a map, {template, x} each: the maps the quests hunt on, and map 24, whose mob stands in view of the guide Npc; any other map has DEFAULT_MOBS. */
+	/**
+	 * The mobs of a map, {template, x} each: the maps the quests hunt on, and map 24, whose mob
+	 * stands in view of the guide Npc; any other map has DEFAULT_MOBS.
+	 */
 	public static final int[][] DEFAULT_MOBS = { { 0, 520 }, { 0, 600 }, { 1, 700 }, { 1, 790 }, { 2, 870 } };
 	public static final int[] MOB_MAPS = { 22, 23, 21, 20, 24 };
 	public static final int[][][] MAP_MOBS = { { { 0, 520 }, { 0, 600 }, { 0, 700 } },
@@ -180,7 +183,7 @@ public final class GameServer implements Runnable {
 	/** A character the server itself walks up and down the map. */
 	public final Character walker = new Character();
 	/** The mobs of each map that has been entered: map id to its Vector of Mob. */
-	public final Hashtable mapMobs = new Hashtable();
+	private final Hashtable mapMobs = new Hashtable();
 	private int ticks;
 	public long respawnDelay = 5000;
 	private int nextDrop = 1;
@@ -201,7 +204,7 @@ public final class GameServer implements Runnable {
 	}
 
 	/** The mobs of a map, placed the first time it is asked for. */
-	public Vector mobsOf(int map) {
+	private Vector mobsOf(int map) {
 		Vector mobs = (Vector) this.mapMobs.get(new Integer(map));
 		if (mobs == null) {
 			int[][] places = DEFAULT_MOBS;
@@ -257,7 +260,7 @@ public final class GameServer implements Runnable {
 	}
 
 	/** Sends every player the notice that a beast has come, naming the next of BEAST_PLACES. */
-	public synchronized void beastNotice() throws IOException {
+	private void beastNotice() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		new DataOutputStream(bytes).writeUTF("Thần thú đã xuất hiện tại " + BEAST_PLACES[this.ticks / 20 % BEAST_PLACES.length]);
 		this.log.addElement("beast");
