@@ -154,7 +154,7 @@ public final class GameServer implements Runnable {
 		public int head;
 		public int x = 100;
 		public int y = GROUND_ROW * TILE;
-		public int level = 1;
+		public int level = Integer.getInteger("game.level", 1).intValue();
 		public int hp = 100;
 		public int maxHp = 100;
 		public int mp = 50;

@@ -27,7 +27,7 @@ public final class BeastHuntTask extends AutoTask {
 			TaskManager.restoreTask();
 		} else {
 			int map = ((Integer) this.mapIds.elementAt(this.index)).intValue();
-			if (TileMap.mapId != map) {
+			if (map >= 0 && TileMap.mapId != map) {
 				goToMap(map, -1, -1, -1);
 			} else if (findMobNear(Actor.getInstance().posX, Actor.getInstance().posY) == null) {
 				this.index++;

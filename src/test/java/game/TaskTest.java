@@ -163,6 +163,9 @@ public class TaskTest {
 		new DataOutputStream(b).writeUTF("Thần thú đã xuất hiện tại Rừng Kappa");
 		MessageHandler.getInstance().onMessage(new Message(MessageHandler.SERVER_MESSAGE, b.toByteArray()));
 		assertTrue(TaskManager.currentTask instanceof BeastHuntTask);
+		// no town known yet: the hunt stays on this map
+		TaskManager.currentTask.update();
+		assertFalse(server.log.contains("map -1 0"));
 		TaskManager.stop();
 		// back to the map the other tests stand on
 		Service.getInstance().requestChangeMap(0, 0);
