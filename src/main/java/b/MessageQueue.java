@@ -215,7 +215,10 @@ public final class MessageQueue {
                 }
                 String suffix = text.substring(diffIdx, text.length());
                 current.text = current.text + ", " + suffix;
-                phase = 2;
+                textWidth = current.font.stringWidth(current.text);
+                if (phase != 0) {
+                    phase = 2;
+                }
                 phaseTicks = 0;
                 return true;
             }
