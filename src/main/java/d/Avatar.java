@@ -229,6 +229,7 @@ public class Avatar extends BaseEntity {
 			this.ai.update();
 		}
 		// Option 66 on slot 4 sets frameIndex. Casting needs at least 500.
+		this.frameIndex = 0;
 		if (this.slots[4] != null && this.slots[4].options != null) {
 			for (int i = 0; i < this.slots[4].options.size(); i++) {
 				ItemOption option;
