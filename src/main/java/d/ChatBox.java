@@ -87,7 +87,9 @@ public final class ChatBox implements CommandListener {
 				textBox.backspace();
 				if (textBox.getText().equals("")) {
 					visible = false;
-					listener.onChatClosed();
+					if (listener != null) {
+						listener.onChatClosed();
+					}
 				}                
                 break;
         }
