@@ -91,7 +91,7 @@ public final class ChatPopup implements ActionHandler {
         inputField.backspace();
         if (inputField.getText().equals("")) {
           isShow = false;
-          listener.cancelChat();
+          if (listener != null) listener.cancelChat();
         }
     }
   }   
