@@ -85,6 +85,7 @@ public final class JoystickOverlay {
         distance = GameMath.sqrt(distSq);
 
         // Dead zone: moving 4 pixels or less on both axes sends no direction.
+        releaseKeys();
         if ((Math.abs(dx) > 4) || (Math.abs(dy) > 4)) {
           angle = GameMath.angle(dx, dy);
           // Outside the 2*radius box, the knob is scaled onto the radius with integer division. dx
