@@ -216,7 +216,7 @@ public class Char extends Entity {
 				if (itemSelected.template.type - 29 == i) {
 					Item actualItem;
 					if ((actualItem = this.slots[itemSelected.template.type - 29]) != null) {
-						actualItem.location = 41;
+						actualItem.location = 3;
 						this.slots[itemSelected.template.type - 29] = null;
 						actualItem.index = index;
 						this.inventory[index] = actualItem;
