@@ -94,11 +94,13 @@ public final class Class_fy implements Class_de {
             }
             case 8001: {
                 // The window stays active while it still holds text after c(). Reaching the close
-                // path assumes open has set the listener.
+                // path notifies the listener only if an open has set one.
                 this.window.c();
                 if (!this.window.e().equals("")) break;
                 this.active = false;
-                this.listener.aj();
+                if (this.listener != null) {
+                    this.listener.aj();
+                }
                 break;
             }
         }
