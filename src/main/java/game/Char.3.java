@@ -125,6 +125,7 @@ public class Char extends Entity
         if(myChar().action != null || myChar().ai != null)
             return;
         pending.removeAllElements();
+        focusMob = myChar();
         // Set to the list size right after the current target is added, which is the index of the
         // entry after it, so each call moves focus one step on. Example: with three visible
         // entries and the current target second, this becomes 2 and the third entry is chosen. If
