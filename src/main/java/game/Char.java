@@ -172,7 +172,7 @@ public class Char extends Actor {
 					if (ti == j) {
 						Item currentSlot = slots[ti];
 						if (currentSlot != null) {
-							currentSlot.placement = 41;
+							currentSlot.placement = 3;
 							slots[ti] = null;
 							currentSlot.slotIndex = index;
 							inventory[index] = currentSlot;
