@@ -675,6 +675,7 @@ public class GameCharacter extends BaseEntity {
 				}
 			}
 			// Characters are searched within 40 by 30 of the player in this branch.
+			focusMob = getInstance();
 			int charLeft = getInstance().posX - 40;
 			int charRight = getInstance().posX + 40;
 			int charTop = getInstance().posY - 30;
