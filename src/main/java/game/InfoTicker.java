@@ -146,7 +146,7 @@ public final class InfoTicker {
 		if (s.length() < 8) return false;
 		// While current is sliding in or held, a message with the same first 8 characters is
 		// merged into it. For example, "Picked up 3 herbs" then "Picked up 2 stones" becomes
-		// "Picked up 3 herbs, 2 stones", and the hold restarts.
+		// "Picked up 3 herbs, 2 stones", and the hold restarts unless it is still sliding in.
 		if (current != null && current.text != null && phase < 3 && current.text.length() >= 8 && s.substring(0, 8).equals(current.text.substring(0, 8))) {
 			// The scan stops at the first digit or differing character, and the appended tail
 			// starts there.
@@ -158,7 +158,10 @@ public final class InfoTicker {
 
 			s2 = s.substring(k, s.length());
 			current.text = String.valueOf(current.text) + ", " + s2;
-			phase = 2;
+			textWidth = current.font.getWidth(current.text);
+			if (phase != 0) {
+				phase = 2;
+			}
 			phaseTimer = 0;
 			return true;
 		}
@@ -172,7 +175,7 @@ public final class InfoTicker {
 				}
 
 				s2 = s.substring(k, s.length());
-				new StringBuffer(String.valueOf(s1)).append(", ").append(s2);
+				((TickerMessage) queue.lastElement()).text = new StringBuffer(String.valueOf(s1)).append(", ").append(s2).toString();
 				return true;
 			}
 		}
