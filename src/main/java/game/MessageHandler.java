@@ -304,7 +304,7 @@ public final class MessageHandler {
 				}
 				GameScreen.questMapId = in.readByte();
 				GameScreen.questNpcIndex = in.readByte();
-				GameScreen.questNpcType = entries == 0 || Npc.types == null || GameScreen.questNpcIndex >= Npc.types.length ? -1
+				GameScreen.questNpcType = entries == 0 || Npc.types == null || GameScreen.questNpcIndex < 0 || GameScreen.questNpcIndex >= Npc.types.length ? -1
 						: (byte) Npc.types[GameScreen.questNpcIndex].type;
 				WaitSignals.notifyLogin();
 				WaitSignals.notifyReply();
