@@ -391,10 +391,10 @@ public class Player extends Actor
             if (AutoSettings.keepIds.length < lent) {
                 AutoSettings.keepIds = new short[(lent / 10 + 1) * 10];
             }
-            // Entries land compactly in slots 0 to lent - 1. Slots from lent onward are not
-            // touched by this loop.
-            for (int i = 0; i < lent; ++i) {
-                AutoSettings.keepIds[i] = data.readShort();
+            // Entries land compactly in slots 0 to lent - 1. Slots from lent onward are set to
+            // -1 so they count as empty.
+            for (int i = 0; i < AutoSettings.keepIds.length; ++i) {
+                AutoSettings.keepIds[i] = i < lent ? data.readShort() : -1;
             }
             AutoSettings.autoMode = data.readInt();
             Player.settingsOpen = data.readBoolean();
@@ -408,15 +408,17 @@ public class Player extends Actor
             if (AutoSettings.deleteIds.length < lent) {
                 AutoSettings.deleteIds = new short[(lent / 10 + 1) * 10];
             }
-            for (int i = 0; i < lent; ++i) {
-                AutoSettings.deleteIds[i] = data.readShort();
+            for (int i = 0; i < AutoSettings.deleteIds.length; ++i) {
+                AutoSettings.deleteIds[i] = i < lent ? data.readShort() : -1;
             }
             Player.autoRetaliate = data.readBoolean();
             // Count of id/count pairs. Each pair is a short id followed by an int count.
             lent = data.readInt();
+            AutoSettings.limitIds.removeAllElements();
+            AutoSettings.limitCounts.removeAllElements();
             for (int i = 0; i < lent; ++i) {
-                // Pairs are appended to the two vectors, which are not cleared first, so each read
-                // adds onto whatever they already hold.
+                // Pairs are appended to the two vectors, which are cleared first, so each read
+                // replaces whatever they held before.
                 AutoSettings.limitIds.addElement(new Integer(data.readShort()));
                 AutoSettings.limitCounts.addElement(new Integer(data.readInt()));
             }
