@@ -580,6 +580,7 @@ public class Player extends Entity {
 
 				// Players in this branch use a fixed box of ±40 by ±30, independent of the NPC
 				// range.
+				localPlayer = getInstance();
 				int playerMinX = getInstance().posX - 40;
 				int playerMaxX = getInstance().posX + 40;
 				int playerMinY = getInstance().posY - 30;
