@@ -150,8 +150,8 @@ public final class Ticker {
       } else if(text.length() < 8) {
          return false;
       } else {
-         // Merges only while sliding in or holding. Resetting to state 2 with timer 0 restarts the
-         // hold.
+         // Merges only while sliding in or holding. A slide-in continues; otherwise resetting to
+         // state 2 with timer 0 restarts the hold.
          if(current != null && current.text != null && state < 3 && current.text.length() >= 8 && text.substring(0, 8).equals(current.text.substring(0, 8))) {
             int end;
             // Scans from index 7 to the first digit or differing character. "Picked up: herb" then
@@ -162,7 +162,10 @@ public final class Ticker {
 
             String suffix = text.substring(end, text.length());
             current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(suffix).toString();
-            state = 2;
+            textWidth = current.font.stringWidth(current.text);
+            if(state != 0) {
+               state = 2;
+            }
             timer = 0;
             return true;
          } else {
