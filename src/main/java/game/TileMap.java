@@ -217,9 +217,14 @@ public final class TileMap {
 	public static void paint(GameGraphics g, int viewX, int viewY, int viewW, int viewH) {
 		int c0 = viewX / tileSize, c1 = (viewX + viewW) / tileSize;
 		int r0 = viewY / tileSize, r1 = (viewY + viewH) / tileSize;
+		int[] t = tiles;
 		for (int r = r0 < 0 ? 0 : r0; r <= r1 && r < rows; r++) {
 			for (int c = c0 < 0 ? 0 : c0; c <= c1 && c < cols; c++) {
-				int type = tiles[r * cols + c];
+				int i = r * cols + c;
+				if (i >= t.length) {
+					continue;
+				}
+				int type = t[i];
 				if ((type & (4 | 8)) != 0) {
 					tileSheet().drawFrame(1, c * tileSize, r * tileSize, 0, 0, g);
 				} else if ((type & GROUND) != 0) {
