@@ -153,8 +153,8 @@ public final class WaitSignals {
     }
 
     public static void beginIndefiniteWait() {
-        indefiniteWaiting = true;
         synchronized (lock) {
+            indefiniteWaiting = true;
             try {
                 // There is no timeout, so this returns only after a notify on the lock, such as an
                 // end call or resetAllAndRelease, an interrupt or a spurious wake-up.
@@ -443,7 +443,7 @@ public final class WaitSignals {
      * empty member list gives true.
      */
     public static boolean allPeersNearby() {
-        for(int iter = 0; iter < Party.current.size() >= 0 ? iter < Party.memberNames.size() : false; ++iter) {
+        for(int iter = 0; iter < Party.memberNames.size(); ++iter) {
             String name = (String)Party.memberNames.elementAt(iter);
             boolean found = false;
 
