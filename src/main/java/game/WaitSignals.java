@@ -2,37 +2,37 @@ package game;
 
 public final class WaitSignals {
 
-    private static boolean loadPending;
+    private static volatile boolean loadPending;
 
     public static boolean ready;
 
-    public static boolean briefPending;
+    public static volatile boolean briefPending;
 
-    private static boolean pagePending;
+    private static volatile boolean pagePending;
 
-    private static boolean renderPending;
+    private static volatile boolean renderPending;
 
-    private static boolean syncPending;
+    private static volatile boolean syncPending;
 
-    private static boolean savePending;
+    private static volatile boolean savePending;
 
-    private static boolean loginPending;
+    private static volatile boolean loginPending;
 
-    private static boolean refreshPending;
+    private static volatile boolean refreshPending;
 
-    private static boolean indefinitePending;
+    private static volatile boolean indefinitePending;
 
-    private static boolean networkPending;
+    private static volatile boolean networkPending;
 
-    private static boolean peerPending;
+    private static volatile boolean peerPending;
 
-    private static boolean dialogPending;
+    private static volatile boolean dialogPending;
 
-    private static boolean replyPending;
+    private static volatile boolean replyPending;
 
-    private static boolean responsePending;
+    private static volatile boolean responsePending;
 
-    private static boolean tickPending;
+    private static volatile boolean tickPending;
 
     /**
      * One lock is shared by every wait and notify pair, so any notify method wakes all threads
@@ -65,9 +65,15 @@ public final class WaitSignals {
         replyPending = false;
         responsePending = false;
         tickPending = false;
-        // A new lock object is created here. Threads still waiting on the previous lock are not
-        // reached by later notifies and return only on their own timeout.
+        // A new lock object is created here. Threads still waiting on the previous lock are woken
+        // first, so they do not stay blocked on an object that later notifies never reach.
+        Object previous = lock;
         lock = new Object();
+        if (previous != null) {
+            synchronized (previous) {
+                previous.notifyAll();
+            }
+        }
     }
 
     public static void cinitclone() {
@@ -80,8 +86,8 @@ public final class WaitSignals {
      * holds for the other 2000 ms waits.
      */
     public static void waitForDataLoad() {
-        loadPending = true;
         synchronized (lock) {
+            loadPending = true;
             try {
                 lock.wait(2000L);
                 return;
@@ -99,20 +105,20 @@ public final class WaitSignals {
         if (loadPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                loadPending = false;
             }
-            loadPending = false;
             return;
         }
     }
 
     /**
-     * Sets its flag before taking the lock. A notifyBriefly in the gap between them clears the
-     * flag without waking this thread.
+     * Sets its flag while holding the lock, so a notifyBriefly that sees the flag cannot notify
+     * until this thread is waiting.
      */
     public static boolean waitBriefly() {
-        briefPending = true;
         long timestamp = System.currentTimeMillis();
         synchronized (lock) {
+            briefPending = true;
             try {
                 lock.wait(500L);
             } catch (InterruptedException interruptedException) {
@@ -133,15 +139,15 @@ public final class WaitSignals {
         if (briefPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                briefPending = false;
             }
-            briefPending = false;
             return;
         }
     }
 
     public static void waitForPageLoad() {
-        pagePending = true;
         synchronized (lock) {
+            pagePending = true;
             try {
                 lock.wait(2000L);
                 return;
@@ -155,15 +161,15 @@ public final class WaitSignals {
         if (pagePending) {
             synchronized (lock) {
                 lock.notifyAll();
+                pagePending = false;
             }
-            pagePending = false;
             return;
         }
     }
 
     public static void waitForRender() {
-        renderPending = true;
         synchronized (lock) {
+            renderPending = true;
             try {
                 lock.wait(2000L);
                 return;
@@ -177,8 +183,8 @@ public final class WaitSignals {
         if (renderPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                renderPending = false;
             }
-            renderPending = false;
             return;
         }
     }
@@ -188,8 +194,8 @@ public final class WaitSignals {
      * interrupt, or a spurious wakeup.
      */
     public static void waitIndefinitely() {
-        indefinitePending = true;
         synchronized (lock) {
+            indefinitePending = true;
             try {
                 lock.wait();
                 return;
@@ -203,15 +209,15 @@ public final class WaitSignals {
         if (indefinitePending) {
             synchronized (lock) {
                 lock.notifyAll();
+                indefinitePending = false;
             }
-            indefinitePending = false;
             return;
         }
     }
 
     public static void waitForSync() {
-        syncPending = true;
         synchronized (lock) {
+            syncPending = true;
             try {
                 lock.wait(2000L);
                 return;
@@ -225,15 +231,15 @@ public final class WaitSignals {
         if (syncPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                syncPending = false;
             }
-            syncPending = false;
             return;
         }
     }
 
     public static void waitForSave() {
-        savePending = true;
         synchronized (lock) {
+            savePending = true;
             try {
                 lock.wait(2000L);
                 return;
@@ -247,15 +253,15 @@ public final class WaitSignals {
         if (savePending) {
             synchronized (lock) {
                 lock.notifyAll();
+                savePending = false;
             }
-            savePending = false;
             return;
         }
     }
 
     public static void waitForLogin() {
-        loginPending = true;
         synchronized (lock) {
+            loginPending = true;
             try {
                 lock.wait(2000L);
                 return;
@@ -269,15 +275,15 @@ public final class WaitSignals {
         if (loginPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                loginPending = false;
             }
-            loginPending = false;
             return;
         }
     }
 
     public static void waitForRefresh() {
-        refreshPending = true;
         synchronized (lock) {
+            refreshPending = true;
             try {
                 lock.wait(2000L);
                 return;
@@ -291,16 +297,16 @@ public final class WaitSignals {
         if (refreshPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                refreshPending = false;
             }
-            refreshPending = false;
             return;
         }
     }
 
     public static boolean waitForNetwork() {
-        networkPending = true;
         long timestamp = System.currentTimeMillis();
         synchronized (lock) {
+            networkPending = true;
             try {
                 lock.wait(7000L);
             } catch (InterruptedException interruptedException) {
@@ -320,8 +326,8 @@ public final class WaitSignals {
         if (networkPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                networkPending = false;
             }
-            networkPending = false;
             return;
         }
     }
@@ -332,8 +338,8 @@ public final class WaitSignals {
         lastPeerVersion = (PeerStore.latest != null) ? PeerStore.latest.version : 0;
         // Set after the version snapshot. If PeerStore.latest is null after the wait, the result
         // is true.
-        peerPending = true;
         synchronized (lock) {
+            peerPending = true;
             try {
                 lock.wait(3000L);
             } catch (InterruptedException interruptedException) {
@@ -351,8 +357,8 @@ public final class WaitSignals {
         if (peerPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                peerPending = false;
             }
-            peerPending = false;
             return;
         }
     }
@@ -362,8 +368,8 @@ public final class WaitSignals {
      * a notify from the 3000 ms timeout.
      */
     public static void waitForDialog() {
-        dialogPending = true;
         synchronized (lock) {
+            dialogPending = true;
             try {
                 lock.wait(3000L);
             } catch (InterruptedException interruptedException) {
@@ -375,16 +381,16 @@ public final class WaitSignals {
         if (dialogPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                dialogPending = false;
             }
-            dialogPending = false;
             return;
         }
     }
 
     public static boolean waitForReply() {
-        replyPending = true;
         long timestamp = System.currentTimeMillis();
         synchronized (lock) {
+            replyPending = true;
             try {
                 lock.wait(5000L);
             } catch (InterruptedException interruptedException) {
@@ -403,16 +409,16 @@ public final class WaitSignals {
         if (replyPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                replyPending = false;
             }
-            replyPending = false;
             return;
         }
     }
 
     public static boolean waitForResponse() {
-        responsePending = true;
         if (20000L < 0L) {
             synchronized (lock) {
+                responsePending = true;
                 try {
                     lock.wait();
                 } catch (InterruptedException interruptedException) {
@@ -428,6 +434,7 @@ public final class WaitSignals {
 
         long timestamp = System.currentTimeMillis();
         synchronized (lock) {
+            responsePending = true;
             try {
                 lock.wait(20000L);
             } catch (InterruptedException interruptedException) {
@@ -450,8 +457,8 @@ public final class WaitSignals {
         if (responsePending) {
             synchronized (lock) {
                 lock.notifyAll();
+                responsePending = false;
             }
-            responsePending = false;
             return;
         }
     }
@@ -460,8 +467,8 @@ public final class WaitSignals {
      * Like waitForDialog but with a 500 ms cap. There is no result, and interrupts are swallowed.
      */
     public static void waitForTick() {
-        tickPending = true;
         synchronized (lock) {
+            tickPending = true;
             try {
                 lock.wait(500L);
             } catch (InterruptedException interruptedException) {
@@ -473,8 +480,8 @@ public final class WaitSignals {
         if (tickPending) {
             synchronized (lock) {
                 lock.notifyAll();
+                tickPending = false;
             }
-            tickPending = false;
             return;
         }
     }
