@@ -228,6 +228,7 @@ public class Char extends GameObject {
                 }
             }
         } else {
+            focusCreature = getInstance();
             for (int i = 0; i < GameState.chars.size(); i++) {
                 Char mobSprite = (Char) GameState.chars.elementAt(i);
 
