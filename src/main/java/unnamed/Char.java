@@ -183,7 +183,7 @@ public class Char extends Actor {
                 if ((slot = item.template.type - 29) == i) {
                     Item previous;
                     if ((previous = this.slots[slot]) != null) {
-                        previous.containerType = 41;
+                        previous.containerType = 3;
                         this.slots[slot] = null;
                         previous.index = index;
                         this.bagItems[index] = previous;
