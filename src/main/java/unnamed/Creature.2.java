@@ -358,7 +358,7 @@ public class Creature extends GameEntity {
                     for (int index = 0; index < World.creatures.size(); index++) {
                         Creature creature = (Creature) World.creatures.elementAt(index);
                         // Candidates flagged dead2 or dead, or in state 5, 14 or 15, are skipped.
-                        if (!creature.dead2 && creature.state != 15 && !creature.dead && creature.groupId < -1
+                        if (!creature.dead2 && creature.state != 15 && !creature.dead && creature.groupId < 0
                                 && minX == 0 && minY == 0 && creature.state != 14 && creature.state != 5) {
                             int dx = Math.abs(getInstance().posX - creature.posX);
                             int dy = Math.abs(getInstance().posY - creature.posY);
