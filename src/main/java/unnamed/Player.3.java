@@ -362,7 +362,7 @@ public class Player extends Entity {
             return false;
         }
         for (int i = 0; i < ai.length; i++) {
-            if (ai[i] != null && ai[i].template.kind == id && ai[i].template.useDelay <= focusCreature.delay) {
+            if (ai[i] != null && ai[i].template.kind == id && ai[i].template.useDelay <= delay) {
                 ServerConnection.getInstance().useItem(i);
                 return true;
             }
