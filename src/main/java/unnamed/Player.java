@@ -310,7 +310,6 @@ public class Player extends GameObject {
             	this.xVel = this.dir << 1;
             	this.airVel >>= 2;
             	this.b_y = GameMap.tileStart(this.b_y) + 12;
-            	this.state = GRAPHICS_CLIMBING;
                 return;
             } else if (GameMap.hasFlag(this.b_x, this.b_y, 2048)) {
             	this.state = GRAPHICS_CLIMBING;
