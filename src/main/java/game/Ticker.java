@@ -204,8 +204,8 @@ public final class Ticker {
 			return false;
 		}
 
-		// Merging is allowed only before the scroll-out starts. It restarts the hold so the longer
-		// text stays readable.
+		// Merging is allowed only before the scroll-out starts. A slide-in goes on; a hold restarts
+		// so the longer text stays readable.
 		if (current != null && current.text != null && state < 3
 				&& current.text.length() >= 8) {
 			if (text.substring(0, 8).equals(current.text.substring(0, 8))) {
@@ -223,8 +223,11 @@ public final class Ticker {
 				final String subText = text.substring(j, text.length());
 				current.text = new StringBuffer(String.valueOf(current.text))
 						.append(", ").append(subText).toString();
+				textWidth = current.font.getWidth(current.text);
 
-				state = 2;
+				if (state != 0) {
+					state = 2;
+				}
 				stateTicks = 0;
 				return true;
 			}
