@@ -104,7 +104,8 @@ public final class TouchPad
 			this.distSq = (this.dx * this.dx + this.dy * this.dy);
 			this.distance = MathUtils.sqrt(this.distSq);
 
-			// Moves of 4 pixels or less on both axes are a dead zone and change nothing.
+			// Moves of 4 pixels or less on both axes are a dead zone and hold no direction.
+			clearDirectionKeys();
 			if ((Math.abs(this.dx) > 4) || (Math.abs(this.dy) > 4))
 			{
 				this.angle = MathUtils.angle(this.dx, this.dy);

@@ -22,7 +22,7 @@ public class UiTest {
 	}
 
 	@Test
-	public void aDragFromTheLowerLeftHoldsTheDirectionAndReleaseCentres() throws Exception {
+	public void aDragFromTheLowerLeftHoldsTheDirectionTheDeadZoneAndReleaseLetItGo() throws Exception {
 		Headless.start();
 		TouchPad pad = new TouchPad();
 		int x = 30, y = MainCanvas.screenHeight - 30;
@@ -34,6 +34,10 @@ public class UiTest {
 		pad.updateJoystick();
 		assertTrue(MainCanvas.keyHold[6]);
 		assertFalse(MainCanvas.keyHold[4]);
+		// back to the anchor while still touching: the dead zone lets the direction go
+		MainCanvas.instance.pointerDragged(x + 2, y);
+		pad.updateJoystick();
+		assertFalse(MainCanvas.keyHold[6]);
 		MainCanvas.instance.pointerReleased(x + 24, y);
 		MainCanvas.update();
 		pad.updateJoystick();
