@@ -294,7 +294,8 @@ public class Actor extends Entity {
         }
 
         // noise takes the param of option 66 on skills[4], and the last matching option wins.
-        // Without such an option, noise keeps its previous value.
+        // Without such an option, noise is 0.
+        this.noise = 0;
         if (this.skills[4] != null && this.skills[4].options != null) {
             for (int i = 0; i < this.skills[4].options.size(); i++) {
                 ItemOption option = (ItemOption) this.skills[4].options.elementAt(i);
@@ -4763,12 +4764,11 @@ public class Actor extends Entity {
             System.out.println(new StringBuffer("lent: ").append(keepCount).toString());
             if (AutoConfig.keepList.length < keepCount) {
                 // Grows to the next multiple of 10 strictly above the count: 23 entries give 30,
-                // and 20 give 30. Entries past keepCount are not touched here and keep what they
-                // held before.
+                // and 20 give 30. Entries past keepCount are set to -1, which counts as empty.
                 AutoConfig.keepList = new short[10 * (keepCount / 10 + 1)];
             }
-            for (int i = 0; i < keepCount; i++) {
-                AutoConfig.keepList[i] = in.readShort();
+            for (int i = 0; i < AutoConfig.keepList.length; i++) {
+                AutoConfig.keepList[i] = i < keepCount ? in.readShort() : -1;
             }
             AutoConfig.pickupMode = in.readInt();
             deleteFlag = in.readBoolean();
@@ -4779,13 +4779,15 @@ public class Actor extends Entity {
                 // Sized the same way as keepList, so a deleteCount of 7 gives 10.
                 AutoConfig.deleteList = new short[10 * (deleteCount / 10 + 1)];
             }
-            for (int i = 0; i < deleteCount; i++) {
-                AutoConfig.deleteList[i] = in.readShort();
+            for (int i = 0; i < AutoConfig.deleteList.length; i++) {
+                AutoConfig.deleteList[i] = i < deleteCount ? in.readShort() : -1;
             }
             hasRecords = in.readBoolean();
             int pairCount = in.readInt();
-            // Pairs are appended to itemIds and itemCounts without clearing them first. The two
-            // vectors grow together, so index i in one belongs with index i in the other.
+            // itemIds and itemCounts are cleared, then the pairs appended. The two vectors grow
+            // together, so index i in one belongs with index i in the other.
+            AutoConfig.itemIds.removeAllElements();
+            AutoConfig.itemCounts.removeAllElements();
             for (int i = 0; i < pairCount; i++) {
                 AutoConfig.itemIds.addElement(new Integer(in.readShort()));
                 AutoConfig.itemCounts.addElement(new Integer(in.readInt()));
@@ -5185,7 +5187,6 @@ public class Actor extends Entity {
                 // Quarters the fall speed, so a fall speed of 3 becomes 0.
                 shapeCol >>= 2;
                 posY = TileMap.snapToTile(posY) + 12;
-                state = 11;
                 return;
             }
             if (TileMap.hasTileType(posX, posY, 2048)) {
@@ -6784,7 +6785,7 @@ public class Actor extends Entity {
 				if ((k = item.template.type - 29) == j) {
 					Item item_3;
 					if ((item_3 = skills[k]) != null) {
-						item_3.storage = 41;
+						item_3.storage = 3;
 						skills[k] = null;
 						item_3.index = i;
 						bag[i] = item_3;

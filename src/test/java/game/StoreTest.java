@@ -30,6 +30,11 @@ public class StoreTest {
 		Actor.godMode = true;
 		Actor.autoHeal = false;
 		Actor.combatMode = 35;
+		AutoConfig.keepList = new short[] { 7 };
+		AutoConfig.itemIds.removeAllElements();
+		AutoConfig.itemCounts.removeAllElements();
+		AutoConfig.itemIds.addElement(new Integer(12));
+		AutoConfig.itemCounts.addElement(new Integer(3));
 		Actor.saveAutoSettings();
 		Actor.godMode = false;
 		Actor.autoHeal = true;
@@ -38,6 +43,16 @@ public class StoreTest {
 		assertTrue(Actor.godMode);
 		assertFalse(Actor.autoHeal);
 		assertEquals(35, Actor.combatMode);
+		// a second load and save keep one kept id and one counted item, with no 0 id added
+		Actor.loadAutoSettings();
+		Actor.saveAutoSettings();
+		Actor.loadAutoSettings();
+		assertEquals(1, AutoConfig.itemIds.size());
+		int kept = 0;
+		for (int i = 0; i < AutoConfig.keepList.length; i++) {
+			kept += AutoConfig.keepList[i] >= 0 ? 1 : 0;
+		}
+		assertEquals(1, kept);
 	}
 
 	@Test
