@@ -283,6 +283,7 @@ public final class GameServer implements Runnable {
 				out.writeInt(mob.id);
 				out.writeInt(ch.id);
 				out.writeShort(damage);
+				out.writeInt(ch.hp);
 				broadcast(map, null, MOB_ATTACK, bytes);
 				if (ch.hp == 0) {
 					this.log.addElement("dies " + ch.name);

@@ -335,6 +335,7 @@ public final class MessageHandler {
 				int damage = in.readShort();
 				Actor target = id == Actor.getInstance().allyType ? Actor.getInstance() : GameScreen.findChar(id);
 				if (mob != null && target != null) {
+					target.baseHitpoints = in.readInt();
 					Missile.spawnShot(mob.x, mob.y - mob.height / 2, false, (short) damage, 0, damage, 0, target);
 				}
 				break;
