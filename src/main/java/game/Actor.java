@@ -47,17 +47,17 @@ public class Actor extends Entity {
     /** 面向方向 */
     public int facing = 1;
     /** 对象类型标识 */
-    public int allyType;
+    public int charId;
     public int aiTick;
     public int bonus;
     public int baseWidth;
     public int offsetX;
-    public int attackTimer;
-    public int energy;
-    public int exp;
-    public int animFrame;
+    public int level;
+    public int mp;
+    public int maxMp;
+    public int hp;
     /** 攻击范围 */
-    public int attackRange;
+    public int maxHp;
     private int fallStartY;
     public int delayTicks;
     public int airTime;
@@ -190,7 +190,7 @@ public class Actor extends Entity {
         this.lastY = this.posY;
 
         // send the position to the server when it changed
-        if (this.isPlayer && this.animFrame > 0) {
+        if (this.isPlayer && this.hp > 0) {
             int dx = MathUtils.abs(this.cursorX - this.posX);
             int dy = MathUtils.abs(this.cursorY - this.posY);
             // The position is reported only when it differs from the last reported one (cursorX,
@@ -369,15 +369,15 @@ public class Actor extends Entity {
         }
 
         // automatic HP potion
-        if (this.isPlayer && godMode && MainCanvas.currentDialog == null && this.animFrame < this.attackRange * combatMode / 100
+        if (this.isPlayer && godMode && MainCanvas.currentDialog == null && this.hp < this.maxHp * combatMode / 100
                 && System.currentTimeMillis() - this.spawnTime > 3000L && this.state != 14 && this.state != 5
-                && this.animFrame > 0) {
+                && this.hp > 0) {
             // With no active effects, a potion is used only if the bag holds a type 16 item at or
             // below the character's level.
             if (this.leftQueue.size() == 0) {
                 for (int i = 0; i < this.bag.length; i++) {
                     Item item = this.bag[i];
-                    if (item != null && item.template.type == 16 && item.template.level <= this.attackTimer) {
+                    if (item != null && item.template.type == 16 && item.template.level <= this.level) {
                         GameScreen.useHpPotion();
                         this.spawnTime = System.currentTimeMillis();
                         break;
@@ -398,7 +398,7 @@ public class Actor extends Entity {
 
         // automatic use of items of type 18
         if (this.isPlayer && (autoAttack || MainCanvas.currentDialog instanceof EventScreen) && MainCanvas.tick % 10 == 0
-                && !GameScreen.paused && this.state != 14 && this.state != 5 && this.animFrame > 0) {
+                && !GameScreen.paused && this.state != 14 && this.state != 5 && this.hp > 0) {
             // On an EventScreen, the wanted item level is 10 when bonus is at least 9, otherwise
             // 1. Elsewhere it is levelThreshold. The match must be exact, and the bag slot index
             // is what is sent.
@@ -430,7 +430,7 @@ public class Actor extends Entity {
 
         // automatic self buff
         if (this.isPlayer && autoLoot && MainCanvas.currentDialog == null && !TileMap.loadingMap && getInstance().state != 14
-                && getInstance().state != 5 && this.animFrame > 0 && System.currentTimeMillis() - this.accumulatedTime > 500L) {
+                && getInstance().state != 5 && this.hp > 0 && System.currentTimeMillis() - this.accumulatedTime > 500L) {
             for (int i = 0; i < this.effects.size(); i++) {
                 boolean found = false;
                 Skill skill = (Skill) this.effects.elementAt(i);
@@ -455,8 +455,8 @@ public class Actor extends Entity {
         }
 
         // automatic MP potion
-        if (this.isPlayer && autoHeal && MainCanvas.currentDialog == null && this.energy < this.exp * damageScale / 100
-                && MainCanvas.tick % 4 == 0 && this.state != 14 && this.state != 5 && this.animFrame > 0) {
+        if (this.isPlayer && autoHeal && MainCanvas.currentDialog == null && this.mp < this.maxMp * damageScale / 100
+                && MainCanvas.tick % 4 == 0 && this.state != 14 && this.state != 5 && this.hp > 0) {
             GameScreen.useMpPotion();
         }
 
@@ -466,7 +466,7 @@ public class Actor extends Entity {
         // only while that character is dead or dying, or when resetFlag is set.
         if (this.isPlayer && autoSkill && this.job.index == 6 && bonusLimit > 0 && getInstance().state != 14
                 && getInstance().state != 5 && (target = GameScreen.findChar(bonusLimit)) != null
-                && (target.animFrame <= 0 || target.state == 14 || target.state == 5 || resetFlag)) {
+                && (target.hp <= 0 || target.state == 14 || target.state == 5 || resetFlag)) {
             for (int i = 0; i < this.effects.size(); i++) {
                 Skill skill = (Skill) getInstance().effects.elementAt(i);
                 // Only the first type 4 skill is considered. If the target is out of its range,
@@ -489,7 +489,7 @@ public class Actor extends Entity {
 
         // Effects apply only while alive. Types 0 and 12 add their value to HP and MP, types 4 and
         // 17 to HP only, on each effectTick.
-        if (this.animFrame > 0) {
+        if (this.hp > 0) {
             for (int i = 0; i < this.leftQueue.size(); i++) {
                 CharEffect effect = (CharEffect) this.leftQueue.elementAt(i);
                 if (effect.template.type != 0 && effect.template.type != 12) {
@@ -498,20 +498,20 @@ public class Actor extends Entity {
                             if (GameScreen.effectTick) {
                                 // Type 13 drains 3 percent of maximum HP per effectTick, for
                                 // example 30 of 1000. It never takes HP below 1.
-                                this.animFrame -= this.attackRange * 3 / 100;
-                                if (this.animFrame <= 0) {
-                                    this.animFrame = 1;
+                                this.hp -= this.maxHp * 3 / 100;
+                                if (this.hp <= 0) {
+                                    this.hp = 1;
                                 }
                             }
                         } else if (effect.template.type == 7) {
                             this.comboActive = true;
                         }
                     } else if (GameScreen.effectTick) {
-                        this.animFrame += effect.value;
+                        this.hp += effect.value;
                     }
                 } else if (GameScreen.effectTick) {
-                    this.animFrame += effect.value;
-                    this.energy += effect.value;
+                    this.hp += effect.value;
+                    this.mp += effect.value;
                 }
             }
             // comboCount counts consecutive ticks with a type 7 effect and resets to 0 on the
@@ -522,17 +522,17 @@ public class Actor extends Entity {
                 this.comboCount = 0;
             }
             if (this.delayTicks > 0 && GameScreen.regenTick) {
-                this.animFrame += this.delayTicks;
+                this.hp += this.delayTicks;
             }
             if (this.airTime > 0 && GameScreen.regenTick) {
-                this.energy += this.airTime;
+                this.mp += this.airTime;
             }
             // HP and MP are capped at their maxima only after all of this tick's additions.
-            if (this.animFrame > this.attackRange) {
-                this.animFrame = this.attackRange;
+            if (this.hp > this.maxHp) {
+                this.hp = this.maxHp;
             }
-            if (this.energy > this.exp) {
-                this.energy = this.exp;
+            if (this.mp > this.maxMp) {
+                this.mp = this.maxMp;
             }
         }
 
@@ -609,7 +609,7 @@ public class Actor extends Entity {
             // Every 20 ticks, canBeSeen is cleared when another character shares the row within 35
             // px. It is also cleared when another stands 1 to 31 px higher within 24 px
             // horizontally.
-            if (MainCanvas.tick % 20 == 0 && this.allyType >= 0) {
+            if (MainCanvas.tick % 20 == 0 && this.charId >= 0) {
                 this.canBeSeen = true;
                 for (int i = 0; i < GameScreen.chars.size(); i++) {
                     Actor other = null;
@@ -1283,9 +1283,9 @@ public class Actor extends Entity {
             this.dropDelay = targetX;
             this.idleCounter = targetY;
             this.rotation = 0;
-            // animFrame acts as current HP. Zeroing it also stops the effect, regen and
-            // automatic-potion blocks, since they all require animFrame > 0.
-            this.animFrame = 0;
+            // hp acts as current HP. Zeroing it also stops the effect, regen and
+            // automatic-potion blocks, since they all require hp > 0.
+            this.hp = 0;
             this.allyTypeA = -9999;
             this.allyTypeB = -9999;
             this.ignoreA = 0;
@@ -1326,7 +1326,7 @@ public class Actor extends Entity {
             if (this.tileY != this.posY) {
                 this.posY = this.tileY;
             }
-            if (this.animFrame > 0) {
+            if (this.hp > 0) {
                 this.state = 6;
             }
         }
@@ -2023,7 +2023,7 @@ public class Actor extends Entity {
                         		( 
                         				player.state != 15 && 
                         				! player.dead &&
-                                        player.allyType < -1 && 
+                                        player.charId < -1 && 
                                         ignoreA == 0 && 
                                         ignoreB == 0 && 
                                         player.state != 14 && 
@@ -2053,7 +2053,7 @@ public class Actor extends Entity {
                 else
                 {
                     // A kept partner must still be in range, not in state 15 and not dead. The
-                    // allyType and ignore checks apply only to new candidates.
+                    // charId and ignore checks apply only to new candidates.
                     if ( 
                     		x10 <= partner.posX && 
                     		partner.posX <= x11 && 
@@ -2076,7 +2076,7 @@ public class Actor extends Entity {
                         		( 
                         				player.state != 15 && 
                         				! player.dead &&
-                                        player.allyType < 0 && 
+                                        player.charId < 0 && 
                                         ignoreA == 0 && 
                                         ignoreB == 0 && 
                                         player.state != 14 && 
@@ -2586,7 +2586,7 @@ public class Actor extends Entity {
     public int energy2;
     public int moveDelay;
     public int offsetA;
-    public String levelName;
+    public String charName;
     /** 当前帧序号B */
     public int effectFrameB = -1;
     /** 当前帧序号 */
@@ -2811,9 +2811,9 @@ public class Actor extends Entity {
                             Sprites.draw(graphics, this.attachments[i].data.frames[this.attachments[i].index].frameIndex, this.attachments[i].mob.x, this.attachments[i].mob.y, 0, 33);
                         } else if (this.attachments[i].owner != null) {
                             if (!this.attachments[i].active) {
-                                // Only targets with a non-negative allyType get action code 4 and
+                                // Only targets with a non-negative charId get action code 4 and
                                 // overlay 49. The spark is spawned for every target.
-                                if (this.attachments[i].owner.allyType >= 0) {
+                                if (this.attachments[i].owner.charId >= 0) {
                                     this.attachments[i].owner.actionCode = 4;
                                     this.attachments[i].owner.setLeftOverlay(49);
                                 }
@@ -2928,9 +2928,9 @@ public class Actor extends Entity {
     }
 
     public final void drawHpBar(GameGraphics graphics, int x, int y) {
-        // Fill width is animFrame * 26 / attackRange with integer division: 13 of 50 gives 6 px.
-        // attackRange must be nonzero or this throws.
-        int j = this.animFrame * 26 / this.attackRange;
+        // Fill width is hp * 26 / maxHp with integer division: 13 of 50 gives 6 px.
+        // maxHp must be nonzero or this throws.
+        int j = this.hp * 26 / this.maxHp;
         // Outside states 5 and 14 a nonzero-range bar shows at least 2 px. In states 5 and 14 it
         // is always empty.
         if ((this.state != 5) && (this.state != 14) && (j < 2)) {
@@ -3047,9 +3047,9 @@ public class Actor extends Entity {
 
         // The local player's partner gets its name 10 px above the body instead of 5.
         if ((getInstance().partner == null) || (!getInstance().partner.equals(this))) {
-            Fonts.infoFont.drawString(graphics, this.levelName, this.posX, this.posY - this.bodyHeight - Fonts.smallFont.getHeight() - 5, 2, Fonts.outlineColor);
+            Fonts.infoFont.drawString(graphics, this.charName, this.posX, this.posY - this.bodyHeight - Fonts.smallFont.getHeight() - 5, 2, Fonts.outlineColor);
         } else if ((getInstance().partner != null) && (getInstance().partner.equals(this))) {
-            Fonts.infoFont.drawString(graphics, this.levelName, this.posX, this.posY - this.bodyHeight - Fonts.smallFont.getHeight() - 10, 2, Fonts.outlineColor);
+            Fonts.infoFont.drawString(graphics, this.charName, this.posX, this.posY - this.bodyHeight - Fonts.smallFont.getHeight() - 10, 2, Fonts.outlineColor);
         }
     }
 
@@ -3083,9 +3083,9 @@ public class Actor extends Entity {
                 k = 1;
                 j += Fonts.lineFont.getHeight();
                 if (!this.active) {
-                    Fonts.nameFont.drawString(graphics, this.levelName, this.posX, this.posY - j, 2, Fonts.outlineColor);
+                    Fonts.nameFont.drawString(graphics, this.charName, this.posX, this.posY - j, 2, Fonts.outlineColor);
                 } else {
-                    Fonts.activeFont.drawString(graphics, this.levelName, this.posX, this.posY - j, 2, Fonts.outlineColor);
+                    Fonts.activeFont.drawString(graphics, this.charName, this.posX, this.posY - j, 2, Fonts.outlineColor);
                 }
                 j++;
             }
@@ -3096,28 +3096,28 @@ public class Actor extends Entity {
             drawHpBar(graphics, this.posX - 13, this.posY - j);
             j += Fonts.lineFont.getHeight();
             if (!this.active) {
-                Fonts.nameFont.drawString(graphics, this.levelName, this.posX, this.posY - j, 2, Fonts.outlineColor);
+                Fonts.nameFont.drawString(graphics, this.charName, this.posX, this.posY - j, 2, Fonts.outlineColor);
             } else {
-                Fonts.activeFont.drawString(graphics, this.levelName, this.posX, this.posY - j, 2, Fonts.outlineColor);
+                Fonts.activeFont.drawString(graphics, this.charName, this.posX, this.posY - j, 2, Fonts.outlineColor);
             }
             j++;
         } else if (this.canBeSeen) {
             k = 1;
             j += Fonts.lineFont.getHeight();
             if (!this.active) {
-                Fonts.nameFont.drawString(graphics, this.levelName, this.posX, this.posY - j, 2, Fonts.outlineColor);
+                Fonts.nameFont.drawString(graphics, this.charName, this.posX, this.posY - j, 2, Fonts.outlineColor);
             } else {
-                Fonts.activeFont.drawString(graphics, this.levelName, this.posX, this.posY - j, 2, Fonts.outlineColor);
+                Fonts.activeFont.drawString(graphics, this.charName, this.posX, this.posY - j, 2, Fonts.outlineColor);
             }
 
             j++;
         }
 
-        // A character counts as the opposing side when its allyType is the negation of the local
+        // A character counts as the opposing side when its charId is the negation of the local
         // one. With both at 0 this also matches.
-        if (this.allyType == -getInstance().allyType) {
+        if (this.charId == -getInstance().charId) {
             j += Fonts.lineFont.getHeight();
-            Fonts.infoFont.drawString(graphics, Texts.enemyPrefix + " " + getInstance().levelName + " " + Texts.enemySuffix, this.posX, this.posY - j, 2, Fonts.outlineColor);
+            Fonts.infoFont.drawString(graphics, Texts.enemyPrefix + " " + getInstance().charName + " " + Texts.enemySuffix, this.posX, this.posY - j, 2, Fonts.outlineColor);
             j++;
         }
 
@@ -3153,7 +3153,7 @@ public class Actor extends Entity {
             j += Sprites.info[1117][4];
 
             Sprites.draw(graphics, 1118, this.posX, this.posY - j, 0, 17);
-        } else if (this.allyType >= 0) {
+        } else if (this.charId >= 0) {
             if (this.allyTypeB >= 0) {
                 j += Sprites.info[1122][4];
                 Sprites.draw(graphics, 1122, this.posX, this.posY - j, 0, 17);
@@ -5349,10 +5349,10 @@ public class Actor extends Entity {
             shapeCol++;
         }
         animId = 7;
-        // Falling past the map bottom, or touching a flag-2048 tile, kills the actor: animFrame 0 and
+        // Falling past the map bottom, or touching a flag-2048 tile, kills the actor: hp 0 and
         // state 5.
         if (posY >= TileMap.pixelHeight) {
-            animFrame = 0;
+            hp = 0;
             state = 5;
             return;
         }
@@ -5366,7 +5366,7 @@ public class Actor extends Entity {
             return;
         }
         if (TileMap.hasTileType(posX, posY, 2048)) {
-            animFrame = 0;
+            hp = 0;
             state = 5;
         }
     }
@@ -5415,16 +5415,16 @@ public class Actor extends Entity {
         long now = System.currentTimeMillis();
         if (isPlayer) {
             // While on cooldown the attack is refused and onCooldown is flagged. Non-players skip
-            // cooldown and energy entirely.
+            // cooldown and mp entirely.
             if (now - activeCharacter.lastUseTime < activeCharacter.cooldown) {
                 activeCharacter.onCooldown = true;
                 return;
             }
             activeCharacter.lastUseTime = now;
-            // The cast still goes ahead when energy is below the cost; energy just floors at 0.
-            energy -= activeCharacter.manaCost;
-            if (energy < 0) {
-                energy = 0;
+            // The cast still goes ahead when mp is below the cost; mp just floors at 0.
+            mp -= activeCharacter.manaCost;
+            if (mp < 0) {
+                mp = 0;
             }
         }
         beginAttack(turret, param);
@@ -5534,8 +5534,8 @@ public class Actor extends Entity {
                             if ((other = (Actor) GameScreen.chars.elementAt(i)).state != 14 && other.state != 5
                                     && other.state != 15 && !other.dead && (elementType == 4 && other.elementType == 5
                                     || elementType == 5 && other.elementType == 4 || other.elementType == 3 || elementType == 3
-                                    || other.elementType == 1 && elementType == 1 || allyTypeA >= 0 && allyTypeA == other.allyType
-                                    || allyTypeB >= 0 && allyTypeB == other.allyType)
+                                    || other.elementType == 1 && elementType == 1 || allyTypeA >= 0 && allyTypeA == other.charId
+                                    || allyTypeB >= 0 && allyTypeB == other.charId)
                                     && targetItem.x - rangeX <= other.posX
                                     && other.posX <= targetItem.x + rangeX && targetItem.y - rangeY <= other.posY
                                     && other.posY <= targetItem.y + rangeY
@@ -5773,30 +5773,30 @@ public class Actor extends Entity {
     }
 
     /**
-     * animFrame drops by damage and energy by energyLoss; both are then clamped to 0. For a
-     * non-player, animFrame is reset to baseHitpoints first, so damage through this method never
+     * hp drops by damage and mp by energyLoss; both are then clamped to 0. For a
+     * non-player, hp is reset to baseHitpoints first, so damage through this method never
      * lowers it.
      */
     public final void takeDamage(int damage, int energyLoss, boolean showHit, int effectId) {
-        this.animFrame -= damage;
-        this.energy -= energyLoss;
+        this.hp -= damage;
+        this.mp -= energyLoss;
 
         if (!this.isPlayer) {
-            this.animFrame = this.baseHitpoints;
+            this.hp = this.baseHitpoints;
         }
 
-        if (this.animFrame < 0) {
-            this.animFrame = 0;
+        if (this.hp < 0) {
+            this.hp = 0;
         }
 
-        if (this.energy < 0) {
-            this.energy = 0;
+        if (this.mp < 0) {
+            this.mp = 0;
         }
 
-        // Outside states 14 and 5 an actor is held at 1 rather than 0. Example: animFrame 10 and
+        // Outside states 14 and 5 an actor is held at 1 rather than 0. Example: hp 10 and
         // damage 25 give -15, clamped to 0, then raised to 1 unless state is 14 or 5.
-        if ((this.animFrame <= 0) && (this.state != 14) && this.state != 5) {
-            this.animFrame = 1;
+        if ((this.hp <= 0) && (this.state != 14) && this.state != 5) {
+            this.hp = 1;
         }
 
         // Zero or negative damage shows empty text, in style 7 for the player and 4 for others.
@@ -5857,12 +5857,12 @@ public class Actor extends Entity {
     }
 
     /**
-     * Refills animFrame from attackRange and energy from exp, and sets state to 1, which
+     * Refills hp from maxHp and mp from maxMp, and sets state to 1, which
      * takeDamage then keeps at 1 or more. Also clears the selected target.
      */
     public final void restoreStats() {
-        this.animFrame = this.attackRange;
-        this.energy = this.exp;
+        this.hp = this.maxHp;
+        this.mp = this.maxMp;
         this.resetState();
         this.idleCounter = 0;
         this.dropDelay = 0;
@@ -5873,7 +5873,7 @@ public class Actor extends Entity {
     
     /**
      * Matches on info.kind, not info.id, and requires requiredLevel no higher than the shared
-     * instance's attackTimer. Only the first matching slot is used. A null bag gives false.
+     * instance's level. Only the first matching slot is used. A null bag gives false.
      */
     public final boolean useItemById(int itemId) {
         if (this.bag == null) {
@@ -5881,7 +5881,7 @@ public class Actor extends Entity {
         }
 
         for (int slot = 0; slot < this.bag.length; slot++) {
-            if ((this.bag[slot] != null) && (this.bag[slot].template.type == itemId) && (this.bag[slot].template.level <= (instance).attackTimer)) {
+            if ((this.bag[slot] != null) && (this.bag[slot].template.type == itemId) && (this.bag[slot].template.level <= (instance).level)) {
                 Service.getInstance().useItem(slot);
                 return true;
             }
@@ -5952,9 +5952,9 @@ public class Actor extends Entity {
                     || ((target.elementType == 3) && (!isSameTeam(target)) && (!isSpecialWorld()))
                     || ((getInstance().elementType == 3) && (!isSameTeam(target)) && (!isSpecialWorld()))
                     || ((getInstance().elementType == 1) && (target.elementType == 1) && (!isSameTeam(target)) && (!isSpecialWorld()))
-                    || ((getInstance().allyTypeA >= 0) && (getInstance().allyTypeA == target.allyType))
-                    || ((getInstance().allyTypeB >= 0) && (getInstance().allyTypeB == target.allyType) && (!isSpecialWorld()))
-                    || ((target.allyTypeB >= 0) && (target.allyTypeB == getInstance().allyType) && (!isSpecialWorld()))) {
+                    || ((getInstance().allyTypeA >= 0) && (getInstance().allyTypeA == target.charId))
+                    || ((getInstance().allyTypeB >= 0) && (getInstance().allyTypeB == target.charId) && (!isSpecialWorld()))
+                    || ((target.allyTypeB >= 0) && (target.allyTypeB == getInstance().charId) && (!isSpecialWorld()))) {
                 if ((target.state != 14) && (target.state != 5)) {
                     return true;
                 }
@@ -5969,13 +5969,13 @@ public class Actor extends Entity {
     }
 
     /**
-     * Compares allyType with each party member's id; an empty party gives false.
+     * Compares charId with each party member's id; an empty party gives false.
      */
     private static boolean isSameTeam(Actor other) {
         for (int index = 0; index < GameScreen.partyMembers.size(); index++) {
             NamedId entry = (NamedId) GameScreen.partyMembers.elementAt(index);
 
-            if (other.allyType == entry.id) {
+            if (other.charId == entry.id) {
                 return true;
             }
         }
@@ -6594,7 +6594,7 @@ public class Actor extends Entity {
         for (int i = 0; i < GameScreen.chars.size(); i++) {
             // Returns the first match only; this cast requires every element of GameScreen.chars to be
             // an Actor.
-            if (((Actor)GameScreen.chars.elementAt(i)).allyType == targetId) {
+            if (((Actor)GameScreen.chars.elementAt(i)).charId == targetId) {
                 return i;
             }
         }
@@ -6647,8 +6647,8 @@ public class Actor extends Entity {
 			// Fields are read as byte, int, int in this order; after a failed read, fields already
 			// read keep their new values.
 			baseWidth = packet.reader().readByte();
-			attackRange = packet.reader().readInt();
-			exp = packet.reader().readInt();
+			maxHp = packet.reader().readInt();
+			maxMp = packet.reader().readInt();
 		} catch (final Exception exception) {
 			exception.printStackTrace();
 			System.out.println("Char.readParam()");

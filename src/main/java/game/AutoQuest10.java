@@ -297,7 +297,7 @@ public class AutoQuest10 extends AutoTask {
         byte npcTypeId = GameScreen.getQuestMapId();
         byte npcIndex = GameScreen.getQuestNpcIndex();
         // A dead character is handled before any menu or map action is tried.
-        if (Actor.getInstance().animFrame <= 0) {
+        if (Actor.getInstance().hp <= 0) {
             revive();
             return;
         }

@@ -76,7 +76,7 @@ public abstract class AutoTask {
 
 	public static boolean isDead() {
 		Actor me = Actor.getInstance();
-		return me.animFrame <= 0 || me.state == 14 || me.state == 5;
+		return me.hp <= 0 || me.state == 14 || me.state == 5;
 	}
 
 	public final void revive() {

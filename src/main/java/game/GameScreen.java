@@ -103,7 +103,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	public static Actor findChar(int charId) {
 		for (int i = 0; i < chars.size(); i++) {
 			Actor a = (Actor) chars.elementAt(i);
-			if (a.allyType == charId) {
+			if (a.charId == charId) {
 				return a;
 			}
 		}
@@ -163,7 +163,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		Actor me = Actor.getInstance();
 		for (int i = 0; i < me.bag.length; i++) {
 			Item item = me.bag[i];
-			if (item != null && item.template.type == type && item.template.level <= me.attackTimer) {
+			if (item != null && item.template.type == type && item.template.level <= me.level) {
 				Service.getInstance().useItem(i);
 				return;
 			}

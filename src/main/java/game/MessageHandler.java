@@ -88,7 +88,7 @@ public final class MessageHandler {
 			case PLAYER_INFO: {
 				Actor a = new Actor();
 				readChar(a, m.reader());
-				Actor old = GameScreen.findChar(a.allyType);
+				Actor old = GameScreen.findChar(a.charId);
 				if (old != null) {
 					GameScreen.chars.removeElement(old);
 				}
@@ -248,12 +248,12 @@ public final class MessageHandler {
 			}
 			case CHAR_HP: {
 				Actor me = Actor.getInstance();
-				me.animFrame = m.reader().readInt();
-				me.energy = m.reader().readInt();
-				if (me.animFrame > 0 && (me.state == 14 || me.state == 5)) {
+				me.hp = m.reader().readInt();
+				me.mp = m.reader().readInt();
+				if (me.hp > 0 && (me.state == 14 || me.state == 5)) {
 					me.state = 1;
 					GameScreen.getInstance().centerCommand = null;
-				} else if (me.animFrame <= 0 && me.state != 14) {
+				} else if (me.hp <= 0 && me.state != 14) {
 					me.state = 14;
 					GameScreen.getInstance().showDeadMenu();
 				}
@@ -320,7 +320,7 @@ public final class MessageHandler {
 					NamedId member = new NamedId();
 					member.id = in.readInt();
 					member.name = in.readUTF();
-					member.character = member.id == Actor.getInstance().allyType ? Actor.getInstance() : GameScreen.findChar(member.id);
+					member.character = member.id == Actor.getInstance().charId ? Actor.getInstance() : GameScreen.findChar(member.id);
 					GameScreen.partyMembers.addElement(member);
 					Party.memberNames.addElement(member.name);
 				}
@@ -333,7 +333,7 @@ public final class MessageHandler {
 				Mob mob = GameScreen.findMob(in.readInt());
 				int id = in.readInt();
 				int damage = in.readShort();
-				Actor target = id == Actor.getInstance().allyType ? Actor.getInstance() : GameScreen.findChar(id);
+				Actor target = id == Actor.getInstance().charId ? Actor.getInstance() : GameScreen.findChar(id);
 				if (mob != null && target != null) {
 					target.baseHitpoints = in.readInt();
 					Missile.spawnShot(mob.x, mob.y - mob.height / 2, false, (short) damage, 0, damage, 0, target);
@@ -352,7 +352,7 @@ public final class MessageHandler {
 				int id = m.reader().readInt();
 				String name = m.reader().readUTF();
 				String text = m.reader().readUTF();
-				Actor a = id == Actor.getInstance().allyType ? Actor.getInstance() : GameScreen.findChar(id);
+				Actor a = id == Actor.getInstance().charId ? Actor.getInstance() : GameScreen.findChar(id);
 				if (a != null) {
 					a.chatMessage = text;
 				}
@@ -370,17 +370,17 @@ public final class MessageHandler {
 	 * position, speed, class, and the sizes of bag and box.
 	 */
 	private static void readChar(Actor a, DataInputStream in) throws IOException {
-		a.allyType = in.readInt();
-		a.levelName = in.readUTF();
+		a.charId = in.readInt();
+		a.charName = in.readUTF();
 		a.aiTick = in.readByte();
 		a.fieldX = in.readShort();
 		a.blockFrame = in.readShort();
 		a.armorId = in.readShort();
-		a.attackTimer = in.readUnsignedByte();
-		a.animFrame = in.readInt();
-		a.attackRange = in.readInt();
-		a.energy = in.readInt();
-		a.exp = in.readInt();
+		a.level = in.readUnsignedByte();
+		a.hp = in.readInt();
+		a.maxHp = in.readInt();
+		a.mp = in.readInt();
+		a.maxMp = in.readInt();
 		a.posX = in.readShort();
 		a.posY = in.readShort();
 		a.baseWidth = in.readByte();

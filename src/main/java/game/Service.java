@@ -118,7 +118,7 @@ public final class Service {
 			}
 			m.writer().writeByte(chars.size());
 			for (int i = 0; i < chars.size(); i++) {
-				m.writer().writeInt(((Actor) chars.elementAt(i)).allyType);
+				m.writer().writeInt(((Actor) chars.elementAt(i)).charId);
 			}
 			Session.getInstance().sendMessage(m);
 		} catch (IOException e) {

@@ -44,8 +44,8 @@ public final class StanimaTask extends AutoTask {
 
 			// beast announcement: collect the announced maps that fit the current level
 			if (locationData.startsWith("Thần thú đã xuất hiện tại")) {
-				if(Actor.getInstance().levelName.equals(TaskManager.leaderName)){
-					int level = Actor.getInstance().attackTimer;
+				if(Actor.getInstance().charName.equals(TaskManager.leaderName)){
+					int level = Actor.getInstance().level;
 					ObjectList mapIds = new ObjectList();
 					ObjectList npcIds = new ObjectList();
 
@@ -212,7 +212,7 @@ public final class StanimaTask extends AutoTask {
 
 	public final boolean isWaitingAtMap() {
 		if (TaskManager.currentTask instanceof StanimaTask && state == 2) {
-			int level = Actor.getInstance().attackTimer;
+			int level = Actor.getInstance().level;
 			if (level >= 60 && level < 70) {
 				return true;
 			}
@@ -292,9 +292,9 @@ public final class StanimaTask extends AutoTask {
 														.size(); ++i) {
 													NamedId member = (NamedId) GameScreen.partyMembers
 															.elementAt(i);
-													if (member.id != player.allyType
+													if (member.id != player.charId
 															&& member.character != null
-															&& member.character.animFrame <= 0) {
+															&& member.character.hp <= 0) {
 														int savedX = player.posX;
 														int savedY = player.posY;
 														Actor.setPosition(member.character.posX,
@@ -330,7 +330,7 @@ public final class StanimaTask extends AutoTask {
 												&& !skill.isCooldown()
 												&& skill.template.type == 2
 												&& (skill.template.id < 67 || skill.template.id > 72)
-												&& (skill.template.id != 47 || master.animFrame < master.attackRange
+												&& (skill.template.id != 47 || master.hp < master.maxHp
 														* Actor.buffHpPercent / 100)) {
 											System.currentTimeMillis();
 											for (int j = 0; j < master.leftQueue
@@ -383,7 +383,7 @@ public final class StanimaTask extends AutoTask {
 								&& TileMap.currentZoneId == 21) {
 							Progress player = Actor.getTask(1);
 							boolean needChimera = Actor.getInstance()
-									.levelName.equals(TaskManager.leaderName);
+									.charName.equals(TaskManager.leaderName);
 
 							if (waitingSts && needChimera) {
 								advanceState();
@@ -436,7 +436,7 @@ public final class StanimaTask extends AutoTask {
 					advanceState();
 					return;
 				case 2:
-					if (Actor.getInstance().attackTimer >= 30 && System.currentTimeMillis()
+					if (Actor.getInstance().level >= 30 && System.currentTimeMillis()
 							- stateTime < 10800000L) {
 						if (!idle) {
 							if (TileMap.mapId == 1
@@ -478,7 +478,7 @@ public final class StanimaTask extends AutoTask {
 								}
 
 								idle = true;
-								petExp = Actor.getInstance().attackTimer;
+								petExp = Actor.getInstance().level;
 								if (petExp >= 90) {
 									WaitSignals.waitForSync();
 									TaskManager

@@ -75,13 +75,13 @@ public class CombatTest {
 		frames(2);
 		GameServer.Character stored = (GameServer.Character) server.characters.get("chien");
 		stored.x = me.posX;
-		int hp = me.animFrame;
+		int hp = me.hp;
 		server.tick();
-		for (int i = 0; i < 60 && me.animFrame == hp; i++) {
+		for (int i = 0; i < 60 && me.hp == hp; i++) {
 			frames(1);
 			Thread.sleep(10);
 		}
-		assertTrue("the shot landed", me.animFrame < hp);
+		assertTrue("the shot landed", me.hp < hp);
 
 		stored.hp = 1;
 		server.tick();
@@ -96,7 +96,7 @@ public class CombatTest {
 			Thread.sleep(20);
 		}
 		assertEquals(1, me.state);
-		assertEquals(stored.maxHp, me.animFrame);
+		assertEquals(stored.maxHp, me.hp);
 		// the fire that revived did not also attack
 		frames(20);
 		Thread.sleep(100);

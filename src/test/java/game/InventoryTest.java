@@ -80,7 +80,7 @@ public class InventoryTest {
 		stored.hp = 20;
 		Service.getInstance().useItem(0);
 		waitFor("use Bình máu");
-		assertEquals(70, me.animFrame);
+		assertEquals(70, me.hp);
 		assertEquals(4, me.bag[0].quantity);
 	}
 }

@@ -86,8 +86,8 @@ public class LoginTest {
 		waitForScreen(GameScreen.getInstance());
 		GameServer.Character sent = (GameServer.Character) server.characters.get("ki2em8");
 		assertEquals("Kiem01", sent.name);
-		assertEquals("Kiem01", Actor.getInstance().levelName);
-		assertEquals(sent.id, Actor.getInstance().allyType);
+		assertEquals("Kiem01", Actor.getInstance().charName);
+		assertEquals(sent.id, Actor.getInstance().charId);
 		assertEquals(sent.head, Actor.getInstance().fieldX);
 
 		// walking right moves the character, and once it stands the new place goes to the server

@@ -65,14 +65,14 @@ public class TaskTest {
 		task.reset();
 		assertEquals("Tự đánh", task.toString());
 
-		me.animFrame = 0;
+		me.hp = 0;
 		task.update();
 		for (int i = 0; i < 50 && !server.log.contains("respawn Tac"); i++) {
 			Thread.sleep(20);
 		}
 		assertTrue(server.log.contains("respawn Tac"));
 
-		me.animFrame = 100;
+		me.hp = 100;
 		me.currentAttack = null;
 		for (int i = 0; i < GameScreen.mobs.size(); i++) {
 			((Mob) GameScreen.mobs.elementAt(i)).status = 0;
@@ -87,7 +87,7 @@ public class TaskTest {
 	@Test
 	public void autoQuest10TakesItsQuestFromTheNpcAndStopsAtItsLastTaskId() throws Exception {
 		Actor me = Actor.getInstance();
-		me.animFrame = 100;
+		me.hp = 100;
 		me.boardView = null;
 		AutoQuest10 task = new AutoQuest10();
 		assertEquals("Auto Nhiệm Vụ 10", task.toString());
@@ -112,7 +112,7 @@ public class TaskTest {
 		stored.step = 0;
 		stored.onQuest = true;
 		Actor me = Actor.getInstance();
-		me.animFrame = 100;
+		me.hp = 100;
 		me.state = 1;
 		Service.getInstance().selectMenu(1, 0, 0);
 		for (int i = 0; i < 100 && me.bonus != 2; i++) {
@@ -153,8 +153,8 @@ public class TaskTest {
 		o.writeByte(2);
 		o.writeInt(999);
 		o.writeUTF("Truong");
-		o.writeInt(me.allyType);
-		o.writeUTF(me.levelName);
+		o.writeInt(me.charId);
+		o.writeUTF(me.charName);
 		MessageHandler.getInstance().onMessage(new Message(MessageHandler.PARTY, b.toByteArray()));
 		assertEquals("Truong", TaskManager.leaderName);
 		assertEquals(2, GameScreen.partyMembers.size());

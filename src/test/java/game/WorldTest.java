@@ -66,7 +66,7 @@ public class WorldTest {
 		Actor a = new Actor();
 		a.readParam(new Message((byte) 0, b.toByteArray()));
 		assertEquals(7, a.baseWidth);
-		assertEquals(300, a.attackRange);
-		assertEquals(150, a.exp);
+		assertEquals(300, a.maxHp);
+		assertEquals(150, a.maxMp);
 	}
 }
