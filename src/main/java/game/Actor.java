@@ -49,7 +49,7 @@ public class Actor extends Entity {
     /** 对象类型标识 */
     public int charId;
     public int aiTick;
-    public int bonus;
+    public int taskId;
     public int baseWidth;
     public int offsetX;
     public int level;
@@ -399,10 +399,10 @@ public class Actor extends Entity {
         // automatic use of items of type 18
         if (this.isPlayer && (autoAttack || MainCanvas.currentDialog instanceof EventScreen) && MainCanvas.tick % 10 == 0
                 && !GameScreen.paused && this.state != 14 && this.state != 5 && this.hp > 0) {
-            // On an EventScreen, the wanted item level is 10 when bonus is at least 9, otherwise
+            // On an EventScreen, the wanted item level is 10 when taskId is at least 9, otherwise
             // 1. Elsewhere it is levelThreshold. The match must be exact, and the bag slot index
             // is what is sent.
-            int wantedLevel = MainCanvas.currentDialog instanceof EventScreen ? this.bonus >= 9 ? 10 : 1 : levelThreshold;
+            int wantedLevel = MainCanvas.currentDialog instanceof EventScreen ? this.taskId >= 9 ? 10 : 1 : levelThreshold;
             if (this.leftQueue.size() == 0) {
                 for (int i = 0; i < this.bag.length; i++) {
                     Item item = this.bag[i];
@@ -1375,7 +1375,7 @@ public class Actor extends Entity {
     public static boolean isSoundReady;
 
     /**
-     * Chooses targets for four categories: 0 targetItem, 1 targetNpc, 2 partner, 3 questInfo. A
+     * Chooses targets for four categories: 0 targetMob, 1 targetNpc, 2 partner, 3 questInfo. A
      * target that is still in range is kept and the method returns at once. Otherwise that target
      * is dropped and the nearest qualifying candidate is searched for. Distance is max(|dx|,
      * |dy|), measured from getInstance().
@@ -1417,14 +1417,14 @@ public class Actor extends Entity {
                 // Items in state 0, 1 or 8 do not hold the selection here. Npcs, partners and
                 // actions only need to be inside the rectangle.
                 if (((
-                			targetItem != null &&
-                			targetItem.status != 1 &&
-                			targetItem.status != 8 &&
-                			targetItem.status != 0 && 
-                			x <= targetItem.x && 
-                			targetItem.x <= x2 && 
-                			y <= targetItem.y && 
-                			targetItem.y <= x3
+                			targetMob != null &&
+                			targetMob.status != 1 &&
+                			targetMob.status != 8 &&
+                			targetMob.status != 0 && 
+                			x <= targetMob.x && 
+                			targetMob.x <= x2 && 
+                			y <= targetMob.y && 
+                			targetMob.y <= x3
                 			) || 
                 			( 
                 					targetNpc != null && 
@@ -1732,7 +1732,7 @@ public class Actor extends Entity {
                 int y3 = getInstance().posY + getInstance().getBlockY();
                 
                 if ( y3 > getInstance().posY + 30 ) y3 = getInstance().posY + 30;
-                if ( targetItem == null )
+                if ( targetMob == null )
                 {
                     for ( int i2 = 0; i2 < GameScreen.mobs.size(); ++i2 )
                     {
@@ -1787,12 +1787,12 @@ public class Actor extends Entity {
                                 item.status != 0 &&
                                 item.status != 1 && 
                                 ( 
-                                        targetItem == null || 
+                                        targetMob == null || 
                                         dist2 < vDistancia[0]
                                 ) // prioridade para distancia
                         )
                         {
-                            targetItem = item;
+                            targetMob = item;
                             vDistancia[0] = dist2;
                         }
                     }
@@ -1802,12 +1802,12 @@ public class Actor extends Entity {
                     // Keeping the current item checks only state and position. The template and
                     // dropType filters apply only when a new item is chosen.
                     if ( 
-                            targetItem.status != 1 &&
-                            targetItem.status != 0 && 
-                            x4 <= targetItem.x &&
-                            targetItem.x <= x5 && 
-                            y2 <= targetItem.y && 
-                            targetItem.y <= y3
+                            targetMob.status != 1 &&
+                            targetMob.status != 0 && 
+                            x4 <= targetMob.x &&
+                            targetMob.x <= x5 && 
+                            y2 <= targetMob.y && 
+                            targetMob.y <= y3
                     ) // não tentar resetar alvo
                     {
                         clearSelection( 0 );
@@ -1815,7 +1815,7 @@ public class Actor extends Entity {
                     }
                     
                     // Reset so the rescan accepts its first match.
-                    targetItem = null;
+                    targetMob = null;
                     for ( int i2 = 0; i2 < GameScreen.mobs.size(); ++i2 )
                     {
                         final Mob item = (Mob) GameScreen.mobs.elementAt( i2 );
@@ -1866,12 +1866,12 @@ public class Actor extends Entity {
                                 item.status != 0 && 
                                 item.status != 1 &&
                                 ( 
-                                        targetItem == null || 
+                                        targetMob == null || 
                                         dist2 < vDistancia[0]
                                 ) // prioridade para distancia
                         )
                         {
-                            targetItem = item;
+                            targetMob = item;
                             vDistancia[0] = dist2;
                         }
                     }
@@ -2123,7 +2123,7 @@ public class Actor extends Entity {
                 // Same cap as above: the bottom edge is never more than 30 below the player.
                 if ( y11 > getInstance().posY + 30 ) y11 = getInstance().posY + 30;
                 
-                if ( targetItem == null )
+                if ( targetMob == null )
                 {
                     for ( int i5 = 0; i5 < GameScreen.mobs.size(); ++i5 )
                     {
@@ -2164,12 +2164,12 @@ public class Actor extends Entity {
                         		item2.status != 0 && 
                         		item2.status != 1 && 
                         		( 
-                        				targetItem == null || 
+                        				targetMob == null || 
                         				dist5 < vDistancia[0]
                         		) // prioridade para distancia
                         )
                         {
-                            targetItem = item2;
+                            targetMob = item2;
                             vDistancia[0] = dist5;
                         }
                     }
@@ -2177,18 +2177,18 @@ public class Actor extends Entity {
                 else
                 {
                     if ( 
-                    		targetItem.status != 1 && 
-                    		targetItem.status != 0 && 
-                    		x14 <= targetItem.x && 
-                    		targetItem.x <= x15 && 
-                    		y10 <= targetItem.y && 
-                    		targetItem.y <= y11
+                    		targetMob.status != 1 && 
+                    		targetMob.status != 0 && 
+                    		x14 <= targetMob.x && 
+                    		targetMob.x <= x15 && 
+                    		y10 <= targetMob.y && 
+                    		targetMob.y <= y11
                     )
                     {
                         clearSelection( 0 );
                         return;
                     }
-                    targetItem = null;
+                    targetMob = null;
                     for ( int i5 = 0; i5 < GameScreen.mobs.size(); ++i5 )
                     {
                         final Mob item2 = (Mob) GameScreen.mobs.elementAt( i5 );
@@ -2228,12 +2228,12 @@ public class Actor extends Entity {
                                 item2.status != 0 && 
                                 item2.status != 1 && 
                                 ( 
-                                		targetItem == null || 
+                                		targetMob == null || 
                                 		dist5 < vDistancia[0]
                                 ) // prioridade para distancia
                         )
                         {
-                            targetItem = item2;
+                            targetMob = item2;
                             vDistancia[0] = dist5;
                         }
                     }
@@ -2609,10 +2609,10 @@ public class Actor extends Entity {
     public Item[] body;
     public short animId2 = -1;
     /**
-     * targetItem, targetNpc, partner and questInfo are the targets for categories 0 to 3 in
+     * targetMob, targetNpc, partner and questInfo are the targets for categories 0 to 3 in
      * updateTargets. More than one can be set at once.
      */
-    public Mob targetItem;
+    public Mob targetMob;
     public String chatMessage = "";
     public byte chatStyle;
 
@@ -3079,7 +3079,7 @@ public class Actor extends Entity {
                     Fonts.infoFont.drawString(graphics, Texts.modeOnLabel, this.posX, this.posY - j, 2, Fonts.outlineColor);
                 }
                 j++;
-            } else if ((this.targetNpc == null) && (this.partner == null) && (this.targetItem == null) && (this.questInfo == null)) {
+            } else if ((this.targetNpc == null) && (this.partner == null) && (this.targetMob == null) && (this.questInfo == null)) {
                 k = 1;
                 j += Fonts.lineFont.getHeight();
                 if (!this.active) {
@@ -3190,7 +3190,7 @@ public class Actor extends Entity {
     public Attack currentAttack;
 
     /**
-     * Clears every focus kind except one: 0 keeps targetItem, 1 keeps targetNpc, 2 keeps partner,
+     * Clears every focus kind except one: 0 keeps targetMob, 1 keeps targetNpc, 2 keeps partner,
      * 3 keeps questInfo. Any other value clears nothing.
      */
     private void clearSelection(int type) {
@@ -3199,15 +3199,15 @@ public class Actor extends Entity {
             partner = null;
             questInfo = null;
         } else if (type == 1) {
-            targetItem = null;
+            targetMob = null;
             partner = null;
             questInfo = null;
         } else if (type == 2) {
-            targetItem = null;
+            targetMob = null;
             releaseNpc();
             questInfo = null;
         } else if (type == 3) {
-            targetItem = null;
+            targetMob = null;
             releaseNpc();
             partner = null;
         }
@@ -3289,7 +3289,7 @@ public class Actor extends Entity {
                 if (minX <= currentItem.x && currentItem.x <= maxX &&
                     minY <= currentItem.y && currentItem.y <= maxY) {
                     this.candidates.addElement(currentItem);
-                    if (this.targetItem != null && currentItem.equals(this.targetItem)) {
+                    if (this.targetMob != null && currentItem.equals(this.targetMob)) {
                         target = this.candidates.size();
                     }
                 }
@@ -3326,13 +3326,13 @@ public class Actor extends Entity {
                 // Each pick clears the other three kinds of focus, so at most one kind stays set.
                 // isSoundReady is true whenever something was picked.
                 if (this.candidates.elementAt(target) instanceof Mob) {
-                    this.targetItem = (Mob) this.candidates.elementAt(target);
+                    this.targetMob = (Mob) this.candidates.elementAt(target);
                     releaseNpc();
                     this.partner = null;
                     this.questInfo = null;
                     isSoundReady = true;
                 } else if (this.candidates.elementAt(target) instanceof Npc) {
-                    this.targetItem = null;
+                    this.targetMob = null;
                     releaseNpc();
                     // releaseNpc() nulls targetNpc for the player, so the new NPC must be assigned
                     // after it, never before.
@@ -3341,20 +3341,20 @@ public class Actor extends Entity {
                     this.questInfo = null;
                     isSoundReady = true;
                 } else if (this.candidates.elementAt(target) instanceof Actor) {
-                    this.targetItem = null;
+                    this.targetMob = null;
                     releaseNpc();
                     this.partner = (Actor) this.candidates.elementAt(target);
                     this.questInfo = null;
                     isSoundReady = true;
                 } else if (this.candidates.elementAt(target) instanceof QuestInfo) {
-                    this.targetItem = null;
+                    this.targetMob = null;
                     releaseNpc();
                     this.partner = null;
                     this.questInfo = (QuestInfo) this.candidates.elementAt(target);
                     isSoundReady = true;
                 }
             } else {
-                this.targetItem = null;
+                this.targetMob = null;
                 releaseNpc();
                 this.partner = null;
                 this.questInfo = null;
@@ -3455,7 +3455,7 @@ public class Actor extends Entity {
             if (minX <= currentItem.x && currentItem.x <= maxX &&
                 minY <= currentItem.y && currentItem.y <= maxY) {
                 this.candidates.addElement(currentItem);
-                if (this.targetItem != null && currentItem.equals(this.targetItem)) {
+                if (this.targetMob != null && currentItem.equals(this.targetMob)) {
                     target = this.candidates.size();
                 }
             }
@@ -3475,7 +3475,7 @@ public class Actor extends Entity {
 
         // Nothing visible: all focus is cleared and isSoundReady is reset.
         if (this.candidates.size() <= 0) {
-            this.targetItem = null;
+            this.targetMob = null;
             releaseNpc();
             this.partner = null;
             this.questInfo = null;
@@ -3487,26 +3487,26 @@ public class Actor extends Entity {
             target = 0;
         }
         if (this.candidates.elementAt(target) instanceof Actor) {
-            this.targetItem = null;
+            this.targetMob = null;
             releaseNpc();
             this.partner = (Actor) this.candidates.elementAt(target);
             this.questInfo = null;
             isSoundReady = true;
         } else if (this.candidates.elementAt(target) instanceof Npc) {
-            this.targetItem = null;
+            this.targetMob = null;
             releaseNpc();
             this.targetNpc = (Npc) this.candidates.elementAt(target);
             this.partner = null;
             this.questInfo = null;
             isSoundReady = true;
         } else if (this.candidates.elementAt(target) instanceof Mob) {
-            this.targetItem = (Mob) this.candidates.elementAt(target);
+            this.targetMob = (Mob) this.candidates.elementAt(target);
             releaseNpc();
             this.partner = null;
             this.questInfo = null;
             isSoundReady = true;
         } else if (this.candidates.elementAt(target) instanceof QuestInfo) {
-            this.targetItem = null;
+            this.targetMob = null;
             releaseNpc();
             this.partner = null;
             this.questInfo = (QuestInfo) this.candidates.elementAt(target);
@@ -4576,7 +4576,7 @@ public class Actor extends Entity {
     public int maxY;
     public ObjectList effects = new ObjectList();
     public ObjectList downQueue = new ObjectList();
-    public Quest boardView;
+    public Quest currentQuest;
     public short spawnX;
     public short spawnY;
     public short tileWidth;
@@ -5039,7 +5039,7 @@ public class Actor extends Entity {
         if (state != 14 && state != 5) {
             // A target mob with status 0 ends the attack at once. Only non-players change state
             // here: back to normal on a flag-2 tile, otherwise state 6.
-            if (currentAttack != null && targetItem != null && targetItem.status == 0) {
+            if (currentAttack != null && targetMob != null && targetMob.status == 0) {
                 if (!isPlayer) {
                     if ((TileMap.tileAt(posX, posY) & 2) == 2) {
                         resetState();
@@ -5055,7 +5055,7 @@ public class Actor extends Entity {
                 animC = 0;
                 animB = 0;
                 animA = 0;
-                targetItem = null;
+                targetMob = null;
                 attachments = null;
                 activeObject = null;
             }
@@ -5088,7 +5088,7 @@ public class Actor extends Entity {
                         commitPendingSwitch();
                         return;
                     }
-                } else if ((targetItem != null || !isPlayer && partner != null
+                } else if ((targetMob != null || !isPlayer && partner != null
                         || isPlayer && partner != null && canAttackPlayer(partner)) && activeObject == null
                         && frameIndex3 == frames.length - frames.length / 3) {
                     collectHitTargets();
@@ -5473,7 +5473,7 @@ public class Actor extends Entity {
                     isDirty = true;
                     flashStart = System.currentTimeMillis();
                 }
-                if (currentAttack != null && (targetItem != null || partner != null && canAttackPlayer(partner))) {
+                if (currentAttack != null && (targetMob != null || partner != null && canAttackPlayer(partner))) {
                     // With a preview showing, only the effect plays. No targets are gathered and
                     // nothing is sent.
                     if (SkillPreview.current != null) {
@@ -5516,15 +5516,15 @@ public class Actor extends Entity {
                                 itemTarget.addElement(ball);
                             }
                         }
-                    } else if (targetItem != null && targetItem.status != 1 && targetItem.status != 0) {
-                        itemTarget.addElement(targetItem);
+                    } else if (targetMob != null && targetMob.status != 1 && targetMob.status != 0) {
+                        itemTarget.addElement(targetMob);
                         for (int i = 0; i < GameScreen.mobs.size()
                                 && itemTarget.size() + actorTarget.size() < activeCharacter.maxTargets(); i++) {
                             Mob ball;
                             if ((ball = (Mob) GameScreen.mobs.elementAt(i)).status != 1 && ball.status != 0
-                                    && !ball.equals(targetItem) && targetItem.x - 100 <= ball.x
-                                    && ball.x <= targetItem.x + 100 && targetItem.y - 50 <= ball.y
-                                    && ball.y <= targetItem.y + 50) {
+                                    && !ball.equals(targetMob) && targetMob.x - 100 <= ball.x
+                                    && ball.x <= targetMob.x + 100 && targetMob.y - 50 <= ball.y
+                                    && ball.y <= targetMob.y + 50) {
                                 itemTarget.addElement(ball);
                             }
                         }
@@ -5536,9 +5536,9 @@ public class Actor extends Entity {
                                     || elementType == 5 && other.elementType == 4 || other.elementType == 3 || elementType == 3
                                     || other.elementType == 1 && elementType == 1 || allyTypeA >= 0 && allyTypeA == other.charId
                                     || allyTypeB >= 0 && allyTypeB == other.charId)
-                                    && targetItem.x - rangeX <= other.posX
-                                    && other.posX <= targetItem.x + rangeX && targetItem.y - rangeY <= other.posY
-                                    && other.posY <= targetItem.y + rangeY
+                                    && targetMob.x - rangeX <= other.posX
+                                    && other.posX <= targetMob.x + rangeX && targetMob.y - rangeY <= other.posY
+                                    && other.posY <= targetMob.y + rangeY
                                     && (facing == -1 && other.posX <= posX
                                     || facing == 1 && other.posX >= posX)) {
                                 actorTarget.addElement(other);
@@ -5586,7 +5586,7 @@ public class Actor extends Entity {
                     }
                     // 1 means the primary target was a mob, 2 an actor, 0 neither.
                     int targetObjectType = 0;
-                    if (targetItem != null) {
+                    if (targetMob != null) {
                         targetObjectType = 1;
                     } else if (partner != null) {
                         targetObjectType = 2;
@@ -5601,7 +5601,7 @@ public class Actor extends Entity {
             }
             // Non-players take their targets from pendingItems and pendingActors. Each array is
             // cleared after use, so it feeds one attack only.
-            if (currentAttack != null && (targetItem != null || partner != null)) {
+            if (currentAttack != null && (targetMob != null || partner != null)) {
                 if (pendingItems != null && pendingActors != null) {
                     attachments = new EffectInstance[pendingItems.length + pendingActors.length];
                     for (int i = 0; i < pendingItems.length; i++) {
@@ -5928,7 +5928,7 @@ public class Actor extends Entity {
      * The progress of the quest the character has taken, or null with none.
      */
     public static Progress getTask(int kind) {
-        Quest board = getInstance().boardView;
+        Quest board = getInstance().currentQuest;
         return board == null ? null : new Progress(board.index, board.steps.length);
     }
 
@@ -5989,7 +5989,7 @@ public class Actor extends Entity {
      */
     public static void clearTemporaryItems() {
         getInstance().setRightOverlay(21);
-        getInstance().boardView = null;
+        getInstance().currentQuest = null;
 
         for (int slot = 0; slot < getInstance().bag.length; slot++) {
             if ((getInstance().bag[slot] != null) && ((getInstance().bag[slot].template.type == 25) || (getInstance().bag[slot].template.type == 23) || (getInstance().bag[slot].template.type == 24))) {

@@ -1,8 +1,8 @@
 package game;
 
 /**
- * Drives one quest through steps 0 to 8 of bonus. Each step is split by the sub-step in
- * boardView.index. update is called once per turn.
+ * Drives one quest through steps 0 to 8 of taskId. Each step is split by the sub-step in
+ * currentQuest.index. update is called once per turn.
  */
 public class AutoQuest10 extends AutoTask {
 
@@ -19,7 +19,7 @@ public class AutoQuest10 extends AutoTask {
      * Step 9 or higher counts as done. runStep has no case above 8.
      */
     public boolean isFinished(Actor mainChar) {
-        if (mainChar.bonus >= 9) {
+        if (mainChar.taskId >= 9) {
             return true;
         }
         return false;
@@ -30,7 +30,7 @@ public class AutoQuest10 extends AutoTask {
      */
     public void runStep(Actor mainChar, byte npcTypeId, byte npcIndex) {
         try {
-            switch (mainChar.bonus) {
+            switch (mainChar.taskId) {
                 case 0: {
                     // npcIndex is used directly as the index into Npc.types.
                     byte i = npcIndex;
@@ -49,33 +49,33 @@ public class AutoQuest10 extends AutoTask {
                 case 1:
                     // Sub-steps 0 to 4 each confirm one fixed option in a row of NPC dialog
                     // choices. Only sub-step 0 selects the menu first.
-                    if (mainChar.boardView.index == 0) {
+                    if (mainChar.currentQuest.index == 0) {
                         GameScreen.selectMenu(npcIndex, 0, 0);
                         Service.getInstance().confirmMenu(npcIndex, 1);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 1) {
+                    } else if (mainChar.currentQuest.index == 1) {
                         Service.getInstance().confirmMenu(npcIndex, 0);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 2) {
+                    } else if (mainChar.currentQuest.index == 2) {
                         Service.getInstance().confirmMenu(npcIndex, 1);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 3) {
+                    } else if (mainChar.currentQuest.index == 3) {
                         Service.getInstance().confirmMenu(npcIndex, 2);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 4) {
+                    } else if (mainChar.currentQuest.index == 4) {
                         Service.getInstance().confirmMenu(npcIndex, 0);
                         WaitSignals.waitForLogin();
                     }
                     break;
                 case 2:
-                    if (mainChar.boardView.index == 0) {
+                    if (mainChar.currentQuest.index == 0) {
                         // Bag slot 0 is used only when it holds an item. The wait after it runs
                         // either way.
                         if (mainChar.bag[0] != null) {
                             Service.getInstance().useItem(0);
                         }
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 1) {
+                    } else if (mainChar.currentQuest.index == 1) {
                         // Hunting starts only on the right map. On any other map this turn travels
                         // there instead.
                         if (TileMap.mapId == 22) {
@@ -88,26 +88,26 @@ public class AutoQuest10 extends AutoTask {
                     }
                     break;
                 case 3:
-                    if (mainChar.boardView.index == 0) {
+                    if (mainChar.currentQuest.index == 0) {
                         // Waits 2 seconds before acting. It then selects menu index 4, a fixed
                         // value, and not the quest npcIndex.
                         Thread.sleep(2000);
                         GameScreen.selectMenu(4, 0, 0);
                         Service.getInstance().sendAction(9, 0, 3);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 1) {
+                    } else if (mainChar.currentQuest.index == 1) {
                         if (mainChar.bag[0] != null) {
                             Service.getInstance().useItem(0);
                         }
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 2) {
+                    } else if (mainChar.currentQuest.index == 2) {
                         if (TileMap.mapId == 23) {
                             setTarget(-1);
                             hunt(1, 1);
                         } else {
                             goToMap(23, -1, -1, -1);
                         }
-                    } else if (mainChar.boardView.index == 3) {
+                    } else if (mainChar.currentQuest.index == 3) {
                         if (TileMap.mapId == 23) {
                             setTarget(-1);
                             hunt(2, 1);
@@ -117,7 +117,7 @@ public class AutoQuest10 extends AutoTask {
                     }
                     break;
                 case 4:
-                    if (mainChar.boardView.index == 0) {
+                    if (mainChar.currentQuest.index == 0) {
                         if (TileMap.mapId == 21) {
                             setTarget(-1);
                             hunt(-1, 1);
@@ -125,7 +125,7 @@ public class AutoQuest10 extends AutoTask {
                         } else {
                             goToMap(21, -1, -1, -1);
                         }
-                    } else if (mainChar.boardView.index == 1) {
+                    } else if (mainChar.currentQuest.index == 1) {
                         if (TileMap.mapId == 21) {
                             setTarget(209);
                             hunt(3, 1);
@@ -133,7 +133,7 @@ public class AutoQuest10 extends AutoTask {
                         } else {
                             goToMap(21, -1, -1, -1);
                         }
-                    } else if (mainChar.boardView.index == 2) {
+                    } else if (mainChar.currentQuest.index == 2) {
                         if (TileMap.mapId == 23) {
                             setTarget(210);
                             hunt(4, 1);
@@ -144,7 +144,7 @@ public class AutoQuest10 extends AutoTask {
                     }
                     break;
                 case 5:
-                    if (mainChar.boardView.index == 0) {
+                    if (mainChar.currentQuest.index == 0) {
                         if (TileMap.mapId == 20) {
                             setTarget(-1);
                             hunt(3, 1);
@@ -152,7 +152,7 @@ public class AutoQuest10 extends AutoTask {
                         } else {
                             goToMap(20, -1, -1, -1);
                         }
-                    } else if (mainChar.boardView.index == 1) {
+                    } else if (mainChar.currentQuest.index == 1) {
                         if (TileMap.mapId == 20) {
                             setTarget(211);
                             hunt(54, 1);
@@ -163,7 +163,7 @@ public class AutoQuest10 extends AutoTask {
                     }
                     break;
                 case 6:
-                    if (mainChar.boardView.index == 0) {
+                    if (mainChar.currentQuest.index == 0) {
                         if (TileMap.mapId == 26) {
                             setTarget(-1);
                             hunt(-1, 1);
@@ -171,21 +171,21 @@ public class AutoQuest10 extends AutoTask {
                         } else {
                             goToMap(26, -1, -1, -1);
                         }
-                    } else if (mainChar.boardView.index == 1) {
+                    } else if (mainChar.currentQuest.index == 1) {
                         // Sub-steps 1 to 3 travel to maps 2, 71 and 26 in turn. Each pauses 500 ms
                         // after arriving.
                         super.goToMap(2, -2, -1, -1);
                         Thread.sleep(500);
-                    } else if (mainChar.boardView.index == 2) {
+                    } else if (mainChar.currentQuest.index == 2) {
                         super.goToMap(71, -2, -1, -1);
                         Thread.sleep(500);
-                    } else if (mainChar.boardView.index == 3) {
+                    } else if (mainChar.currentQuest.index == 3) {
                         super.goToMap(26, -2, -1, -1);
                         Thread.sleep(500);
                     }
                     break;
                 case 7:
-                    if (mainChar.boardView.index == 0) {
+                    if (mainChar.currentQuest.index == 0) {
                         if (TileMap.mapId == 71) {
                             setTarget(-1);
                             hunt(-1, 1);
@@ -193,62 +193,62 @@ public class AutoQuest10 extends AutoTask {
                         } else {
                             goToMap(71, -1, -1, -1);
                         }
-                    } else if (mainChar.boardView.index == 1) {
+                    } else if (mainChar.currentQuest.index == 1) {
                         // Heads to the quest map first. Menu choices are sent only after the move.
                         super.goToMap(npcTypeId, -2, -1, -1);
                         GameScreen.selectMenu(npcIndex, 0, 0);
                         Service.getInstance().confirmMenu(npcIndex, 1);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 2) {
+                    } else if (mainChar.currentQuest.index == 2) {
                         Service.getInstance().confirmMenu(npcIndex, 0);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 3) {
+                    } else if (mainChar.currentQuest.index == 3) {
                         Service.getInstance().confirmMenu(npcIndex, 1);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 4) {
+                    } else if (mainChar.currentQuest.index == 4) {
                         Service.getInstance().confirmMenu(npcIndex, 1);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 5) {
+                    } else if (mainChar.currentQuest.index == 5) {
                         Service.getInstance().confirmMenu(npcIndex, 2);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 6) {
+                    } else if (mainChar.currentQuest.index == 6) {
                         // Sub-steps 1, 6 and 11 reselect the menu before confirming. The other
                         // sub-steps only confirm.
                         GameScreen.selectMenu(npcIndex, 0, 0);
                         Service.getInstance().confirmMenu(npcIndex, 2);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 7) {
+                    } else if (mainChar.currentQuest.index == 7) {
                         Service.getInstance().confirmMenu(npcIndex, 0);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 8) {
+                    } else if (mainChar.currentQuest.index == 8) {
                         Service.getInstance().confirmMenu(npcIndex, 2);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 9) {
+                    } else if (mainChar.currentQuest.index == 9) {
                         Service.getInstance().confirmMenu(npcIndex, 2);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 10) {
+                    } else if (mainChar.currentQuest.index == 10) {
                         Service.getInstance().confirmMenu(npcIndex, 1);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 11) {
+                    } else if (mainChar.currentQuest.index == 11) {
                         GameScreen.selectMenu(npcIndex, 0, 0);
                         Service.getInstance().confirmMenu(npcIndex, 0);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 12) {
+                    } else if (mainChar.currentQuest.index == 12) {
                         Service.getInstance().confirmMenu(npcIndex, 1);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 13) {
+                    } else if (mainChar.currentQuest.index == 13) {
                         Service.getInstance().confirmMenu(npcIndex, 2);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 14) {
+                    } else if (mainChar.currentQuest.index == 14) {
                         Service.getInstance().confirmMenu(npcIndex, 2);
                         WaitSignals.waitForLogin();
-                    } else if (mainChar.boardView.index == 15) {
+                    } else if (mainChar.currentQuest.index == 15) {
                         Service.getInstance().confirmMenu(npcIndex, 1);
                         WaitSignals.waitForLogin();
                     }
                     break;
                 case 8:
-                    if (mainChar.boardView.index == 0) {
+                    if (mainChar.currentQuest.index == 0) {
                         if (TileMap.mapId == 26) {
                             setTarget(-1);
                             hunt(-1, 1);
@@ -303,7 +303,7 @@ public class AutoQuest10 extends AutoTask {
         }
         // With no dialog state, the bot goes back to the quest NPC. It talks to the NPC once it is
         // on that NPC's map.
-        if (mainChar.boardView == null) {
+        if (mainChar.currentQuest == null) {
             if (TileMap.mapId == npcTypeId) {
                 GameScreen.selectMenu(npcIndex, 0, 0);
                 Service.getInstance().confirmMenu(npcIndex, 0);
@@ -314,7 +314,7 @@ public class AutoQuest10 extends AutoTask {
                 super.goToMap(npcTypeId, -2, -1, -1);
             }
             return;
-        } else if (mainChar.boardView.index >= mainChar.boardView.steps.length - 1) {
+        } else if (mainChar.currentQuest.index >= mainChar.currentQuest.steps.length - 1) {
             if (TileMap.mapId == npcTypeId) {
                 GameScreen.selectMenu(npcIndex, 0, 0);
                 Service.getInstance().confirmMenu(npcIndex, 0);

@@ -10,14 +10,14 @@ public final class AutoQuestTask extends AutoQuest10 {
     }
 
     public final boolean isFinished(Actor player) {
-        if (player.bonus >= 17)
+        if (player.taskId >= 17)
             return true;
         return false;
     }
 
     public final void runStep(Actor character, byte questId, byte slot) {
         try {
-            if (character.bonus == 3 && loggedIn == false) {
+            if (character.taskId == 3 && loggedIn == false) {
                 Service.getInstance().disconnect();
                 Service.getInstance().login(account, "PASSWORD", "");
                 Thread.sleep(5000L);

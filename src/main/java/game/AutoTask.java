@@ -157,7 +157,7 @@ public abstract class AutoTask {
 			walkTo(mob.x - (mob.x > me.posX ? 20 : -20), mob.y);
 			return;
 		}
-		me.targetItem = mob;
+		me.targetMob = mob;
 		me.facing = mob.x < me.posX ? -1 : 1;
 		if (me.currentAttack == null && !me.activeCharacter.isCooldown()) {
 			me.tryStartAttack(GameScreen.attackOf(me.activeCharacter), 0);
@@ -232,7 +232,7 @@ public abstract class AutoTask {
 			Mob mob = (Mob) GameScreen.mobs.elementAt(i);
 			if (mob.hp > 0 && TaskManager.targetList.contains(new Integer(mob.templateId))
 					&& (force || index < 0 || i == index)) {
-				Actor.getInstance().targetItem = mob;
+				Actor.getInstance().targetMob = mob;
 				return;
 			}
 		}

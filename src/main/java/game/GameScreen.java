@@ -463,7 +463,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 			me.collectTargets();
 		}
 		if ((MainCanvas.keyPressed[14] || MainCanvas.keyPressed[5]) && me.activeCharacter != null
-				&& me.currentAttack == null && !AutoTask.isDead() && (me.targetItem != null || me.partner != null)) {
+				&& me.currentAttack == null && !AutoTask.isDead() && (me.targetMob != null || me.partner != null)) {
 			me.tryStartAttack(attackOf(me.activeCharacter), 0);
 		}
 		super.handleKeys();

@@ -292,15 +292,15 @@ public final class MessageHandler {
 			case QUEST: {
 				DataInputStream in = m.reader();
 				Actor me = Actor.getInstance();
-				me.bonus = in.readUnsignedByte();
+				me.taskId = in.readUnsignedByte();
 				int index = in.readUnsignedByte();
 				int entries = in.readUnsignedByte();
 				if (entries == 0) {
-					me.boardView = null;
+					me.currentQuest = null;
 				} else {
-					me.boardView = new Quest();
-					me.boardView.index = index;
-					me.boardView.steps = new Object[entries];
+					me.currentQuest = new Quest();
+					me.currentQuest.index = index;
+					me.currentQuest.steps = new Object[entries];
 				}
 				GameScreen.questMapId = in.readByte();
 				GameScreen.questNpcIndex = in.readByte();

@@ -50,13 +50,13 @@ public final class Npc extends Actor {
          // Maps job.index to the NPC type to mark. Job id 3 gives type 10; id 0 is skipped by the
          // job.index > 0 test.
          byte[] typeByJob = new byte[]{-1, 9, 9, 10, 10, 11, 11};
-         // Applies only for bonus 9 or 10, with a job whose table entry matches this NPC's type.
-         if(Actor.getInstance().bonus >= 9 && Actor.getInstance().bonus <= 10 && Actor.getInstance().job.index > 0 && typeByJob[Actor.getInstance().job.index] == this.typeInfo.type) {
-            if(Actor.getInstance().boardView != null) {
+         // Applies only for taskId 9 or 10, with a job whose table entry matches this NPC's type.
+         if(Actor.getInstance().taskId >= 9 && Actor.getInstance().taskId <= 10 && Actor.getInstance().job.index > 0 && typeByJob[Actor.getInstance().job.index] == this.typeInfo.type) {
+            if(Actor.getInstance().currentQuest != null) {
                // Effect 62 only shows on the last board entry, for example index 3 of a
                // four-element steps. Otherwise nothing is set and the check repeats next
                // frame.
-               if(Actor.getInstance().boardView != null && Actor.getInstance().boardView.index + 1 == Actor.getInstance().boardView.steps.length) {
+               if(Actor.getInstance().currentQuest != null && Actor.getInstance().currentQuest.index + 1 == Actor.getInstance().currentQuest.steps.length) {
                   this.activeWidget = GameScreen.effectAnims[62];
                   this.effectFrameB = 0;
                }
@@ -68,11 +68,11 @@ public final class Npc extends Actor {
             // refresh runs before getTargetType, on every frame in which no marker is set yet.
             GameScreen.refresh();
             byte targetType = GameScreen.getTargetType();
-            if(Actor.getInstance().boardView == null && targetType == this.typeInfo.type) {
+            if(Actor.getInstance().currentQuest == null && targetType == this.typeInfo.type) {
                this.activeWidget = GameScreen.effectAnims[57];
                this.effectFrameB = 0;
-            } else if(Actor.getInstance().boardView != null && targetType == this.typeInfo.type) {
-               if(Actor.getInstance().boardView.index + 1 == Actor.getInstance().boardView.steps.length) {
+            } else if(Actor.getInstance().currentQuest != null && targetType == this.typeInfo.type) {
+               if(Actor.getInstance().currentQuest.index + 1 == Actor.getInstance().currentQuest.steps.length) {
                   this.activeWidget = GameScreen.effectAnims[62];
                } else {
                   this.activeWidget = GameScreen.effectAnims[57];

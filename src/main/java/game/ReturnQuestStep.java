@@ -1,13 +1,13 @@
 package game;
 
 public final class ReturnQuestStep extends AutoQuest10 {
-    private int baseLevel = Actor.getInstance().bonus;
+    private int baseLevel = Actor.getInstance().taskId;
 
     public final void runStep(Actor player, byte action, byte param) {
     }
 
     public final boolean isFinished(Actor player) {
-        return player.bonus > this.baseLevel;
+        return player.taskId > this.baseLevel;
     }
 
     public final String toString() {

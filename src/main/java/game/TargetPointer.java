@@ -32,12 +32,12 @@ public final class TargetPointer
    */
   public final void follow()
   {
-    if (this.target.targetItem != null || this.target.partner != null)
+    if (this.target.targetMob != null || this.target.partner != null)
     {
-      if (this.target.targetItem != null)
+      if (this.target.targetMob != null)
       {
-        this.targetX = this.target.targetItem.x;
-        this.targetY = this.target.targetItem.y - this.target.targetItem.height / 4;
+        this.targetX = this.target.targetMob.x;
+        this.targetY = this.target.targetMob.y - this.target.targetMob.height / 4;
       }
       else if (this.target.partner != null)
       {
@@ -91,12 +91,12 @@ public final class TargetPointer
       int top = 0;
       int right = 0;
       int bottom = 0;
-      if (this.target.targetItem != null)
+      if (this.target.targetMob != null)
       {
-        left = this.targetX - this.target.targetItem.width / 4;
-        right = this.targetX + this.target.targetItem.width / 4;
-        top = this.targetY - this.target.targetItem.height / 4;
-        bottom = this.targetY + this.target.targetItem.height / 4;
+        left = this.targetX - this.target.targetMob.width / 4;
+        right = this.targetX + this.target.targetMob.width / 4;
+        top = this.targetY - this.target.targetMob.height / 4;
+        bottom = this.targetY + this.target.targetMob.height / 4;
       }
       else if (this.target.partner != null)
       {

@@ -44,7 +44,7 @@ public class CombatTest {
 		me.posX = first.x - 30;
 		me.posY = first.y;
 		frames(3);
-		assertSame(first, me.targetItem);
+		assertSame(first, me.targetMob);
 
 		server.respawnDelay = 0;
 		for (int round = 0; round < 20 && first.hp > 0; round++) {
@@ -57,7 +57,7 @@ public class CombatTest {
 		assertEquals(0, first.hp);
 		frames(10);
 		assertEquals(0, first.status);
-		assertNotSame(first, me.targetItem);
+		assertNotSame(first, me.targetMob);
 		assertTrue(GameScreen.questInfos.size() > 0);
 
 		server.tick();

@@ -52,7 +52,7 @@ public class TaskTest {
 		me.moveTarget = null;
 		me.posX = wolf.x - 30;
 		task.update();
-		assertSame(wolf, me.targetItem);
+		assertSame(wolf, me.targetMob);
 		assertNotNull(me.currentAttack);
 	}
 
@@ -88,19 +88,19 @@ public class TaskTest {
 	public void autoQuest10TakesItsQuestFromTheNpcAndStopsAtItsLastTaskId() throws Exception {
 		Actor me = Actor.getInstance();
 		me.hp = 100;
-		me.boardView = null;
+		me.currentQuest = null;
 		AutoQuest10 task = new AutoQuest10();
 		assertEquals("Auto Nhiệm Vụ 10", task.toString());
 		task.update();
 		assertTrue(server.log.contains("confirm 0 0"));
-		for (int i = 0; i < 100 && me.boardView == null; i++) {
+		for (int i = 0; i < 100 && me.currentQuest == null; i++) {
 			Thread.sleep(20);
 		}
-		assertNotNull(me.boardView);
-		assertEquals(0, me.boardView.index);
+		assertNotNull(me.currentQuest);
+		assertEquals(0, me.currentQuest.index);
 
 		TaskManager.currentTask = task;
-		me.bonus = 9;
+		me.taskId = 9;
 		task.update();
 		assertEquals(null, TaskManager.currentTask);
 	}
@@ -115,7 +115,7 @@ public class TaskTest {
 		me.hp = 100;
 		me.state = 1;
 		Service.getInstance().selectMenu(1, 0, 0);
-		for (int i = 0; i < 100 && me.bonus != 2; i++) {
+		for (int i = 0; i < 100 && me.taskId != 2; i++) {
 			Thread.sleep(20);
 		}
 		TaskManager.setTask(new AutoQuest10());
