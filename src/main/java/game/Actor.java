@@ -3297,7 +3297,7 @@ public class Actor extends Entity {
 
             for (int i = 0; i < GameScreen.npcs.size(); i++) {
                 Npc npc = (Npc) GameScreen.npcs.elementAt(i);
-                if (npc.state != (short) 15 &&
+                if (npc.state != 15 &&
                     minX <= npc.posX && npc.posX <= maxX &&
                     minY <= npc.posY && npc.posY <= maxY) {
                     this.candidates.addElement(npc);
@@ -3309,7 +3309,7 @@ public class Actor extends Entity {
 
             for (int i = 0; i < GameScreen.chars.size(); i++) {
                 Actor other = (Actor) GameScreen.chars.elementAt(i);
-                if (!other.dead2 && other.state != (short) 15 && !other.dead &&
+                if (!other.dead2 && other.state != 15 && !other.dead &&
                     minX <= other.posX && other.posX <= maxX &&
                     minY <= other.posY && other.posY <= maxY) {
                     this.candidates.addElement(other);
@@ -3368,7 +3368,7 @@ public class Actor extends Entity {
         if (TileMap.mapId == 98 || TileMap.mapId == 104) {
             for (int i = 0; i < GameScreen.chars.size(); i++) {
                 Actor other = (Actor) GameScreen.chars.elementAt(i);
-                if (!other.dead2 && other.state != (short) 15 && !other.dead &&
+                if (!other.dead2 && other.state != 15 && !other.dead &&
                     minX <= other.posX && other.posX <= maxX &&
                     minY <= other.posY && other.posY <= maxY) {
                     this.candidates.addElement(other);
@@ -3381,7 +3381,7 @@ public class Actor extends Entity {
             // Only characters that may be attacked on this map are listed.
             for (int i = 0; i < GameScreen.chars.size(); i++) {
                 Actor other = (Actor) GameScreen.chars.elementAt(i);
-                if (!other.dead2 && other.state != (short) 15 && !other.dead &&
+                if (!other.dead2 && other.state != 15 && !other.dead &&
                     minX <= other.posX && other.posX <= maxX &&
                     minY <= other.posY && other.posY <= maxY) {
                     // On map 111, a character with elementType 0 lists every visible character.
@@ -3396,7 +3396,7 @@ public class Actor extends Entity {
                             }
                         } else if (instance.job.index == 6) {
                             if (instance.elementType == other.elementType) {
-                                if (other.state == (short) 14 || other.state == (short) 5) {
+                                if (other.state == 14 || other.state == 5) {
                                     this.candidates.addElement(other);
                                     if (this.partner != null && other.equals(this.partner)) {
                                         target = this.candidates.size();
@@ -3404,7 +3404,7 @@ public class Actor extends Entity {
                                 }
                             } else if ((instance.elementType != 4 || other.elementType == 5) &&
                                        (instance.elementType != 5 || other.elementType == 4) &&
-                                       other.state != (short) 14 && other.state != (short) 5) {
+                                       other.state != 14 && other.state != 5) {
                                 this.candidates.addElement(other);
                                 if (this.partner != null && other.equals(this.partner)) {
                                     target = this.candidates.size();
@@ -3412,14 +3412,14 @@ public class Actor extends Entity {
                             }
                         } else if ((instance.elementType != 4 || other.elementType == 5) &&
                                    (instance.elementType != 5 || other.elementType == 4) &&
-                                   other.state != (short) 14 && other.state != (short) 5) {
+                                   other.state != 14 && other.state != 5) {
                             this.candidates.addElement(other);
                             if (this.partner != null && other.equals(this.partner)) {
                                 target = this.candidates.size();
                             }
                         }
                     } else if (other.elementType != getInstance().elementType &&
-                             other.state != (short) 14 && other.state != (short) 5) {
+                             other.state != 14 && other.state != 5) {
                         this.candidates.addElement(other);
                         if (this.partner != null && other.equals(this.partner)) {
                             target = this.candidates.size();
@@ -3463,7 +3463,7 @@ public class Actor extends Entity {
 
         for (int i = 0; i < GameScreen.npcs.size(); i++) {
             Npc npc = (Npc) GameScreen.npcs.elementAt(i);
-            if (npc.state != (short) 15 &&
+            if (npc.state != 15 &&
                 minX <= npc.posX && npc.posX <= maxX &&
                 minY <= npc.posY && npc.posY <= maxY) {
                 this.candidates.addElement(npc);
