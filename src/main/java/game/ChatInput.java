@@ -49,7 +49,7 @@ public final class ChatInput implements CommandHandler
 	 * The key that opened chat is fed into the field. Chat becomes active only if that key
 	 * produced text and no dialog is showing. The label is set either way.
 	 */
-	public void open(int key, ChatListener listNerHandler, String text)
+	public void open(int key, ChatListener handler, String text)
 	{
 		this.closeButton.label = Texts.delete;
 
@@ -57,7 +57,7 @@ public final class ChatInput implements CommandHandler
 		this.chatInput.keyPressed(key);
 		if ((!this.chatInput.getText().equals("")) && (MainCanvas.currentDialog == null))
 		{
-			this.listener = listNerHandler;
+			this.listener = handler;
 			this.active = true;
 		}
 		this.chatInput.label = text;
