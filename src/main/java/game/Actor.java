@@ -6752,13 +6752,13 @@ public class Actor extends Entity {
 			item.equipped = true;
 			item.storage = 5;
 			// The item already in this body slot, if any, takes the bag slot the new item leaves.
-			final Item item_ = body[item.template.type];
+			final Item previous = body[item.template.type];
 			bag[i] = null;
-			if (item_ != null) {
-				item_.storage = 3;
+			if (previous != null) {
+				previous.storage = 3;
 				body[item.template.type] = null;
-				item_.index = i;
-				bag[i] = item_;
+				previous.index = i;
+				bag[i] = previous;
 			}
 			item.index = item.template.type;
 			body[item.index] = item;
@@ -6783,12 +6783,12 @@ public class Actor extends Entity {
 				final int k;
 				// The skill index is the item's slot minus 29, so slot 31 goes to skills[2].
 				if ((k = item.template.type - 29) == j) {
-					Item item_3;
-					if ((item_3 = skills[k]) != null) {
-						item_3.storage = 3;
+					Item previous;
+					if ((previous = skills[k]) != null) {
+						previous.storage = 3;
 						skills[k] = null;
-						item_3.index = i;
-						bag[i] = item_3;
+						previous.index = i;
+						bag[i] = previous;
 					}
 					item.index = item.template.type;
 					skills[k] = item;
