@@ -79,7 +79,8 @@ public final class VirtualPad {
                 this.dy = MainCanvas.pointerY - this.centerY;
                 this.distSq = this.dx * this.dx + this.dy * this.dy;
                 this.distance = MathUtil.sqrt(this.distSq);
-                // Moves of 4 pixels or less on both axes leave the knob and the keys as they were.
+                // Within 4 pixels on both axes the knob stays as it was and the keys are released.
+                VirtualPad.releaseKeys();
                 if (Math.abs(this.dx) > 4 || Math.abs(this.dy) > 4) {
                     this.angle = MathUtil.angle(this.dx, this.dy);
                     // Inside the 56x56 square around the centre (radius 28) the knob follows the

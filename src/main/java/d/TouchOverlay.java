@@ -107,8 +107,9 @@ public final class TouchOverlay {
 
                 distance = MathUtil.sqrt(distSquared);
 
-                // A 4px dead zone per axis. Returning here leaves the previous direction keys
-                // held.
+                // A 4px dead zone per axis. The direction keys are released first, so returning
+                // here leaves none held.
+                clearDirections();
                 if (Math.abs(drawX) <= 4 && Math.abs(drawY) <= 4) {
                     return;
                 }

@@ -78,8 +78,9 @@ public final class Class_ga {
                 this.deltaY = Class_fs.q - this.startY;
                 this.distanceSq = this.deltaX * this.deltaX + this.deltaY * this.deltaY;
                 this.distance = Class_ap.f(this.distanceSq);
-                // Dead zone: within 4 on both axes nothing changes, and flags from the previous
-                // frame stay set.
+                // Dead zone: within 4 on both axes the knob stays, and flags from the previous
+                // frame are cleared.
+                clearKeys();
                 if (Math.abs(this.deltaX) > 4 || Math.abs(this.deltaY) > 4) {
                     this.angle = Class_ap.a(this.deltaX, this.deltaY);
                     if (!Class_fs.b(this.startX - this.radius, this.startY - this.radius, this.radius << 1, this.radius << 1)) {

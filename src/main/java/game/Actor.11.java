@@ -368,7 +368,6 @@ public class Actor extends Entity {
 				level = facing << 1;
 				offsetY >>= 2;
 				posY = TileMap.tileTop(posY) + 12;
-				kind = 11;
 				return;
 			}
 			if (TileMap.isTile(posX, posY, 2048)) {

@@ -202,6 +202,7 @@ public class Char extends Entity {
 					engaged = false;
 				}
 			} else {
+				localPlayer = getInstance();
 				// Maps 98 and 104 offer every visible living character, with no chatMode or state
 				// filter.
 				if (TileMap.mapId != 98 && TileMap.mapId != 104) {

@@ -246,7 +246,8 @@ public class Player extends Actor {
 
         ItemOption p;
         // If several options of type 66 are on the item in slot 4, the last one wins. With no such
-        // item or option, clickCount keeps its previous value.
+        // item or option, clickCount is 0.
+        clickCount = 0;
         if (slots[4] != null && slots[4].options != null) {
             for (int i = 0; i < slots[4].options.size(); i++)    //總共幾種屬性
             {

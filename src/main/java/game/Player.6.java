@@ -314,7 +314,6 @@ public class Player extends Actor {
             this.direction = this.facing << 1;
             this.speedY >>= 2;
             this.posY = TileMap.rowTop(this.posY) + 12;
-            this.state = 11;
             return;
          }
 

@@ -170,8 +170,12 @@ public final class Ticker {
 
 			String rest = text.substring(i, text.length());
 			current.text += ", " + rest;
-			// Merging is allowed only before the slide-out (state < 3), and it restarts the hold.
-			state = 2;
+			slideOffset = current.font.stringWidth(current.text);
+			// Merging is allowed only before the slide-out (state < 3). A slide-in continues;
+			// otherwise it restarts the hold.
+			if(state != 0) {
+				state = 2;
+			}
 			timer = 0;
 			return true;
 		}

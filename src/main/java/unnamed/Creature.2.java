@@ -543,6 +543,7 @@ public class Creature extends GameEntity {
                         }
                     }
                 }
+                focusCreature = getInstance();
                 // The creature box is 40 either side and 30 above and below, whatever the NPC
                 // selection.
                 int creatureLeft = getInstance().posX - 40;

@@ -469,10 +469,10 @@ public class Creature extends GameObject {
             if (GameConfig.pickupItemIds.length < pickupCount) {
                 GameConfig.pickupItemIds = new short[10 * (pickupCount / 10 + 1)];
             }
-            // Only the first pickupCount slots are overwritten. When the existing array is longer,
-            // the slots past the count keep their earlier contents.
-            for (int index = 0; index < pickupCount; index++) {
-                GameConfig.pickupItemIds[index] = data.readShort();
+            // Entries land in the first pickupCount slots. Slots from the count onward are set to
+            // -1 so they count as empty.
+            for (int index = 0; index < GameConfig.pickupItemIds.length; index++) {
+                GameConfig.pickupItemIds[index] = index < pickupCount ? data.readShort() : -1;
             }
             GameConfig.pickupMode = data.readInt();
             pickupListEnabled = data.readBoolean();
@@ -484,14 +484,16 @@ public class Creature extends GameObject {
             if (GameConfig.deleteItemIds.length < deleteCount) {
                 GameConfig.deleteItemIds = new short[10 * (deleteCount / 10 + 1)];
             }
-            for (int index = 0; index < deleteCount; index++) {
-                GameConfig.deleteItemIds[index] = data.readShort();
+            for (int index = 0; index < GameConfig.deleteItemIds.length; index++) {
+                GameConfig.deleteItemIds[index] = index < deleteCount ? data.readShort() : -1;
             }
             autoDeleteEnabled = data.readBoolean();
             int buyCount = data.readInt();
             // Each entry is an id and a count read as a pair, in the same order saveSettings
-            // writes them. They are added to the end of buyItemIds and buyItemCounts, so the two
-            // vectors stay the same length and index-aligned.
+            // writes them. buyItemIds and buyItemCounts are cleared first, so the two vectors
+            // stay the same length and index-aligned.
+            GameConfig.buyItemIds.removeAllElements();
+            GameConfig.buyItemCounts.removeAllElements();
             for (int index = 0; index < buyCount; index++) {
                 GameConfig.buyItemIds.addElement(new Integer(data.readShort()));
                 GameConfig.buyItemCounts.addElement(new Integer(data.readInt()));

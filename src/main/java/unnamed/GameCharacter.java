@@ -239,6 +239,7 @@ public class GameCharacter extends Actor {
       if(this.aura != null) {
          this.aura.update();
       }
+      this.frameCount = 0;
       if(this.slots[4] != null && this.slots[4].options != null) {
          for(int index = 0; index < this.slots[4].options.size(); ++index) {
             ItemOption option = (ItemOption)this.slots[4].options.elementAt(index);

@@ -159,9 +159,12 @@ public final class Ticker {
 				}
 				text = new StringBuffer(String.valueOf(current.text)).append(", ").append(text.substring(i, text.length())).toString();
 				current.text = text;
-				// The merged text restarts the full hold. Merging only happens before scroll-out
-				// (phase below 3).
-				phase = 2;
+				textWidth = current.font.stringWidth(current.text);
+				// The merged text restarts the full hold, or keeps sliding in. Merging only happens
+				// before scroll-out (phase below 3).
+				if (phase != 0) {
+					phase = 2;
+				}
 				ticks = 0;
 				return merged;
 			}

@@ -97,6 +97,7 @@ public final class TouchPad {
 				distance = MathUtil.sqrt(distX);
 
 				// Moves of 4 px or less on both axes are a dead zone and press no key.
+				resetDirections();
 				if (Math.abs(dx) > 4 || Math.abs(dy) > 4) {
 					angle = MathUtil.angle(dx, dy);
 					if (GameCanvas.isPointerHoldIn(startX - r, startY - r, r << 1, r << 1)) {
