@@ -96,7 +96,7 @@ public class Actor extends Entity {
     public Job job;
     public ObjectList leftQueue = new ObjectList();
     private ObjectList buffList = new ObjectList();
-    public Skill activeCharacter;
+    public Skill selectedSkill;
     private boolean canBeSeen = true;
     public Item[] bag;
     /**
@@ -281,7 +281,7 @@ public class Actor extends Entity {
         }
 
         // With an active skill of template 77 or 73, the movement step runs twice this tick.
-        if (this.activeCharacter != null && (this.activeCharacter.template.id == 77 || this.activeCharacter.template.id == 73)) {
+        if (this.selectedSkill != null && (this.selectedSkill.template.id == 77 || this.selectedSkill.template.id == 73)) {
             handleStateTransition();
         }
         handleStateTransition();
@@ -475,7 +475,7 @@ public class Actor extends Entity {
                 if (skill != null && skill.template.type == 4) {
                     if (MathUtils.abs(this.posX - target.posX) < skill.rangeX()
                             && MathUtils.abs(this.posY - target.posY) < skill.rangeY()) {
-                        getInstance().activeCharacter = skill;
+                        getInstance().selectedSkill = skill;
                         GameScreen.getInstance().useSkillOn(bonusLimit);
                         resetFlag = false;
                         commitPendingSwitch();
@@ -4913,11 +4913,11 @@ public class Actor extends Entity {
 
     public final int getBlockX() {
         // Returns 0 when no character is active; getBlockY does the same.
-        return activeCharacter != null ? activeCharacter.rangeX() : 0;
+        return selectedSkill != null ? selectedSkill.rangeX() : 0;
     }
 
     public final int getBlockY() {
-        return activeCharacter != null ? activeCharacter.rangeY() : 0;
+        return selectedSkill != null ? selectedSkill.rangeY() : 0;
     }
 
     public Actor() {
@@ -5080,7 +5080,7 @@ public class Actor extends Entity {
             }
             SkillFrame[] frames;
             if ((frames = getCurrentFrames()) != null) {
-                if (isPlayer && activeCharacter.template.type == 2) {
+                if (isPlayer && selectedSkill.template.type == 2) {
                     // Triggers on an exact frame index, two thirds through the animation. With 12
                     // frames it fires at frame 8, with 10 frames at 10 - 3 = 7.
                     if (frameIndex3 == frames.length - frames.length / 3) {
@@ -5104,19 +5104,19 @@ public class Actor extends Entity {
         // Switching is throttled to once per 500 ms, and lastSwitchTime only moves when a switch
         // pass actually runs.
         if (System.currentTimeMillis() - lastSwitchTime > 500L) {
-            if (pendingCharacter != null && activeCharacter.template.type != 1 && pendingCharacter != null) {
-                activeCharacter = pendingCharacter;
-                Service.getInstance().selectSkill(activeCharacter.template.id);
+            if (pendingCharacter != null && selectedSkill.template.type != 1 && pendingCharacter != null) {
+                selectedSkill = pendingCharacter;
+                Service.getInstance().selectSkill(selectedSkill.template.id);
             }
             // A click applies the pending skill. Otherwise the current skill becomes the pending
             // one, unless autoSkillMode is 1.
             if (isTapping) {
                 if (pendingCharacter != null) {
-                    activeCharacter = pendingCharacter;
-                    Service.getInstance().selectSkill(activeCharacter.template.id);
+                    selectedSkill = pendingCharacter;
+                    Service.getInstance().selectSkill(selectedSkill.template.id);
                 }
             } else if (GameScreen.autoSkillMode != 1) {
-                pendingCharacter = activeCharacter;
+                pendingCharacter = selectedSkill;
             }
             lastSwitchTime = System.currentTimeMillis();
         }
@@ -5416,13 +5416,13 @@ public class Actor extends Entity {
         if (isPlayer) {
             // While on cooldown the attack is refused and onCooldown is flagged. Non-players skip
             // cooldown and mp entirely.
-            if (now - activeCharacter.lastUseTime < activeCharacter.cooldown) {
-                activeCharacter.onCooldown = true;
+            if (now - selectedSkill.lastUseTime < selectedSkill.cooldown) {
+                selectedSkill.onCooldown = true;
                 return;
             }
-            activeCharacter.lastUseTime = now;
+            selectedSkill.lastUseTime = now;
             // The cast still goes ahead when mp is below the cost; mp just floors at 0.
-            mp -= activeCharacter.manaCost;
+            mp -= selectedSkill.manaCost;
             if (mp < 0) {
                 mp = 0;
             }
@@ -5466,10 +5466,10 @@ public class Actor extends Entity {
             if (isPlayer) {
                 // Type 2 skills gather no targets. handleStateTransition sends them as a buff
                 // instead.
-                if (activeCharacter.template.type == 2) {
+                if (selectedSkill.template.type == 2) {
                     return;
                 }
-                if (activeCharacter.template.id == 42 && !activeCharacter.isPassive()) {
+                if (selectedSkill.template.id == 42 && !selectedSkill.isPassive()) {
                     isDirty = true;
                     flashStart = System.currentTimeMillis();
                 }
@@ -5480,8 +5480,8 @@ public class Actor extends Entity {
                         EffectPlayer.play(currentAttack);
                         return;
                     }
-                    int rangeX = activeCharacter.rangeX();
-                    int rangeY = activeCharacter.rangeY();
+                    int rangeX = selectedSkill.rangeX();
+                    int rangeY = selectedSkill.rangeY();
                     ObjectList itemTarget = new ObjectList();
                     ObjectList actorTarget = new ObjectList();
                     if (partner != null) {
@@ -5490,7 +5490,7 @@ public class Actor extends Entity {
                         // Actors fill the remaining slots before mobs do, and the limit is checked
                         // across both lists together.
                         for (int i = 0; i < GameScreen.chars.size()
-                                && itemTarget.size() + actorTarget.size() < activeCharacter.maxTargets(); i++) {
+                                && itemTarget.size() + actorTarget.size() < selectedSkill.maxTargets(); i++) {
                             Actor other;
                             if ((other = (Actor) GameScreen.chars.elementAt(i)).state != 14 && other.state != 5
                                     && other.state != 15 && !other.dead && !other.equals(partner)
@@ -5505,7 +5505,7 @@ public class Actor extends Entity {
                             }
                         }
                         for (int i = 0; i < GameScreen.mobs.size()
-                                && itemTarget.size() + actorTarget.size() < activeCharacter.maxTargets(); i++) {
+                                && itemTarget.size() + actorTarget.size() < selectedSkill.maxTargets(); i++) {
                             Mob ball;
                             if ((ball = (Mob) GameScreen.mobs.elementAt(i)).status != 1 && ball.status != 0
                                     && partner.posX - rangeX <= ball.x
@@ -5519,7 +5519,7 @@ public class Actor extends Entity {
                     } else if (targetMob != null && targetMob.status != 1 && targetMob.status != 0) {
                         itemTarget.addElement(targetMob);
                         for (int i = 0; i < GameScreen.mobs.size()
-                                && itemTarget.size() + actorTarget.size() < activeCharacter.maxTargets(); i++) {
+                                && itemTarget.size() + actorTarget.size() < selectedSkill.maxTargets(); i++) {
                             Mob ball;
                             if ((ball = (Mob) GameScreen.mobs.elementAt(i)).status != 1 && ball.status != 0
                                     && !ball.equals(targetMob) && targetMob.x - 100 <= ball.x
@@ -5529,7 +5529,7 @@ public class Actor extends Entity {
                             }
                         }
                         for (int i = 0; i < GameScreen.chars.size()
-                                && itemTarget.size() + actorTarget.size() < activeCharacter.maxTargets(); i++) {
+                                && itemTarget.size() + actorTarget.size() < selectedSkill.maxTargets(); i++) {
                             Actor other;
                             if ((other = (Actor) GameScreen.chars.elementAt(i)).state != 14 && other.state != 5
                                     && other.state != 15 && !other.dead && (elementType == 4 && other.elementType == 5
@@ -5945,8 +5945,8 @@ public class Actor extends Entity {
         }
         // pvpMode 2 and 3 always give false. Mode 4 lets through only targets in state 14 or 5,
         // which the check below then rejects, so mode 4 also always gives false. A null
-        // activeCharacter gives false.
-        if ((target != null) && (getInstance().activeCharacter != null) && (getInstance().activeCharacter.template.type != 2) && (getInstance().activeCharacter.template.type != 3) && ((getInstance().activeCharacter.template.type != 4) || (target.state == 14) || (target.state == 5))) {
+        // selectedSkill gives false.
+        if ((target != null) && (getInstance().selectedSkill != null) && (getInstance().selectedSkill.template.type != 2) && (getInstance().selectedSkill.template.type != 3) && ((getInstance().selectedSkill.template.type != 4) || (target.state == 14) || (target.state == 5))) {
             // Any one hostility rule makes the target attackable, as long as it is not in state 14 or 5
             if (((((getInstance().elementType == 4) && (target.elementType == 5)) || ((getInstance().elementType == 5) && (target.elementType == 4))) && (!isSameTeam(target)) && (!isSpecialWorld()))
                     || ((target.elementType == 3) && (!isSameTeam(target)) && (!isSpecialWorld()))

@@ -148,19 +148,19 @@ public abstract class AutoTask {
 		if (mob == null || (templateId >= 0 && mob.templateId != templateId)) {
 			mob = findTarget(me, templateId, mobIndex, me.partner, false);
 		}
-		if (mob == null || me.activeCharacter == null) {
+		if (mob == null || me.selectedSkill == null) {
 			walkTo(this.targetX, this.targetY);
 			return;
 		}
 		this.targetId = mob.mobId;
-		if (MathUtils.abs(mob.x - me.posX) > me.activeCharacter.rangeX() - 8) {
+		if (MathUtils.abs(mob.x - me.posX) > me.selectedSkill.rangeX() - 8) {
 			walkTo(mob.x - (mob.x > me.posX ? 20 : -20), mob.y);
 			return;
 		}
 		me.targetMob = mob;
 		me.facing = mob.x < me.posX ? -1 : 1;
-		if (me.currentAttack == null && !me.activeCharacter.isCooldown()) {
-			me.tryStartAttack(GameScreen.attackOf(me.activeCharacter), 0);
+		if (me.currentAttack == null && !me.selectedSkill.isCooldown()) {
+			me.tryStartAttack(GameScreen.attackOf(me.selectedSkill), 0);
 		}
 	}
 

@@ -171,7 +171,7 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 	}
 
 	public final void selectSkill(Skill skill, boolean send) {
-		Actor.getInstance().activeCharacter = skill;
+		Actor.getInstance().selectedSkill = skill;
 		if (send) {
 			Service.getInstance().selectSkill(skill.template.id);
 		}
@@ -462,9 +462,9 @@ public final class GameScreen extends Screen implements ChatListener, CommandHan
 		if (MainCanvas.keyPressed[11]) {
 			me.collectTargets();
 		}
-		if ((MainCanvas.keyPressed[14] || MainCanvas.keyPressed[5]) && me.activeCharacter != null
+		if ((MainCanvas.keyPressed[14] || MainCanvas.keyPressed[5]) && me.selectedSkill != null
 				&& me.currentAttack == null && !AutoTask.isDead() && (me.targetMob != null || me.partner != null)) {
-			me.tryStartAttack(attackOf(me.activeCharacter), 0);
+			me.tryStartAttack(attackOf(me.selectedSkill), 0);
 		}
 		super.handleKeys();
 	}

@@ -187,8 +187,8 @@ public final class MessageHandler {
 			case SKILLS: {
 				DataInputStream in = m.reader();
 				Actor me = Actor.getInstance();
-				int selected = me.activeCharacter == null ? -1 : me.activeCharacter.template.id;
-				me.activeCharacter = null;
+				int selected = me.selectedSkill == null ? -1 : me.selectedSkill.template.id;
+				me.selectedSkill = null;
 				me.effects.removeAllElements();
 				int n = in.readUnsignedByte();
 				for (int i = 0; i < n; i++) {
@@ -206,8 +206,8 @@ public final class MessageHandler {
 					s.cooldown = in.readInt();
 					s.manaCost = in.readShort();
 					me.effects.addElement(s);
-					if (t.id == selected || (me.activeCharacter == null && t.type == 1)) {
-						me.activeCharacter = s;
+					if (t.id == selected || (me.selectedSkill == null && t.type == 1)) {
+						me.selectedSkill = s;
 					}
 				}
 				break;

@@ -110,7 +110,7 @@ public final class Service {
 	public final void sendAttack(ObjectList mobs, ObjectList chars, int targetType) {
 		try {
 			Message m = new Message(ATTACK);
-			m.writer().writeShort(Actor.getInstance().activeCharacter.template.id);
+			m.writer().writeShort(Actor.getInstance().selectedSkill.template.id);
 			m.writer().writeByte(targetType);
 			m.writer().writeByte(mobs.size());
 			for (int i = 0; i < mobs.size(); i++) {

@@ -48,7 +48,7 @@ public class CombatTest {
 
 		server.respawnDelay = 0;
 		for (int round = 0; round < 20 && first.hp > 0; round++) {
-			me.activeCharacter.lastUseTime = 0;
+			me.selectedSkill.lastUseTime = 0;
 			MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
 			frames(15);
 			Thread.sleep(50);
@@ -89,7 +89,7 @@ public class CombatTest {
 		frames(1);
 		assertEquals(14, me.state);
 		int attacks = server.log.size();
-		me.activeCharacter.lastUseTime = 0;
+		me.selectedSkill.lastUseTime = 0;
 		MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
 		frames(1);
 		for (int i = 0; i < 50 && me.state == 14; i++) {
