@@ -120,15 +120,18 @@ public final class WaitSignals {
         synchronized (lock) {
             briefPending = true;
             try {
-                lock.wait(500L);
+                long left;
+                while (briefPending && (left = 500L - (System.currentTimeMillis() - timestamp)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException interruptedException) {
             }
         }
 
-        // True means the wait ended before 500 ms, whether by a notify, an interrupt or a spurious
-        // wakeup. For example, woken at 120 ms gives true, and running the full 500 ms gives
+        // True means notifyBriefly ended the wait; a wake by another signal on the shared lock
+        // waits on. For example, notified at 120 ms gives true, and running the full 500 ms gives
         // false.
-        if (System.currentTimeMillis() - timestamp < 500L) {
+        if (!briefPending) {
             return true;
         }
 
@@ -308,14 +311,17 @@ public final class WaitSignals {
         synchronized (lock) {
             networkPending = true;
             try {
-                lock.wait(7000L);
+                long left;
+                while (networkPending && (left = 7000L - (System.currentTimeMillis() - timestamp)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException interruptedException) {
             }
         }
 
-        // As in waitBriefly, true only means the wait ended early. A wake at 6500 ms gives true,
-        // while 7000 ms or more gives false.
-        if (System.currentTimeMillis() - timestamp < 7000L) {
+        // As in waitBriefly, true only means notifyNetwork ended the wait. A notify at 6500 ms
+        // gives true, while 7000 ms or more gives false.
+        if (!networkPending) {
             return true;
         }
 
@@ -392,13 +398,16 @@ public final class WaitSignals {
         synchronized (lock) {
             replyPending = true;
             try {
-                lock.wait(5000L);
+                long left;
+                while (replyPending && (left = 5000L - (System.currentTimeMillis() - timestamp)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException interruptedException) {
             }
         }
 
-        // True if woken before 5000 ms for any reason, including another signal sharing the lock.
-        if (System.currentTimeMillis() - timestamp < 5000L) {
+        // True only if notifyReply ended the wait within 5000 ms.
+        if (!replyPending) {
             return true;
         }
 
@@ -436,17 +445,20 @@ public final class WaitSignals {
         synchronized (lock) {
             responsePending = true;
             try {
-                lock.wait(20000L);
+                long left;
+                while (responsePending && (left = 20000L - (System.currentTimeMillis() - timestamp)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException interruptedException) {
             }
         }
 
-        // An abort overrides an early wake and is consumed here, so the next call starts with the
+        // An abort overrides a notify and is consumed here, so the next call starts with the
         // flag cleared.
         if (RequestState.aborted) {
             RequestState.aborted = false;
             return false;
-        } else if (System.currentTimeMillis() - timestamp < 20000L) {
+        } else if (!responsePending) {
             return true;
         }
 
@@ -633,12 +645,8 @@ public final class WaitSignals {
     }
 
     public static void resetAndNotify() {
-        // Wakes every current waiter before the flags are cleared. The lock object is kept, so
-        // pending waits on it do end. lastPeerVersion is left unchanged.
-        synchronized (lock) {
-            lock.notifyAll();
-        }
-
+        // Clears the flags, then wakes every current waiter. The lock object is kept, so pending
+        // waits on it do end. lastPeerVersion is left unchanged.
         briefPending = false;
         pagePending = false;
         renderPending = false;
@@ -655,6 +663,10 @@ public final class WaitSignals {
         replyPending = false;
         responsePending = false;
         tickPending = false;
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+
         // Besides releasing waiters, this turns AutoPlay off and resets it.
         TaskManager.enabled = false;
         TaskManager.stop();

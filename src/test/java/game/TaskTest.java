@@ -189,5 +189,21 @@ public class TaskTest {
 		assertTrue(WaitSignals.waitBriefly());
 		assertTrue(System.currentTimeMillis() - start < 450);
 		assertFalse(WaitSignals.waitBriefly());
+		// another pair's notify wakes the shared lock but does not end this wait as notified
+		new Thread() {
+			public void run() {
+				WaitSignals.waitForDialog();
+			}
+		}.start();
+		new Thread() {
+			public void run() {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+				}
+				WaitSignals.notifyDialog();
+			}
+		}.start();
+		assertFalse(WaitSignals.waitBriefly());
 	}
 }
