@@ -6,22 +6,22 @@ package game;
  * flag is set.
  */
 public final class WaitSignals {
-    private static boolean pendingA;
+    private static volatile boolean pendingA;
     public static boolean flagA;
-    public static boolean pendingB;
-    private static boolean pendingD;
-    private static boolean pendingE;
-    private static boolean pendingF;
-    private static boolean pendingG;
-    private static boolean pendingH;
-    private static boolean pendingI;
-    private static boolean pendingJ;
-    private static boolean pendingK;
-    private static boolean pendingL;
-    private static boolean pendingM;
-    private static boolean pendingN;
-    private static boolean pendingO;
-    private static boolean pendingP;
+    public static volatile boolean pendingB;
+    private static volatile boolean pendingD;
+    private static volatile boolean pendingE;
+    private static volatile boolean pendingF;
+    private static volatile boolean pendingG;
+    private static volatile boolean pendingH;
+    private static volatile boolean pendingI;
+    private static volatile boolean pendingJ;
+    private static volatile boolean pendingK;
+    private static volatile boolean pendingL;
+    private static volatile boolean pendingM;
+    private static volatile boolean pendingN;
+    private static volatile boolean pendingO;
+    private static volatile boolean pendingP;
     private static Object lock;
     private static int baseline;
 
@@ -47,9 +47,15 @@ public final class WaitSignals {
         pendingN = false;
         pendingO = false;
         pendingP = false;
-        // A fresh lock means threads still waiting on the previous one are never notified again
-        // and only leave on their timeout.
+        // A fresh lock is created here. Threads still waiting on the previous one are woken
+        // first, so they do not stay blocked on a lock that later signals never reach.
+        Object previous = lock;
         lock = new Object();
+        if (previous != null) {
+            synchronized (previous) {
+                previous.notifyAll();
+            }
+        }
     }
 
     public static void cinitclone() {
@@ -58,8 +64,8 @@ public final class WaitSignals {
     }
 
     public static void waitForA() {
-        pendingA = true;
         synchronized (lock) {
+            pendingA = true;
             try {
                 // An interrupt ends the wait early and is swallowed. Since wait cleared the
                 // interrupt status, callers cannot see it.
@@ -73,26 +79,29 @@ public final class WaitSignals {
         if (pendingA) {
             synchronized (lock) {
                 // The lock is shared, so this wakes every thread waiting at any point, not only
-                // waitForA callers. Timed waits elsewhere then end early.
+                // waitForA callers. Timed waits elsewhere end early unless they recheck their flag.
                 lock.notifyAll();
+                pendingA = false;
             }
-            pendingA = false;
         }
     }
 
     /** Returns true if signalled before the timeout ran out. */
     public static boolean waitForB() {
-        pendingB = true;
         long t = System.currentTimeMillis();
         synchronized (lock) {
+            pendingB = true;
             try {
-                lock.wait(500L);
+                long left;
+                while (pendingB && (left = 500L - (System.currentTimeMillis() - t)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException e) {
             }
         }
-        // Elapsed time stands in for the signal. Any wake-up under 500 ms counts as true,
-        // including an interrupt or a signal sent for another wait point.
-        if (System.currentTimeMillis() - t < 500L) {
+        // The flag stands in for the signal. Only signalB, which clears it, gives true. A signal
+        // sent for another wait point does not end the wait, and an interrupt gives false.
+        if (!pendingB) {
             return true;
         } else {
             return false;
@@ -103,14 +112,14 @@ public final class WaitSignals {
         if (pendingB) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingB = false;
             }
-            pendingB = false;
         }
     }
 
     public static void waitForD() {
-        pendingD = true;
         synchronized (lock) {
+            pendingD = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -122,14 +131,14 @@ public final class WaitSignals {
         if (pendingD) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingD = false;
             }
-            pendingD = false;
         }
     }
 
     public static void waitForE() {
-        pendingE = true;
         synchronized (lock) {
+            pendingE = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -141,17 +150,17 @@ public final class WaitSignals {
         if (pendingE) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingE = false;
             }
-            pendingE = false;
         }
     }
 
     public static void waitForJ() {
-        pendingJ = true;
         synchronized (lock) {
+            pendingJ = true;
             try {
-                // There is no timeout here. Only a notify on the lock, from any signal method or
-                // releaseAll, or an interrupt ends this wait.
+                // There is no timeout here. Only a notify on the lock, from any signal method,
+                // releaseAll or resetAll, or an interrupt ends this wait.
                 lock.wait();
             } catch (InterruptedException e) {
             }
@@ -162,14 +171,14 @@ public final class WaitSignals {
         if (pendingJ) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingJ = false;
             }
-            pendingJ = false;
         }
     }
 
     public static void waitForF() {
-        pendingF = true;
         synchronized (lock) {
+            pendingF = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -181,14 +190,14 @@ public final class WaitSignals {
         if (pendingF) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingF = false;
             }
-            pendingF = false;
         }
     }
 
     public static void waitForG() {
-        pendingG = true;
         synchronized (lock) {
+            pendingG = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -200,14 +209,14 @@ public final class WaitSignals {
         if (pendingG) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingG = false;
             }
-            pendingG = false;
         }
     }
 
     public static void waitForH() {
-        pendingH = true;
         synchronized (lock) {
+            pendingH = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -219,14 +228,14 @@ public final class WaitSignals {
         if (pendingH) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingH = false;
             }
-            pendingH = false;
         }
     }
 
     public static void waitForI() {
-        pendingI = true;
         synchronized (lock) {
+            pendingI = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -238,24 +247,27 @@ public final class WaitSignals {
         if (pendingI) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingI = false;
             }
-            pendingI = false;
         }
     }
 
     /**
-     * Returns true on any wake-up within 7000 ms, from this signal, another one, or an interrupt.
+     * Returns true only if signalK ends the wait within 7000 ms.
      */
     public static boolean waitForK() {
-        pendingK = true;
         long t = System.currentTimeMillis();
         synchronized (lock) {
+            pendingK = true;
             try {
-                lock.wait(7000L);
+                long left;
+                while (pendingK && (left = 7000L - (System.currentTimeMillis() - t)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException e) {
             }
         }
-        if (System.currentTimeMillis() - t < 7000L) {
+        if (!pendingK) {
             return true;
         } else {
             return false;
@@ -266,8 +278,8 @@ public final class WaitSignals {
         if (pendingK) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingK = false;
             }
-            pendingK = false;
         }
     }
 
@@ -276,8 +288,8 @@ public final class WaitSignals {
         // The baseline is taken before waiting. A null state gives 0, which the result check does
         // not use.
         baseline = GameState.current != null ? GameState.current.counter : 0;
-        pendingL = true;
         synchronized (lock) {
+            pendingL = true;
             try {
                 lock.wait(3000L);
             } catch (InterruptedException e) {
@@ -296,14 +308,14 @@ public final class WaitSignals {
         if (pendingL) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingL = false;
             }
-            pendingL = false;
         }
     }
 
     public static void waitForM() {
-        pendingM = true;
         synchronized (lock) {
+            pendingM = true;
             try {
                 lock.wait(3000L);
             } catch (InterruptedException e) {
@@ -315,24 +327,27 @@ public final class WaitSignals {
         if (pendingM) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingM = false;
             }
-            pendingM = false;
         }
     }
 
     /**
-     * Returns true on any wake-up within 5000 ms, from this signal, another one, or an interrupt.
+     * Returns true only if signalN ends the wait within 5000 ms.
      */
     public static boolean waitForN() {
-        pendingN = true;
         long t = System.currentTimeMillis();
         synchronized (lock) {
+            pendingN = true;
             try {
-                lock.wait(5000L);
+                long left;
+                while (pendingN && (left = 5000L - (System.currentTimeMillis() - t)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException e) {
             }
         }
-        if (System.currentTimeMillis() - t < 5000L) {
+        if (!pendingN) {
             return true;
         } else {
             return false;
@@ -343,17 +358,17 @@ public final class WaitSignals {
         if (pendingN) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingN = false;
             }
-            pendingN = false;
         }
     }
 
     /** Returns false if the wait was cancelled or timed out. */
     public static boolean waitForO() {
-        pendingO = true;
         final long timeout = 20000L;
         if (timeout < 0L) {
             synchronized (lock) {
+                pendingO = true;
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -367,19 +382,23 @@ public final class WaitSignals {
         } else {
             long t = System.currentTimeMillis();
             synchronized (lock) {
+                pendingO = true;
                 try {
-                    lock.wait(timeout);
+                    long left;
+                    while (pendingO && (left = timeout - (System.currentTimeMillis() - t)) > 0L) {
+                        lock.wait(left);
+                    }
                 } catch (InterruptedException e) {
                 }
             }
-            // Cancellation is checked before elapsed time, so it wins over an early wake. The flag
-            // is consumed here, so the next waitForO starts uncancelled.
+            // Cancellation is checked before pendingO, so it wins over a signal. The flag is
+            // consumed here, so the next waitForO starts uncancelled.
             if (WaitControl.cancelled) {
                 WaitControl.cancelled = false;
                 return false;
             }
-            // Any wake-up under 20000 ms that was not cancelled counts as true.
-            if (System.currentTimeMillis() - t < 20000L) {
+            // Only a signalO within 20000 ms that was not cancelled counts as true.
+            if (!pendingO) {
                 return true;
             } else {
                 return false;
@@ -391,14 +410,14 @@ public final class WaitSignals {
         if (pendingO) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingO = false;
             }
-            pendingO = false;
         }
     }
 
     public static void waitForP() {
-        pendingP = true;
         synchronized (lock) {
+            pendingP = true;
             try {
                 lock.wait(500L);
             } catch (InterruptedException e) {
@@ -410,8 +429,8 @@ public final class WaitSignals {
         if (pendingP) {
             synchronized (lock) {
                 lock.notifyAll();
+                pendingP = false;
             }
-            pendingP = false;
         }
     }
 
@@ -542,11 +561,8 @@ public final class WaitSignals {
     }
 
     public static void releaseAll() {
-        // Waiters are woken before the flags are cleared. After this, every signal method is a
+        // The flags are cleared before the waiters are woken. After this, every signal method is a
         // no-op until a new wait sets its flag.
-        synchronized (lock) {
-            lock.notifyAll();
-        }
         pendingB = false;
         pendingD = false;
         pendingE = false;
@@ -563,6 +579,9 @@ public final class WaitSignals {
         pendingN = false;
         pendingO = false;
         pendingP = false;
+        synchronized (lock) {
+            lock.notifyAll();
+        }
         // Besides releasing waiters, this also stops the task runner.
         TaskRunner.active = false;
         TaskRunner.stop();

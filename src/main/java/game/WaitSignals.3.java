@@ -5,21 +5,21 @@ package game;
  * wait until every party member is present in the scene.
  */
 public final class WaitSignals {
-    private static boolean primaryWaiting;
-    public static boolean shortWaiting;
-    private static boolean secondaryWaiting;
-    private static boolean tertiaryWaiting;
-    private static boolean indefiniteWaiting;
-    private static boolean quaternaryWaiting;
-    private static boolean quinaryWaiting;
-    private static boolean senaryWaiting;
-    private static boolean septenaryWaiting;
-    private static boolean extendedWaiting;
-    private static boolean progressWaiting;
-    private static boolean lateWaiting;
-    private static boolean mediumWaiting;
-    private static boolean longWaiting;
-    private static boolean briefSecondaryWaiting;
+    private static volatile boolean primaryWaiting;
+    public static volatile boolean shortWaiting;
+    private static volatile boolean secondaryWaiting;
+    private static volatile boolean tertiaryWaiting;
+    private static volatile boolean indefiniteWaiting;
+    private static volatile boolean quaternaryWaiting;
+    private static volatile boolean quinaryWaiting;
+    private static volatile boolean senaryWaiting;
+    private static volatile boolean septenaryWaiting;
+    private static volatile boolean extendedWaiting;
+    private static volatile boolean progressWaiting;
+    private static volatile boolean lateWaiting;
+    private static volatile boolean mediumWaiting;
+    private static volatile boolean longWaiting;
+    private static volatile boolean briefSecondaryWaiting;
     private static Object lock;
     private static int progressBaseline;
     public static boolean pendingWait;
@@ -41,9 +41,15 @@ public final class WaitSignals {
         mediumWaiting = false;
         longWaiting = false;
         briefSecondaryWaiting = false;
-        // A fresh lock replaces the old one, so threads still waiting on the previous lock are not
-        // woken by later end calls.
+        // A fresh lock replaces the old one. Threads still waiting on the previous lock are woken
+        // first, so they do not stay blocked on a lock that later end calls never reach.
+        Object previous = lock;
         lock = new Object();
+        if (previous != null) {
+            synchronized (previous) {
+                previous.notifyAll();
+            }
+        }
     }
 
     public static void cinitclone() {
@@ -57,8 +63,8 @@ public final class WaitSignals {
      * is swallowed.
      */
     public static void beginPrimaryWait() {
-        primaryWaiting = true;
         synchronized (lock) {
+            primaryWaiting = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ignored) {
@@ -74,43 +80,44 @@ public final class WaitSignals {
         if(primaryWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                primaryWaiting = false;
             }
-
-            primaryWaiting = false;
         }
     }
 
     // Returns true when notified before the timeout elapsed.
     public static boolean waitShortPeriod() {
-        shortWaiting = true;
         long startTime = System.currentTimeMillis();
         synchronized (lock) {
+            shortWaiting = true;
             try {
-                lock.wait(500L);
+                long left;
+                while (shortWaiting && (left = 500L - (System.currentTimeMillis() - startTime)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException ignored) {
                 ;
             }
         }
 
-        // Elapsed time below the timeout is read as an early wake-up. Waking at 320 ms returns
-        // true, and running the full 500 ms returns false. A spurious wake-up or an interrupt also
-        // counts as early.
-        return System.currentTimeMillis() - startTime < 500L;
+        // A cleared flag means endShortWait ended the wait. Ending it at 320 ms returns true, and
+        // running the full 500 ms returns false. Another end call or a spurious wake-up does not
+        // end the wait, and an interrupt returns false.
+        return !shortWaiting;
     }
 
     public static void endShortWait() {
         if(shortWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                shortWaiting = false;
             }
-
-            shortWaiting = false;
         }
     }
 
     public static void beginSecondaryWait() {
-        secondaryWaiting = true;
         synchronized (lock) {
+            secondaryWaiting = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ignored) {
@@ -124,15 +131,14 @@ public final class WaitSignals {
         if(secondaryWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                secondaryWaiting = false;
             }
-
-            secondaryWaiting = false;
         }
     }
 
     public static void beginTertiaryWait() {
-        tertiaryWaiting = true;
         synchronized (lock) {
+            tertiaryWaiting = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ignored) {
@@ -146,9 +152,8 @@ public final class WaitSignals {
         if(tertiaryWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                tertiaryWaiting = false;
             }
-
-            tertiaryWaiting = false;
         }
     }
 
@@ -170,15 +175,14 @@ public final class WaitSignals {
         if(indefiniteWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                indefiniteWaiting = false;
             }
-
-            indefiniteWaiting = false;
         }
     }
 
     public static void beginQuaternaryWait() {
-        quaternaryWaiting = true;
         synchronized (lock) {
+            quaternaryWaiting = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ignored) {
@@ -192,15 +196,14 @@ public final class WaitSignals {
         if(quaternaryWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                quaternaryWaiting = false;
             }
-
-            quaternaryWaiting = false;
         }
     }
 
     public static void beginQuinaryWait() {
-        quinaryWaiting = true;
         synchronized (lock) {
+            quinaryWaiting = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ignored) {
@@ -214,15 +217,14 @@ public final class WaitSignals {
         if(quinaryWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                quinaryWaiting = false;
             }
-
-            quinaryWaiting = false;
         }
     }
 
     public static void beginSenaryWait() {
-        senaryWaiting = true;
         synchronized (lock) {
+            senaryWaiting = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ignored) {
@@ -236,15 +238,14 @@ public final class WaitSignals {
         if(senaryWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                senaryWaiting = false;
             }
-
-            senaryWaiting = false;
         }
     }
 
     public static void beginSeptenaryWait() {
-        septenaryWaiting = true;
         synchronized (lock) {
+            septenaryWaiting = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ignored) {
@@ -258,34 +259,35 @@ public final class WaitSignals {
         if(septenaryWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                septenaryWaiting = false;
             }
-
-            septenaryWaiting = false;
         }
     }
 
     public static boolean waitExtended() {
-        extendedWaiting = true;
         long startTime = System.currentTimeMillis();
         synchronized (lock) {
+            extendedWaiting = true;
             try {
-                lock.wait(7000L);
+                long left;
+                while (extendedWaiting && (left = 7000L - (System.currentTimeMillis() - startTime)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException ignored) {
                 ;
             }
         }
 
         // Same rule as waitShortPeriod, with a 7000 ms limit.
-        return System.currentTimeMillis() - startTime < 7000L;
+        return !extendedWaiting;
     }
 
     public static void endExtendedWait() {
         if(extendedWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                extendedWaiting = false;
             }
-
-            extendedWaiting = false;
         }
     }
 
@@ -294,8 +296,8 @@ public final class WaitSignals {
         // The baseline is taken before the flag is set and the wait starts. With no current
         // progress object, the baseline is 0.
         progressBaseline = Progress.current != null?Progress.current.count:0;
-        progressWaiting = true;
         synchronized (lock) {
+            progressWaiting = true;
             try {
                 lock.wait(3000L);
             } catch (InterruptedException ignored) {
@@ -312,15 +314,14 @@ public final class WaitSignals {
         if(progressWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                progressWaiting = false;
             }
-
-            progressWaiting = false;
         }
     }
 
     public static void beginLateWait() {
-        lateWaiting = true;
         synchronized (lock) {
+            lateWaiting = true;
             try {
                 lock.wait(3000L);
             } catch (InterruptedException ignored) {
@@ -334,42 +335,43 @@ public final class WaitSignals {
         if(lateWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                lateWaiting = false;
             }
-
-            lateWaiting = false;
         }
     }
 
     public static boolean waitMedium() {
-        mediumWaiting = true;
         long startTime = System.currentTimeMillis();
         synchronized (lock) {
+            mediumWaiting = true;
             try {
-                lock.wait(5000L);
+                long left;
+                while (mediumWaiting && (left = 5000L - (System.currentTimeMillis() - startTime)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException ignored) {
                 ;
             }
         }
 
         // Same rule as waitShortPeriod, with a 5000 ms limit.
-        return System.currentTimeMillis() - startTime < 5000L;
+        return !mediumWaiting;
     }
 
     public static void endMediumWait() {
         if(mediumWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                mediumWaiting = false;
             }
-
-            mediumWaiting = false;
         }
     }
 
     // A pending abort request is consumed and reported as a failed wait.
     public static boolean waitLong() {
-        longWaiting = true;
         if (20000L < 0L) {
             synchronized (lock) {
+                longWaiting = true;
                 try {
                     lock.wait();
                 } catch (InterruptedException ignored) {
@@ -386,21 +388,25 @@ public final class WaitSignals {
         } else {
             long startTime = System.currentTimeMillis();
             synchronized (lock) {
+                longWaiting = true;
                 try {
-                    lock.wait(20000L);
+                    long left;
+                    while (longWaiting && (left = 20000L - (System.currentTimeMillis() - startTime)) > 0L) {
+                        lock.wait(left);
+                    }
                 } catch (InterruptedException ignored) {
                     ;
                 }
             }
 
-            // An abort takes precedence over timing. Clearing it here means the next long wait
+            // An abort takes precedence over an end call. Clearing it here means the next long wait
             // does not see the same abort.
             if(ActionFlags.aborted) {
                 ActionFlags.aborted = false;
                 return false;
             } else {
-                // This is true only when woken before the 20000 ms limit.
-                return System.currentTimeMillis() - startTime < 20000L;
+                // This is true only when endLongWait ended the wait before the 20000 ms limit.
+                return !longWaiting;
             }
         }
     }
@@ -409,15 +415,14 @@ public final class WaitSignals {
         if(longWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                longWaiting = false;
             }
-
-            longWaiting = false;
         }
     }
 
     public static void beginBriefSecondaryWait() {
-        briefSecondaryWaiting = true;
         synchronized (lock) {
+            briefSecondaryWaiting = true;
             try {
                 lock.wait(500L);
             } catch (InterruptedException ignored) {
@@ -431,9 +436,8 @@ public final class WaitSignals {
         if(briefSecondaryWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                briefSecondaryWaiting = false;
             }
-
-            briefSecondaryWaiting = false;
         }
     }
 
@@ -568,12 +572,8 @@ public final class WaitSignals {
     }
 
     public static void resetAllAndRelease() {
-        // The notify comes before the flags are cleared. It wakes every thread waiting on the
+        // The notify comes after the flags are cleared. It wakes every thread waiting on the
         // lock, whatever wait it began. The lock and progressBaseline are kept.
-        synchronized (lock) {
-            lock.notifyAll();
-        }
-
         shortWaiting = false;
         secondaryWaiting = false;
         tertiaryWaiting = false;
@@ -590,6 +590,9 @@ public final class WaitSignals {
         mediumWaiting = false;
         longWaiting = false;
         briefSecondaryWaiting = false;
+        synchronized (lock) {
+            lock.notifyAll();
+        }
         // Releasing waiters also stops the auto task.
         AutoTask.active = false;
         AutoTask.halt();

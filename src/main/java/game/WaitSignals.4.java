@@ -2,31 +2,32 @@ package game;
 
 /**
  * Each waitX/notifyX pair shares one lock, so any notify wakes every thread waiting in any waitX;
- * the per-method flags only decide whether a notify call does anything.
+ * the per-method flags decide whether a notify call does anything and whether a timed boolean
+ * wait goes on waiting.
  */
 public final class WaitSignals {
-    private static boolean awaitingFirstReply;
+    private static volatile boolean awaitingFirstReply;
     public static boolean ready;
-    public static boolean awaitingShortReply;
-    private static boolean awaitingSecondReply;
-    private static boolean awaitingThirdReply;
-    private static boolean awaitingFourthReply;
-    private static boolean awaitingFifthReply;
-    private static boolean awaitingSixthReply;
-    private static boolean awaitingSeventhReply;
-    private static boolean awaitingLongReply;
-    private static boolean awaitingCountIncrease;
-    private static boolean awaitingMediumReply;
-    private static boolean awaitingExtendedReply;
-    private static boolean awaitingCancellableReply;
-    private static boolean awaitingBriefReply;
+    public static volatile boolean awaitingShortReply;
+    private static volatile boolean awaitingSecondReply;
+    private static volatile boolean awaitingThirdReply;
+    private static volatile boolean awaitingFourthReply;
+    private static volatile boolean awaitingFifthReply;
+    private static volatile boolean awaitingSixthReply;
+    private static volatile boolean awaitingSeventhReply;
+    private static volatile boolean awaitingLongReply;
+    private static volatile boolean awaitingCountIncrease;
+    private static volatile boolean awaitingMediumReply;
+    private static volatile boolean awaitingExtendedReply;
+    private static volatile boolean awaitingCancellableReply;
+    private static volatile boolean awaitingBriefReply;
     private static Object lock;
     private static int savedCount;
-    private static boolean awaitingIndefinitely;
+    private static volatile boolean awaitingIndefinitely;
 
     /**
-     * A fresh lock object is created here, so threads still waiting on the previous lock are not
-     * woken by later notifies.
+     * A fresh lock object is created here. Threads still waiting on the previous lock are woken
+     * first, so they do not stay blocked on a lock that later notifies never reach.
      */
     public static void resetFlags() {
         WaitSignals.awaitingFirstReply = false;
@@ -45,7 +46,13 @@ public final class WaitSignals {
         WaitSignals.awaitingExtendedReply = false;
         WaitSignals.awaitingCancellableReply = false;
         WaitSignals.awaitingBriefReply = false;
+        Object previous = WaitSignals.lock;
         WaitSignals.lock = new Object();
+        if (previous != null) {
+            synchronized (previous) {
+                previous.notifyAll();
+            }
+        }
     }
 
     /**
@@ -58,10 +65,10 @@ public final class WaitSignals {
     }
 
     public static void waitFirstReply() {
-        // The flag is raised before taking the lock; notifyFirstReply is a no-op while it is
+        // The flag is raised once the lock is held; notifyFirstReply is a no-op while it is
         // false.
-        WaitSignals.awaitingFirstReply = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingFirstReply = true;
             try {
                 WaitSignals.lock.wait(2000);
             } catch (final InterruptedException ex) {}
@@ -76,39 +83,43 @@ public final class WaitSignals {
         if (WaitSignals.awaitingFirstReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingFirstReply = false;
             }
-            WaitSignals.awaitingFirstReply = false;
         }
     }
 
     /**
-     * True when woken before 500 ms has passed, for example after 120 ms; a full timeout measures
-     * about 500 ms and returns false.
+     * True when notifyShortReply ends the wait before 500 ms has passed, for example after 120 ms;
+     * a full timeout returns false.
      */
     public static boolean waitShortReply() {
-        WaitSignals.awaitingShortReply = true;
         final long currentTimeMillis = System.currentTimeMillis();
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingShortReply = true;
             try {
-                WaitSignals.lock.wait(500);
+                long left;
+                while (WaitSignals.awaitingShortReply && (left = 500L - (System.currentTimeMillis() - currentTimeMillis)) > 0L) {
+                    WaitSignals.lock.wait(left);
+                }
             } catch (final InterruptedException ex) {}
         }
-        // An interrupt also ends the wait early, and it counts as success here.
-        return System.currentTimeMillis() - currentTimeMillis < 500L;
+        // An interrupt also ends the wait early, but the flag stays raised, so it counts as failure
+        // here.
+        return !WaitSignals.awaitingShortReply;
     }
 
     public static void notifyShortReply() {
         if (WaitSignals.awaitingShortReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingShortReply = false;
             }
-            WaitSignals.awaitingShortReply = false;
         }
     }
 
     public static void waitSecondReply() {
-        WaitSignals.awaitingSecondReply = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingSecondReply = true;
             try {
                 WaitSignals.lock.wait(2000);
             } catch (final InterruptedException ex) {}
@@ -119,14 +130,14 @@ public final class WaitSignals {
         if (WaitSignals.awaitingSecondReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingSecondReply = false;
             }
-            WaitSignals.awaitingSecondReply = false;
         }
     }
 
     public static void waitThirdReply() {
-        WaitSignals.awaitingThirdReply = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingThirdReply = true;
             try {
                 WaitSignals.lock.wait(2000);
             } catch (final InterruptedException ex) {}
@@ -137,18 +148,18 @@ public final class WaitSignals {
         if (WaitSignals.awaitingThirdReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingThirdReply = false;
             }
-            WaitSignals.awaitingThirdReply = false;
         }
     }
 
     /**
      * Has no timeout, so it returns only after a notify on the lock (notifyIndefinite, another
-     * pair's notify, or releaseAll) or an interrupt.
+     * pair's notify, releaseAll or resetFlags) or an interrupt.
      */
     public static void waitIndefinitely() {
-        WaitSignals.awaitingIndefinitely = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingIndefinitely = true;
             try {
                 WaitSignals.lock.wait();
             } catch (final InterruptedException ex) {}
@@ -159,14 +170,14 @@ public final class WaitSignals {
         if (WaitSignals.awaitingIndefinitely) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingIndefinitely = false;
             }
-            WaitSignals.awaitingIndefinitely = false;
         }
     }
 
     public static void waitFourthReply() {
-        WaitSignals.awaitingFourthReply = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingFourthReply = true;
             try {
                 WaitSignals.lock.wait(2000);
             } catch (final InterruptedException ex) {}
@@ -177,14 +188,14 @@ public final class WaitSignals {
         if (WaitSignals.awaitingFourthReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingFourthReply = false;
             }
-            WaitSignals.awaitingFourthReply = false;
         }
     }
 
     public static void waitFifthReply() {
-        WaitSignals.awaitingFifthReply = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingFifthReply = true;
             try {
                 WaitSignals.lock.wait(2000);
             } catch (final InterruptedException ex) {}
@@ -195,14 +206,14 @@ public final class WaitSignals {
         if (WaitSignals.awaitingFifthReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingFifthReply = false;
             }
-            WaitSignals.awaitingFifthReply = false;
         }
     }
 
     public static void waitSixthReply() {
-        WaitSignals.awaitingSixthReply = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingSixthReply = true;
             try {
                 WaitSignals.lock.wait(2000);
             } catch (final InterruptedException ex) {}
@@ -213,14 +224,14 @@ public final class WaitSignals {
         if (WaitSignals.awaitingSixthReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingSixthReply = false;
             }
-            WaitSignals.awaitingSixthReply = false;
         }
     }
 
     public static void waitSeventhReply() {
-        WaitSignals.awaitingSeventhReply = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingSeventhReply = true;
             try {
                 WaitSignals.lock.wait(2000);
             } catch (final InterruptedException ex) {}
@@ -231,31 +242,34 @@ public final class WaitSignals {
         if (WaitSignals.awaitingSeventhReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingSeventhReply = false;
             }
-            WaitSignals.awaitingSeventhReply = false;
         }
     }
 
     /**
-     * Same elapsed-time test as waitShortReply, with 7000 ms as both wait limit and threshold.
+     * Same flag test as waitShortReply, with a 7000 ms wait limit.
      */
     public static boolean waitLongReply() {
-        WaitSignals.awaitingLongReply = true;
         final long currentTimeMillis = System.currentTimeMillis();
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingLongReply = true;
             try {
-                WaitSignals.lock.wait(7000);
+                long left;
+                while (WaitSignals.awaitingLongReply && (left = 7000L - (System.currentTimeMillis() - currentTimeMillis)) > 0L) {
+                    WaitSignals.lock.wait(left);
+                }
             } catch (final InterruptedException ex) {}
         }
-        return System.currentTimeMillis() - currentTimeMillis < 7000L;
+        return !WaitSignals.awaitingLongReply;
     }
 
     public static void notifyLongReply() {
         if (WaitSignals.awaitingLongReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingLongReply = false;
             }
-            WaitSignals.awaitingLongReply = false;
         }
     }
 
@@ -263,8 +277,8 @@ public final class WaitSignals {
     public static boolean waitCountIncrease() {
         // The snapshot is taken before waiting; with no tracker the baseline is 0.
         WaitSignals.savedCount = ((Tracker.current != null) ? Tracker.current.count : 0);
-        WaitSignals.awaitingCountIncrease = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingCountIncrease = true;
             try {
                 WaitSignals.lock.wait(3000);
             } catch (final InterruptedException ex) {}
@@ -278,14 +292,14 @@ public final class WaitSignals {
         if (WaitSignals.awaitingCountIncrease) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingCountIncrease = false;
             }
-            WaitSignals.awaitingCountIncrease = false;
         }
     }
 
     public static void waitMediumReply() {
-        WaitSignals.awaitingMediumReply = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingMediumReply = true;
             try {
                 WaitSignals.lock.wait(3000);
             } catch (final InterruptedException ex) {}
@@ -296,40 +310,43 @@ public final class WaitSignals {
         if (WaitSignals.awaitingMediumReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingMediumReply = false;
             }
-            WaitSignals.awaitingMediumReply = false;
         }
     }
 
     /**
-     * Same elapsed-time test as waitShortReply, with 5000 ms as both wait limit and threshold.
+     * Same flag test as waitShortReply, with a 5000 ms wait limit.
      */
     public static boolean waitExtendedReply() {
-        WaitSignals.awaitingExtendedReply = true;
         final long currentTimeMillis = System.currentTimeMillis();
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingExtendedReply = true;
             try {
-                WaitSignals.lock.wait(5000);
+                long left;
+                while (WaitSignals.awaitingExtendedReply && (left = 5000L - (System.currentTimeMillis() - currentTimeMillis)) > 0L) {
+                    WaitSignals.lock.wait(left);
+                }
             } catch (final InterruptedException ex) {}
         }
-        return System.currentTimeMillis() - currentTimeMillis < 5000L;
+        return !WaitSignals.awaitingExtendedReply;
     }
 
     public static void notifyExtendedReply() {
         if (WaitSignals.awaitingExtendedReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingExtendedReply = false;
             }
-            WaitSignals.awaitingExtendedReply = false;
         }
     }
 
     // Fails when the wait times out or was cancelled through WaitControl.cancelled.
     public static boolean waitCancellableReply() {
-        WaitSignals.awaitingCancellableReply = true;
         final long timeout = 20000L;
         if (timeout < 0L) {
             synchronized (WaitSignals.lock) {
+                WaitSignals.awaitingCancellableReply = true;
                 try {
                     WaitSignals.lock.wait();
                 } catch (final InterruptedException ex) {}
@@ -343,18 +360,23 @@ public final class WaitSignals {
         else {
             final long currentTimeMillis = System.currentTimeMillis();
             synchronized (WaitSignals.lock) {
+                WaitSignals.awaitingCancellableReply = true;
                 try {
-                    WaitSignals.lock.wait(timeout);
+                    long left;
+                    while (WaitSignals.awaitingCancellableReply && (left = timeout - (System.currentTimeMillis() - currentTimeMillis)) > 0L) {
+                        WaitSignals.lock.wait(left);
+                    }
                 } catch (final InterruptedException ex2) {}
             }
-            // Cancellation is checked before elapsed time, so a cancelled wait returns false even
-            // when it was woken early. The flag is cleared so the next wait starts uncancelled.
+            // Cancellation is checked first, so a cancelled wait returns false even when it was
+            // notified. The flag is cleared so the next wait starts uncancelled.
             if (WaitControl.cancelled) {
                 WaitControl.cancelled = false;
                 return false;
             }
-            // Woken before 20000 ms means a reply arrived; a full timeout returns false.
-            return System.currentTimeMillis() - currentTimeMillis < timeout;
+            // A lowered awaitingCancellableReply means a reply arrived before 20000 ms; a full
+            // timeout returns false.
+            return !WaitSignals.awaitingCancellableReply;
         }
     }
 
@@ -362,8 +384,8 @@ public final class WaitSignals {
         if (WaitSignals.awaitingCancellableReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingCancellableReply = false;
             }
-            WaitSignals.awaitingCancellableReply = false;
         }
     }
 
@@ -371,8 +393,8 @@ public final class WaitSignals {
      * Unlike waitShortReply, this reports nothing about whether the wait timed out.
      */
     public static void waitBriefReply() {
-        WaitSignals.awaitingBriefReply = true;
         synchronized (WaitSignals.lock) {
+            WaitSignals.awaitingBriefReply = true;
             try {
                 WaitSignals.lock.wait(500);
             } catch (final InterruptedException ex) {}
@@ -383,8 +405,8 @@ public final class WaitSignals {
         if (WaitSignals.awaitingBriefReply) {
             synchronized (WaitSignals.lock) {
                 WaitSignals.lock.notifyAll();
+                WaitSignals.awaitingBriefReply = false;
             }
-            WaitSignals.awaitingBriefReply = false;
         }
     }
 
@@ -516,13 +538,10 @@ public final class WaitSignals {
     }
 
     /**
-     * Wakes every waiter before lowering the flags, so all pending waits return early. Timed
-     * variants then report success because little time has passed. TaskState is reset too.
+     * Lowers the flags, then wakes every waiter, so all pending waits return early. Timed
+     * variants then report success because their flag is lowered. TaskState is reset too.
      */
     public static void releaseAll() {
-        synchronized (WaitSignals.lock) {
-            WaitSignals.lock.notifyAll();
-        }
         WaitSignals.awaitingShortReply = false;
         WaitSignals.awaitingSecondReply = false;
         WaitSignals.awaitingThirdReply = false;
@@ -539,6 +558,9 @@ public final class WaitSignals {
         WaitSignals.awaitingExtendedReply = false;
         WaitSignals.awaitingCancellableReply = false;
         WaitSignals.awaitingBriefReply = false;
+        synchronized (WaitSignals.lock) {
+            WaitSignals.lock.notifyAll();
+        }
         TaskState.active = false;
         TaskState.reset();
     }

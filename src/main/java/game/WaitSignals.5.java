@@ -6,22 +6,22 @@ package game;
  */
 public final class WaitSignals
 {
-  private static boolean shortWaitPending;
+  private static volatile boolean shortWaitPending;
   public static boolean ready;
-  public static boolean pollPending;
-  private static boolean slowWaitPending;
-  private static boolean mediumWaitPending;
-  private static boolean pauseFlagF;
-  private static boolean pauseFlagG;
-  private static boolean pauseFlagH;
-  private static boolean pauseFlagI;
-  private static boolean indefiniteWaitPending;
-  private static boolean sevenSecondWaitPending;
-  private static boolean progressWaitPending;
-  private static boolean threeSecondWaitPending;
-  private static boolean fiveSecondWaitPending;
-  private static boolean twentySecondWaitPending;
-  private static boolean halfSecondWaitPending;
+  public static volatile boolean pollPending;
+  private static volatile boolean slowWaitPending;
+  private static volatile boolean mediumWaitPending;
+  private static volatile boolean pauseFlagF;
+  private static volatile boolean pauseFlagG;
+  private static volatile boolean pauseFlagH;
+  private static volatile boolean pauseFlagI;
+  private static volatile boolean indefiniteWaitPending;
+  private static volatile boolean sevenSecondWaitPending;
+  private static volatile boolean progressWaitPending;
+  private static volatile boolean threeSecondWaitPending;
+  private static volatile boolean fiveSecondWaitPending;
+  private static volatile boolean twentySecondWaitPending;
+  private static volatile boolean halfSecondWaitPending;
   private static Object lock;
   private static int lastProgress;
 
@@ -49,9 +49,15 @@ public final class WaitSignals
     fiveSecondWaitPending = false;
     twentySecondWaitPending = false;
     halfSecondWaitPending = false;
-    // A fresh lock means threads still waiting on the previous one are never reached by later
-    // notifies.
+    // A fresh lock is created here. Threads still waiting on the previous one are woken first, so
+    // they do not stay blocked on a lock that later notifies never reach.
+    Object previous = lock;
     lock = new Object();
+    if (previous != null) {
+      synchronized (previous) {
+        previous.notifyAll();
+      }
+    }
   }
 
   public static void initClass()
@@ -62,10 +68,10 @@ public final class WaitSignals
 
   public static void pauseShort()
   {
-    // The flag is set before the lock is taken. A wake call that runs before this thread reaches
-    // wait() clears the flag and notifies nobody, so this thread then sleeps the full 2000 ms.
-    shortWaitPending = true;
+    // The flag is set once the lock is held, so a wake call that sees it cannot notify before this
+    // thread is in wait().
     synchronized (lock) {
+        shortWaitPending = true;
     	try
         {
           lock.wait(2000L);
@@ -78,28 +84,32 @@ public final class WaitSignals
     if (shortWaitPending) {
       synchronized (lock) {
         lock.notifyAll();
+        // The flag is cleared only after notifying, so a second wake call without a new pause does
+        // nothing.
+        shortWaitPending = false;
       }
-      // The flag is cleared only after notifying, so a second wake call without a new pause does
-      // nothing.
-      shortWaitPending = false;
     }
   }
 
-  // Returns true when woken before the timeout ran out.
+  // Returns true when wakePoll ends the wait before the timeout ran out.
   public static boolean waitBriefly()
   {
-    pollPending = true;
     long start = System.currentTimeMillis();
     synchronized (lock) {
+        pollPending = true;
     	try
         {
-          lock.wait(500L);
+          long left;
+          while (pollPending && (left = 500L - (System.currentTimeMillis() - start)) > 0L) {
+            lock.wait(left);
+          }
         } catch (InterruptedException ex) {
         }
     }
-    // The wait was cut short by notifyAll, an interrupt or a spurious wakeup. The swallowed
-    // interrupt also counts as woken. For example, a wait that ended after 120 ms returns true.
-    if (System.currentTimeMillis() - start < 500L) {
+    // True means wakePoll cleared the flag. Another notifyAll or a spurious wakeup does not end
+    // the wait, and a swallowed interrupt gives false. For example, a wakePoll after 120 ms
+    // returns true.
+    if (!pollPending) {
       return true;
     }
     return false;
@@ -109,14 +119,14 @@ public final class WaitSignals
     if (pollPending) {
       synchronized (lock) {
         lock.notifyAll();
+        pollPending = false;
       }
-      pollPending = false;
     }
   }
 
   public static void pauseSlow() {
-    slowWaitPending = true;
     synchronized (lock) {
+        slowWaitPending = true;
     	try
         {
           lock.wait(2000L);
@@ -129,14 +139,14 @@ public final class WaitSignals
     if (slowWaitPending) {
       synchronized (lock) {
         lock.notifyAll();
+        slowWaitPending = false;
       }
-      slowWaitPending = false;
     }
   }
 
   public static void pauseMedium() {
-    mediumWaitPending = true;
     synchronized (lock) {
+        mediumWaitPending = true;
     	try
         {
           lock.wait(2000L);
@@ -149,18 +159,18 @@ public final class WaitSignals
     if (mediumWaitPending) {
       synchronized (lock) {
         lock.notifyAll();
+        mediumWaitPending = false;
       }
-      mediumWaitPending = false;
     }
   }
 
   /**
-   * There is no timeout. This returns only on notifyAll on the current lock, an interrupt, or a
-   * spurious wakeup.
+   * There is no timeout. This returns only on notifyAll on the lock it waits on (reset() also
+   * wakes it when replacing the lock), an interrupt, or a spurious wakeup.
    */
   public static void pauseIndefinitely() {
-    indefiniteWaitPending = true;
     synchronized (lock) {
+        indefiniteWaitPending = true;
     	try
         {
           lock.wait();
@@ -173,14 +183,14 @@ public final class WaitSignals
     if (indefiniteWaitPending) {
       synchronized (lock) {
         lock.notifyAll();
+        indefiniteWaitPending = false;
       }
-      indefiniteWaitPending = false;
     }
   }
 
   public static void pauseAlt() {
-    pauseFlagF = true;
     synchronized (lock) {
+        pauseFlagF = true;
     	try
         {
           lock.wait(2000L);
@@ -193,14 +203,14 @@ public final class WaitSignals
     if (pauseFlagF) {
       synchronized (lock) {
         lock.notifyAll();
+        pauseFlagF = false;
       }
-      pauseFlagF = false;
     }
   }
 
   public static void pauseAltTwo() {
-    pauseFlagG = true;
     synchronized (lock) {
+        pauseFlagG = true;
     	try
         {
           lock.wait(2000L);
@@ -213,8 +223,8 @@ public final class WaitSignals
     if (pauseFlagG) {
       synchronized (lock) {
         lock.notifyAll();
+        pauseFlagG = false;
       }
-      pauseFlagG = false;
     }
   }
 
@@ -222,8 +232,8 @@ public final class WaitSignals
    * Waits up to 2000 ms, like the other flag-based pauses.
    */
   public static void pauseHalfSecond() {
-    pauseFlagH = true;
     synchronized (lock) {
+        pauseFlagH = true;
     	try
         {
           lock.wait(2000L);
@@ -236,14 +246,14 @@ public final class WaitSignals
     if (pauseFlagH) {
       synchronized (lock) {
         lock.notifyAll();
+        pauseFlagH = false;
       }
-      pauseFlagH = false;
     }
   }
 
   public static void pauseShortAlt() {
-    pauseFlagI = true;
     synchronized (lock) {
+        pauseFlagI = true;
     	try
         {
           lock.wait(2000L);
@@ -256,22 +266,25 @@ public final class WaitSignals
     if (pauseFlagI) {
       synchronized (lock) {
         lock.notifyAll();
+        pauseFlagI = false;
       }
-      pauseFlagI = false;
     }
   }
 
   public static boolean waitSevenSeconds() {
-    sevenSecondWaitPending = true;
     long start = System.currentTimeMillis();
     synchronized (lock) {
+        sevenSecondWaitPending = true;
     	try
         {
-          lock.wait(7000L);
+          long left;
+          while (sevenSecondWaitPending && (left = 7000L - (System.currentTimeMillis() - start)) > 0L) {
+            lock.wait(left);
+          }
         } catch (InterruptedException e) {
         }
     }
-    if (System.currentTimeMillis() - start < 7000L) {
+    if (!sevenSecondWaitPending) {
       return true;
     }
     return false;
@@ -281,8 +294,8 @@ public final class WaitSignals
     if (sevenSecondWaitPending) {
       synchronized (lock) {
         lock.notifyAll();
+        sevenSecondWaitPending = false;
       }
-      sevenSecondWaitPending = false;
     }
   }
 
@@ -290,8 +303,8 @@ public final class WaitSignals
   public static boolean waitForProgress() {
     // A missing activity records 0 as the baseline.
     lastProgress = Activity.current != null ? Activity.current.count : 0;
-    progressWaitPending = true;
     synchronized (lock) {
+        progressWaitPending = true;
     	try
         {
           lock.wait(3000L);
@@ -310,14 +323,14 @@ public final class WaitSignals
     if (progressWaitPending) {
       synchronized (lock) {
         lock.notifyAll();
+        progressWaitPending = false;
       }
-      progressWaitPending = false;
     }
   }
 
   public static void pauseThreeSeconds() {
-    threeSecondWaitPending = true;
     synchronized (lock) {
+        threeSecondWaitPending = true;
     	try
         {
           lock.wait(3000L);
@@ -330,22 +343,25 @@ public final class WaitSignals
     if (threeSecondWaitPending) {
       synchronized (lock) {
         lock.notifyAll();
+        threeSecondWaitPending = false;
       }
-      threeSecondWaitPending = false;
     }
   }
 
   public static boolean waitFiveSeconds() {
-    fiveSecondWaitPending = true;
     long start = System.currentTimeMillis();
     synchronized (lock) {
+        fiveSecondWaitPending = true;
     	try
         {
-          lock.wait(5000L);
+          long left;
+          while (fiveSecondWaitPending && (left = 5000L - (System.currentTimeMillis() - start)) > 0L) {
+            lock.wait(left);
+          }
         } catch (InterruptedException e) {
         }
     }
-    if (System.currentTimeMillis() - start < 5000L) {
+    if (!fiveSecondWaitPending) {
       return true;
     }
     return false;
@@ -355,15 +371,15 @@ public final class WaitSignals
     if (fiveSecondWaitPending) {
       synchronized (lock) {
         lock.notifyAll();
+        fiveSecondWaitPending = false;
       }
-      fiveSecondWaitPending = false;
     }
   }
 
   public static boolean waitTwentySeconds() {
-    twentySecondWaitPending = true;
     if (20000L < 0L) {
       synchronized (lock) {
+          twentySecondWaitPending = true;
     	  try
           {
             lock.wait();
@@ -379,20 +395,24 @@ public final class WaitSignals
     }
     long start = System.currentTimeMillis();
     synchronized (lock) {
+        twentySecondWaitPending = true;
     	try
         {
-          lock.wait(20000L);
+          long left;
+          while (twentySecondWaitPending && (left = 20000L - (System.currentTimeMillis() - start)) > 0L) {
+            lock.wait(left);
+          }
         } catch (InterruptedException e) {
         }
     }
-    // A cancel request is checked before elapsed time and is consumed, so it makes exactly one
-    // waiter return false.
+    // A cancel request is checked first and is consumed, so it makes exactly one waiter return
+    // false.
     if (Control.cancelRequested)
     {
       Control.cancelRequested = false;
       return false;
     }
-    if (System.currentTimeMillis() - start < 20000L) {
+    if (!twentySecondWaitPending) {
       return true;
     }
     return false;
@@ -403,14 +423,14 @@ public final class WaitSignals
     if (twentySecondWaitPending) {
       synchronized (lock) {
         lock.notifyAll();
+        twentySecondWaitPending = false;
       }
-      twentySecondWaitPending = false;
     }
   }
 
   public static void pauseHalfSecondAlt() {
-    halfSecondWaitPending = true;
     synchronized (lock) {
+        halfSecondWaitPending = true;
     	try
         {
           lock.wait(500L);
@@ -423,8 +443,8 @@ public final class WaitSignals
     if (halfSecondWaitPending) {
       synchronized (lock) {
         lock.notifyAll();
+        halfSecondWaitPending = false;
       }
-      halfSecondWaitPending = false;
     }
   }
 
@@ -547,14 +567,11 @@ public final class WaitSignals
   }
 
   /**
-   * Wakes every waiter on the lock whether or not its flag is set, then clears all flags and ready
-   * and stops the automatic task. lastProgress is kept.
+   * Clears all flags and ready, then wakes every waiter on the lock whether or not its flag was
+   * set, and stops the automatic task. lastProgress is kept.
    */
   public static void releaseAll()
   {
-    synchronized (lock) {
-      lock.notifyAll();
-    }
     pollPending = false;
     slowWaitPending = false;
     mediumWaitPending = false;
@@ -571,6 +588,9 @@ public final class WaitSignals
     fiveSecondWaitPending = false;
     twentySecondWaitPending = false;
     halfSecondWaitPending = false;
+    synchronized (lock) {
+      lock.notifyAll();
+    }
     AutoTask.running = false;
     AutoTask.stop();
   }

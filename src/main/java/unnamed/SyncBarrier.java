@@ -2,28 +2,28 @@ package unnamed;
 
 /**
  * Every barrier waits and notifies on the same lock, so any release (or releaseAllAndReset) wakes
- * every waiting thread, whatever its flag. The flags only decide whether a release call notifies
- * at all.
+ * every waiting thread, whatever its flag. The flags decide whether a release call notifies at
+ * all, and whether a timed boolean await goes on waiting.
  */
 public final class SyncBarrier {
 
-    private static boolean waitingC;
+    private static volatile boolean waitingC;
     public static boolean paused;
 
-    public static boolean ready;         // B-flag
-    private static boolean waitingD;     // D-flag
-    private static boolean waitingE;     // E-flag
-    private static boolean waitingF;     // F-flag
-    private static boolean waitingG;     // G-flag
-    private static boolean waitingH;     // H-flag
-    private static boolean waitingI;     // I-flag
-    private static boolean waitingJ;     // J-flag: wait without timeout
-    private static boolean waitingK;     // K-flag
-    private static boolean waitingL;     // L-flag: compares Staging.current.count before and after the wait
-    private static boolean waitingM;     // M-flag
-    private static boolean waitingN;     // N-flag
-    private static boolean waitingO;     // O-flag
-    private static boolean waitingP;     // P-flag
+    public static volatile boolean ready;         // B-flag
+    private static volatile boolean waitingD;     // D-flag
+    private static volatile boolean waitingE;     // E-flag
+    private static volatile boolean waitingF;     // F-flag
+    private static volatile boolean waitingG;     // G-flag
+    private static volatile boolean waitingH;     // H-flag
+    private static volatile boolean waitingI;     // I-flag
+    private static volatile boolean waitingJ;     // J-flag: wait without timeout
+    private static volatile boolean waitingK;     // K-flag
+    private static volatile boolean waitingL;     // L-flag: compares Staging.current.count before and after the wait
+    private static volatile boolean waitingM;     // M-flag
+    private static volatile boolean waitingN;     // N-flag
+    private static volatile boolean waitingO;     // O-flag
+    private static volatile boolean waitingP;     // P-flag
 
     /**
      * Must be non-null before any await or release. After resetStatics() or clears() it is null,
@@ -54,9 +54,16 @@ public final class SyncBarrier {
         waitingN = false;
         waitingO = false;
         waitingP = false;
-        // A fresh lock is created here, so threads still waiting on the previous lock are not
-        // woken by later releases. Call this only when nothing is waiting.
+        // A fresh lock is created here. Threads still waiting on the previous lock are woken
+        // first, so they do not stay blocked on a lock that later releases never reach. Call this
+        // only when nothing is waiting.
+        Object previous = lock;
         lock = new Object();
+        if (previous != null) {
+            synchronized (previous) {
+                previous.notifyAll();
+            }
+        }
     }
 
     public static void cinitclone() {
@@ -69,8 +76,8 @@ public final class SyncBarrier {
     public static void awaitC() {
         // The flag is set before the wait so that a release arriving during the wait sees it. A
         // release made before this line finds the flag false and is not remembered.
-        waitingC = true;
         synchronized (lock) {
+            waitingC = true;
             try {
                 // An interrupt ends the wait early and is swallowed, so the caller cannot tell it
                 // from a release or a timeout. The interrupt status stays cleared.
@@ -86,8 +93,8 @@ public final class SyncBarrier {
         if (waitingC) {
             synchronized (lock) {
             lock.notifyAll();
-        }
             waitingC = false;
+        }
         }
     }
 
@@ -95,34 +102,37 @@ public final class SyncBarrier {
     //   Returns: true = released before timeout, false = 500ms elapsed
 
     public static boolean awaitBriefB() {
-        ready = true;
         long t0 = System.currentTimeMillis();
         synchronized (lock) {
+            ready = true;
             try {
-                lock.wait(500);
+                long left;
+                while (ready && (left = 500L - (System.currentTimeMillis() - t0)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException e) {
             }
         }
-        // Success is judged by elapsed time, not by who woke the thread. Woken after 300 ms
-        // returns true and at 500 ms or later returns false, so a release of another flag or an
-        // interrupt also counts as released.
-        return System.currentTimeMillis() - t0 < 500L;
+        // Success is judged by the flag, which releaseB clears. Released after 300 ms returns true
+        // and a full 500 ms wait returns false; a release of another flag does not end the wait,
+        // and an interrupt returns false.
+        return !ready;
     }
 
     public static void releaseB() {
         if (ready) {
             synchronized (lock) {
             lock.notifyAll();
-        }
             ready = false;
+        }
         }
     }
 
     // ---- D-flag barrier (2s timeout) ----
 
     public static void awaitD() {
-        waitingD = true;
         synchronized (lock) {
+            waitingD = true;
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
@@ -134,16 +144,16 @@ public final class SyncBarrier {
         if (waitingD) {
             synchronized (lock) {
             lock.notifyAll();
-        }
             waitingD = false;
+        }
         }
     }
 
     // ---- E-flag barrier (2s timeout) ----
 
     public static void awaitE() {
-        waitingE = true;
         synchronized (lock) {
+            waitingE = true;
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
@@ -155,16 +165,16 @@ public final class SyncBarrier {
         if (waitingE) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingE = false;
             }
-            waitingE = false;
         }
     }
 
     // ---- J-flag: indefinite wait (no timeout) ----
 
     public static void awaitIndefiniteJ() {
-        waitingJ = true;
         synchronized (lock) {
+            waitingJ = true;
             try {
                 lock.wait();
             } catch (InterruptedException e) {
@@ -176,16 +186,16 @@ public final class SyncBarrier {
         if (waitingJ) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingJ = false;
             }
-            waitingJ = false;
         }
     }
 
     // ---- F-flag barrier (2s timeout) ----
 
     public static void awaitF() {
-        waitingF = true;
         synchronized (lock) {
+            waitingF = true;
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
@@ -197,16 +207,16 @@ public final class SyncBarrier {
         if (waitingF) {
             synchronized (lock) {
             lock.notifyAll();
-        }
             waitingF = false;
+        }
         }
     }
 
     // ---- G-flag barrier (2s timeout) ----
 
     public static void awaitG() {
-        waitingG = true;
         synchronized (lock) {
+            waitingG = true;
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
@@ -218,16 +228,16 @@ public final class SyncBarrier {
         if (waitingG) {
             synchronized (lock) {
             lock.notifyAll();
-        }
             waitingG = false;
+        }
         }
     }
 
     // ---- H-flag barrier (2s timeout) ----
 
     public static void awaitH() {
-        waitingH = true;
         synchronized (lock) {
+            waitingH = true;
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
@@ -239,16 +249,16 @@ public final class SyncBarrier {
         if (waitingH) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingH = false;
             }
-            waitingH = false;
         }
     }
 
     // ---- I-flag barrier (2s timeout) ----
 
     public static void awaitI() {
-        waitingI = true;
         synchronized (lock) {
+            waitingI = true;
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
@@ -260,8 +270,8 @@ public final class SyncBarrier {
         if (waitingI) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingI = false;
             }
-            waitingI = false;
         }
     }
 
@@ -269,23 +279,26 @@ public final class SyncBarrier {
     //   Returns: true = released before timeout, false = 7s elapsed
 
     public static boolean awaitLongK() {
-        waitingK = true;
         long t0 = System.currentTimeMillis();
         synchronized (lock) {
+            waitingK = true;
             try {
-                lock.wait(7000);
+                long left;
+                while (waitingK && (left = 7000L - (System.currentTimeMillis() - t0)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException e) {
             }
         }
-        return System.currentTimeMillis() - t0 < 7000L;
+        return !waitingK;
     }
 
     public static void releaseK() {
         if (waitingK) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingK = false;
             }
-            waitingK = false;
         }
     }
 
@@ -295,8 +308,8 @@ public final class SyncBarrier {
     public static boolean awaitProgressL() {
         // With no Staging.current the baseline is 0.
         lastCount = Staging.current != null ? Staging.current.count : 0;
-        waitingL = true;
         synchronized (lock) {
+            waitingL = true;
             try {
                 lock.wait(3000);
             } catch (InterruptedException e) {
@@ -312,16 +325,16 @@ public final class SyncBarrier {
         if (waitingL) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingL = false;
             }
-            waitingL = false;
         }
     }
 
     // ---- M-flag barrier (3s timeout) ----
 
     public static void awaitM() {
-        waitingM = true;
         synchronized (lock) {
+            waitingM = true;
             try {
                 lock.wait(3000);
             } catch (InterruptedException e) {
@@ -333,8 +346,8 @@ public final class SyncBarrier {
         if (waitingM) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingM = false;
             }
-            waitingM = false;
         }
     }
 
@@ -342,23 +355,26 @@ public final class SyncBarrier {
     //   Returns: true = released before timeout, false = 5s elapsed without release
 
     public static boolean awaitLongN() {
-        waitingN = true;
         long t0 = System.currentTimeMillis();
         synchronized (lock) {
+            waitingN = true;
             try {
-                lock.wait(5000);
+                long left;
+                while (waitingN && (left = 5000L - (System.currentTimeMillis() - t0)) > 0L) {
+                    lock.wait(left);
+                }
             } catch (InterruptedException e) {
             }
         }
-        return System.currentTimeMillis() - t0 < 5000L;
+        return !waitingN;
     }
 
     public static void releaseN() {
         if (waitingN) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingN = false;
             }
-            waitingN = false;
         }
     }
 
@@ -366,14 +382,13 @@ public final class SyncBarrier {
     //   Returns: false if Interaction.cancelled was set (and clears it) or the wait timed out,
     //   true if released before timeout
     public static boolean awaitO() {
-        waitingO = true;
-
         // With this constant the timed branch always runs.
         long timeoutMs = 20000L;
 
         if (timeoutMs < 0L) {
             // Wait without timeout
             synchronized (lock) {
+                waitingO = true;
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -387,18 +402,22 @@ public final class SyncBarrier {
         } else {
             long t0 = System.currentTimeMillis();
             synchronized (lock) {
+                waitingO = true;
                 try {
-                    lock.wait(timeoutMs);
+                    long left;
+                    while (waitingO && (left = timeoutMs - (System.currentTimeMillis() - t0)) > 0L) {
+                        lock.wait(left);
+                    }
                 } catch (InterruptedException e) {
                 }
             }
-            // Cancellation is checked before elapsed time, so a cancel returns false even when
-            // woken early. Clearing it here keeps it from failing the next call.
+            // Cancellation is checked first, so a cancel returns false even when released.
+            // Clearing it here keeps it from failing the next call.
             if (Interaction.cancelled) {
                 Interaction.cancelled = false;
                 return false;
             }
-            return System.currentTimeMillis() - t0 < timeoutMs;
+            return !waitingO;
         }
     }
 
@@ -406,16 +425,16 @@ public final class SyncBarrier {
         if (waitingO) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingO = false;
             }
-            waitingO = false;
         }
     }
 
     // ---- P-flag barrier (500ms timeout) ----
 
     public static void awaitP() {
-        waitingP = true;
         synchronized (lock) {
+            waitingP = true;
             try {
                 lock.wait(500);
             } catch (InterruptedException e) {
@@ -427,8 +446,8 @@ public final class SyncBarrier {
         if (waitingP) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingP = false;
             }
-            waitingP = false;
         }
     }
 
@@ -531,11 +550,8 @@ public final class SyncBarrier {
 
     // Wakes all waiters and clears every flag
     public static void releaseAllAndReset() {
-        // Waiters are woken before the flags are cleared, while the current lock is kept.
+        // The flags are cleared before the waiters are woken, while the current lock is kept.
         // lastCount is left as it was, unlike resetStatics().
-        synchronized (lock) {
-            lock.notifyAll();
-        }
         ready = false;
         waitingD = false;
         waitingE = false;
@@ -552,6 +568,9 @@ public final class SyncBarrier {
         waitingN = false;
         waitingO = false;
         waitingP = false;
+        synchronized (lock) {
+            lock.notifyAll();
+        }
         Session.active = false;
         Session.reset();
     }
