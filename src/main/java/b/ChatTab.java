@@ -26,11 +26,11 @@ public final class ChatTab
     VectorList wrapped = GameFont.chatFont.splitLines(content, 160);
     for (int i = 0; i < wrapped.size(); i++)
       this.lines.addElement("c0" + wrapped.elementAt(i));
-    if (atEnd)
-      GameScreen.getInstance().scrollChatToEnd();
     // The cap is 50 lines. Example: 49 lines plus one header and two wrapped lines make 52, so
     // lines 1 and 2 are removed.
     this.trimLines();
+    if (atEnd)
+      GameScreen.getInstance().scrollChatToEnd();
   }
   
   // Keeps the first line and drops the oldest ones after it.
@@ -51,8 +51,8 @@ public final class ChatTab
     VectorList wrapped = GameFont.chatFont.splitLines(content, 160);
     for (int i = 0; i < wrapped.size(); i++)
       this.lines.addElement(wrapped.elementAt(i));
+    this.trimLines();
     if (atEnd)
       GameScreen.getInstance().scrollChatToEnd();
-    this.trimLines();
   }
 }

@@ -22,10 +22,10 @@ public final class ChatTab {
         for (int m = 0; m < wrapped.size(); m++) {
             lines.addElement(new StringBuffer("c0").append(wrapped.elementAt(m)).toString());
         }
+        trimLines();
         if (flag) {
             GameScreen.getInstance().scrollChatToBottom();
         }
-        trimLines();
     }
 
     private void trimLines() {
@@ -43,9 +43,9 @@ public final class ChatTab {
         for (int j = 0; j < vector.size(); j++) {
             lines.addElement(vector.elementAt(j));
         }
+        trimLines();
         if (flag) {
             GameScreen.getInstance().scrollChatToBottom();
         }
-        trimLines();
     }
 }

@@ -62,4 +62,17 @@ public class ChatTest {
 		MainCanvas.update();
 		assertFalse(chat.active);
 	}
+
+	@Test
+	public void anOpenTabAtItsEndStillFollowsOnceTheCapTrimsIt() {
+		ChatTab tab = ChatManager.getInstance().getCurrentTab();
+		GameScreen.getInstance().handleCommand(1, null);
+		assertTrue(GameScreen.isChatOpen);
+		for (int i = 0; i < 30; i++) {
+			tab.appendWithHeader("Noi", "dong " + i);
+		}
+		assertEquals(50, tab.lines.size());
+		assertEquals(49, GameScreen.chatScroll);
+		GameScreen.getInstance().handleCommand(1, null);
+	}
 }
